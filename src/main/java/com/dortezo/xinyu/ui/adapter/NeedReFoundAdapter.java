@@ -1,0 +1,21 @@
+package com.dortezo.xinyu.ui.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dortezo.xinyu.R;
+import com.dortezo.xinyu.core.bean.PunishListBean;
+
+public class NeedReFoundAdapter extends BaseQuickAdapter<PunishListBean.ListBean, BaseViewHolder> {
+
+    public NeedReFoundAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, final PunishListBean.ListBean item) {
+        // Every row is labelled an early-leave fine whatever the item holds. Only the company name
+        // varies.
+        helper.setText(R.id.item_type, "早退罚款");
+        helper.setText(R.id.place_view, "罚款场所：" + item.getCompanyName());
+    }
+}

@@ -1,0 +1,79 @@
+package com.dortezo.xinyu.ui.presenter.fragment;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.Html;
+
+import com.dortezo.xinyu.ui.presenter.BaseFragment;
+import com.dortezo.xinyu.ui.view.fragment.MsgConentDelegate;
+
+import java.net.URL;
+
+/**
+ * Shows a single message whose fields all come from the arguments set in newInstance.
+ */
+public class MsgConentFragment extends BaseFragment<MsgConentDelegate> {
+    public MsgConentFragment() {
+
+    }
+
+    /**
+     * The type is stored under the key "typeTitle", not "type".
+     */
+    public static MsgConentFragment newInstance(String type, String date, String title, String content, String work) {
+        MsgConentFragment msgFragment = new MsgConentFragment();
+        Bundle args = new Bundle();
+        args.putString("typeTitle", type);
+        args.putString("date", date);
+        args.putString("title", title);
+        args.putString("content", content);
+        args.putString("work", work);
+        msgFragment.setArguments(args);
+        return msgFragment;
+    }
+
+    @Override
+    public void created(Bundle savedInstance) {
+        super.created(savedInstance);
+        getDrugMsgLog();
+    }
+
+    private void getDrugMsgLog() {
+        // Any exception stops here: the views after the failing line keep their old text.
+        try {
+            mView.getType_title().setText(getArguments().getString("typeTitle"));
+            mView.getMsg_date().setText(getArguments().getString("date"));
+            mView.getMsg_title().setText(getArguments().getString("title"));
+            mView.getMsg_work().setText("发布单位：" + getArguments().getString("work"));
+            // The content is parsed as HTML, and each image tag is loaded through imageGetter.
+            mView.getMsg_content().setText(
+                    Html.fromHtml(getArguments().getString("content"),
+                            imageGetter, null));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Opens each image URL and decodes it in the calling thread. Returns null on any exception.
+     */
+    final Html.ImageGetter imageGetter = new Html.ImageGetter() {
+        @Override
+        public Drawable getDrawable(String source) {
+            Drawable drawable = null;
+            URL url;
+            try {
+                url = new URL(source);
+                drawable = Drawable.createFromStream(url.openStream(), "");
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+            // Bounds are set to the image's own size, because a drawable with empty bounds draws
+            // nothing.
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
+                    drawable.getIntrinsicHeight());
+            return drawable;
+        }
+    };
+}
