@@ -95,7 +95,7 @@ public class UserSession {
 
     /**
      * Copies the login response into memory and storage. Fields the bean does not carry, such as
-     * cityCode, cityName and inspectStatus, keep their previous values.
+     * cityCode and cityName, keep their previous values.
      */
     public static void login(LoginBean bean) {
         setCertNum(bean.getCertNum());
@@ -123,6 +123,7 @@ public class UserSession {
         setWatchAddress(bean.getWatchMac());
         setAuthCode(bean.getWatchAuthCode());
         setPaycodeUrl(bean.getPaycodeUrl());
+        setInspectStatus(bean.getInspectStatus());
 
     }
 

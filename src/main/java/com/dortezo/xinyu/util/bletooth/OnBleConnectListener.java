@@ -53,4 +53,6 @@ public interface OnBleConnectListener {
      * @param status
      */
     void onNotice(int status);
+
+    void onBatteryRead(int battery);
 }

@@ -208,7 +208,7 @@ public class CitySelectActivity extends BaseActivity<CitySelectDelegate> {
             if (action.equals("city_select_action")) {
                 // The broadcast intent itself becomes the result data, so the caller gets whatever
                 // extras the sender put in it.
-                setResult(RESULT_OK, intent);
+                CitySelectActivity.this.setResult(RESULT_OK, intent);
                 finish();
             }
 

@@ -228,7 +228,7 @@ public class FaceAttendanceActivity extends BaseActivity<FaceAttendanceDelegate>
     private void comparePass() {
         Intent intent = getIntent();
         // Score is derived only from pass or fail: 1 gives "100" and anything else gives "0".
-        String score = contrastResult == 1 ? "100" : "0";
+        int score = contrastResult == 1 ? 100 : 0;
         // The launching intent is reused, so its original extras are returned along with score and
         // result.
         intent.putExtra("score", score);
@@ -277,7 +277,7 @@ public class FaceAttendanceActivity extends BaseActivity<FaceAttendanceDelegate>
                             @Override
                             public void run() {
                                 isTakePhoto = false;
-                                FileUtils.amendRotatePhoto(FileUtils.getFilePath().getAbsolutePath(), FaceAttendanceActivity.this, true);
+                                requestFaceAuth();
                             }
                         });
 

@@ -987,6 +987,9 @@ public class ApplyFragment extends BaseFragment<ApplyDelegate> implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.defaultReason:
+                Skip.toDefaultReason(getActivity(), 102);
+                break;
             case R.id.applyTypeLayout:
                 if (applyType == 1) {
                     // applyType 1 sets the fixed list just before showing it, so entries added in

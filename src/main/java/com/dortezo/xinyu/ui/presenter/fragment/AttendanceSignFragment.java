@@ -824,7 +824,7 @@ public class AttendanceSignFragment extends BaseFragment<AttendanceMenuDelegate>
     }
 
     private void requestSafeSignLow() {
-        retrofitHelper.subscribe(getActivity(), service.safeSignOut(HttpMap.putSignLow(safeSignOutLongitude, safeSignOutLongitude)), new SubscriberInterface<String>() {
+        retrofitHelper.subscribe(getActivity(), service.safeSignOut(HttpMap.putSignLow(safeSignOutLongitude, safeSignOutLatitude)), new SubscriberInterface<String>() {
             @Override
             public void onNext(String bodyData) {
                 alert(bodyData);

@@ -273,8 +273,8 @@ public  class SignInFragment extends BaseFragment<SignInDelegate> implements Vie
         // This sends the sign-out coordinates from the last attendance status, not the device's
         // current fix. On success the status is reloaded with putSign true, so no clock-in beacon
         // search starts.
-        retrofitHelper.subscribe(mActivity, service.safeSignOut(HttpMap.putSignLow(safeSignOutLatitude,
-                safeSignOutLongitude)), new SubscriberInterface<String>() {
+        retrofitHelper.subscribe(mActivity, service.safeSignOut(HttpMap.putSignLow(safeSignOutLongitude,
+                safeSignOutLatitude)), new SubscriberInterface<String>() {
             @Override
             public void onNext(String str) {
                alert(str);

@@ -3,6 +3,7 @@ package com.dortezo.xinyu.ui.presenter.activity.box;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -39,6 +40,9 @@ public class BoxListSearchActivity extends BaseActivity<BoxListSearchDelegate> i
         dateString = DateUtils.getCurrentDate();
         // The company id comes from SharedPreferences, defaulting to "", not from UserSession.
         userCompanyId = (String) SharePreUtils.get(this, "userCompanyId", "");
+        if (!TextUtils.isEmpty(getIntent().getStringExtra("startTime"))) dateString = getIntent().getStringExtra("startTime").substring(0, 10);
+        mView.getDate().setText(dateString);
+        mView.getNickName().setText(getIntent().getStringExtra("nickName"));
         getData();
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override

@@ -115,6 +115,7 @@ public class BoxStatisticsDepartmentActivity extends BaseActivity<BoxStatisticsD
         // root title added here.
         initPopAddressView();
         getChildData();
+        addListener();
     }
 
     private void addListener() {

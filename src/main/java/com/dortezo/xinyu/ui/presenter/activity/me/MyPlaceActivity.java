@@ -153,9 +153,9 @@ public class MyPlaceActivity extends BaseActivity<MyPlaceDelegate> {
     public void created(Bundle savedInstance) {
         super.created(savedInstance);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(receivePay, new IntentFilter("fee"), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(receivePay, new IntentFilter(com.dortezo.xinyu.config.BrocastConstant.BROCAST_FEE), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receivePay, new IntentFilter("fee"));
+            registerReceiver(receivePay, new IntentFilter(com.dortezo.xinyu.config.BrocastConstant.BROCAST_FEE));
         }
 
         addListener();

@@ -1,0 +1,10 @@
+package com.dortezo.xinyu.core.bean;
+
+public class CheckStatusBean {
+
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
+}

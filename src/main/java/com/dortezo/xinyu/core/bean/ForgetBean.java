@@ -1,0 +1,5 @@
+package com.dortezo.xinyu.core.bean;
+
+public class ForgetBean {
+
+}

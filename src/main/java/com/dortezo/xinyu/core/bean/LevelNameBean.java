@@ -1,0 +1,20 @@
+package com.dortezo.xinyu.core.bean;
+
+public class LevelNameBean {
+
+    private int id;
+    private String name;
+
+    public LevelNameBean(int id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,4 @@
+package com.dortezo.xinyu.core.bean;
+
+public class SaveMeetingBean {
+}

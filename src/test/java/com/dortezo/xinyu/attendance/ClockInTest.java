@@ -1,0 +1,168 @@
+package com.dortezo.xinyu.attendance;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dortezo.xinyu.Backend;
+import com.dortezo.xinyu.R;
+import com.dortezo.xinyu.config.BrocastConstant;
+import com.dortezo.xinyu.config.Skip;
+import com.dortezo.xinyu.server.Store;
+import com.dortezo.xinyu.ui.presenter.activity.FaceAttendanceActivity;
+import com.dortezo.xinyu.ui.presenter.activity.sign.AttendanceRuleActivity;
+import com.dortezo.xinyu.util.SharePreUtils;
+import com.dortezo.xinyu.util.SpUtils;
+import com.dortezo.xinyu.view.ServiceManagerDialog;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.List;
+
+import static com.dortezo.xinyu.attendance.Attend.STORE;
+import static com.dortezo.xinyu.attendance.Attend.punch;
+import static com.dortezo.xinyu.attendance.Attend.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 20: clock in / out; the fence, Wi-Fi, fee, fine, study, liveness and face rules. */
+@RunWith(RobolectricTestRunner.class)
+public class ClockInTest {
+
+    @Before
+    public void setUp() {
+        Attend.reset();
+    }
+
+    /** The clock-in screen once the status arrived and the place was checked. */
+    private static Activity checked(String phone, String expected) throws Exception {
+        Activity sign = Attend.open(phone, "sign_in");
+        Backend.await(() -> expected.equals(text(sign.getWindow().getDecorView(), R.id.content)));
+        return sign;
+    }
+
+    /** Inside the 200 m fence the button unlocks; the tap stores today's on-work punch at the located address. */
+    @Test
+    public void clockInInsideTheFenceStoresThePunch() throws Exception {
+        Activity sign = checked("13800000002", "您已在打卡范围内");
+        sign.findViewById(R.id.signBg).performClick();
+        Backend.await(() -> punch("2") != null);
+        assertEquals("杭州市西湖区文三路100号", Store.s(punch("2"), "onworkAddress"));
+        Backend.await(() -> "下班打卡".equals(text(sign.findViewById(R.id.signBg), R.id.type)));
+    }
+
+    /** Away from the fence only the company's Wi-Fi lets the punch through, and the server checks the BSSID sent. */
+    @Test
+    public void awayFromTheFenceOnlyTheCompanyWifiUnlocks() throws Exception {
+        System.setProperty("xinyu.location", "30.2900,120.1700,杭州市拱墅区");
+        Activity away = checked("13800000002", "未连接到公司指定WIFI和不在定位范围内");
+        assertFalse(away.findViewById(R.id.signBg).isEnabled());
+
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setBSSID("a4:56:02:7b:11:20");
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        Activity sign = checked("13800000002", "已连接到公司指定wifi");
+        sign.findViewById(R.id.signBg).performClick();
+        Backend.await(() -> punch("2") != null);
+    }
+
+    /** The new screen lists the day's periods; the current one's button punches it, and the rule page shows the group. */
+    @Test
+    public void newScreenPunchesTheCurrentPeriod() throws Exception {
+        Activity sign = Attend.open("13800000001", "attendance_new_sign");
+        RecyclerView list = sign.findViewById(R.id.recy_attendance);
+        View bg = Attend.row(list, 1, 0).findViewById(R.id.signBg);
+        Backend.await(bg::isEnabled);
+        bg.performClick();
+        Backend.await(() -> punch("1") != null && ShadowDialog.getLatestDialog() != null);
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.sign_status).startsWith("打卡成功"));
+        Backend.await(() -> list.getAdapter().getItemViewType(0) == 2);
+
+        sign.findViewById(R.id.attend_rule).performClick();
+        Activity rule = Backend.next(sign);
+        assertTrue(rule instanceof AttendanceRuleActivity);
+        assertEquals("西湖店考勤组", text(rule.getWindow().getDecorView(), R.id.group_name));
+    }
+
+    /** An unpaid month settlement answers the tap with its payment prompt, not a punch. */
+    @Test
+    public void unpaidSettlementAsksForPaymentFirst() throws Exception {
+        Activity sign = checked("13800000003", "您已在打卡范围内");
+        sign.findViewById(R.id.signBg).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull(Attend.byText(d.getWindow().getDecorView(), "您有2025年3月管理费未结清，请先缴纳"));
+        Backend.await(() -> true);
+        assertNull(punch("3"));
+    }
+
+    /** A service fee not bought: the server refuses with 30017 and the screen offers the service purchase. */
+    @Test
+    public void unboughtServiceFeeIsRefused() throws Exception {
+        JsonObject fee = new JsonObject();
+        fee.addProperty("userId", 2);
+        fee.addProperty("kind", "service");
+        fee.addProperty("paid", 0);
+        fee.addProperty("remarks", "门店服务费 50 元/月");
+        STORE.insert("attendFees", fee);
+        try {
+            Activity sign = checked("13800000002", "您已在打卡范围内");
+            sign.findViewById(R.id.signBg).performClick();
+            Backend.await(() -> ShadowDialog.getLatestDialog() instanceof ServiceManagerDialog);
+            assertNull(punch("2"));
+        } finally {
+            STORE.table("attendFees").remove(fee);
+        }
+    }
+
+    /** With a face required for on-work, the tap opens the face capture instead of punching. */
+    @Test
+    public void requiredFaceOpensTheFaceCapture() throws Exception {
+        Attend.group().addProperty("onworkFace", true);
+        try {
+            Activity sign = checked("13800000002", "您已在打卡范围内");
+            assertTrue(sign.findViewById(R.id.sign_photo).isShown());
+            sign.findViewById(R.id.signBg).performClick();
+            assertEquals(FaceAttendanceActivity.class.getName(), shadowOf(sign).getNextStartedActivity().getComponent().getClassName());
+            assertNull(punch("2"));
+        } finally {
+            Attend.group().addProperty("onworkFace", false);
+        }
+    }
+
+    /** A pending liveness check, unpaid fine or study pop-up stops both clock-in screens with its broadcast. */
+    @Test
+    public void livenessFineAndStudyGatesStopTheScreens() throws Exception {
+        Activity home = Backend.logIn("13800000002");
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+
+        SpUtils.getInstance().putInt("isDetection", 1);
+        Skip.toSignIn(home);
+        assertEquals(BrocastConstant.BROCAST_LIVENESS, sent.get(sent.size() - 1).getAction());
+        SpUtils.getInstance().putInt("isDetection", 0);
+        SpUtils.getInstance().putString("fineRemind", "您有一笔罚款未缴纳");
+        Skip.toAttendanceNewSign(home);
+        assertEquals(BrocastConstant.BROCAST_FINE, sent.get(sent.size() - 1).getAction());
+        SpUtils.getInstance().putString("fineRemind", "");
+        SharePreUtils.put(home, "popup", true);
+        Skip.toSignIn(home);
+        assertEquals(BrocastConstant.BROCAST_STUDY, sent.get(sent.size() - 1).getAction());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+}

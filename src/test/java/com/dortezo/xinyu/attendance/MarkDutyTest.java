@@ -1,0 +1,51 @@
+package com.dortezo.xinyu.attendance;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.dortezo.xinyu.Backend;
+import com.dortezo.xinyu.R;
+import com.dortezo.xinyu.server.Store;
+import com.dortezo.xinyu.util.FunctionUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.dortezo.xinyu.attendance.Attend.STORE;
+import static com.dortezo.xinyu.attendance.Attend.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 23: the duty tasks; today's clock-in completes the clock-in task and earns its 5 points. */
+@RunWith(RobolectricTestRunner.class)
+public class MarkDutyTest {
+
+    @Before
+    public void setUp() {
+        Attend.reset();
+    }
+
+    @Test
+    public void clockingInCompletesTheClockInTask() throws Exception {
+        JsonObject user = STORE.find("users", "phone", "13800000002");
+        int points = Store.i(user, "integration");
+        Activity sign = Attend.open("13800000002", "sign_in");
+        Backend.await(() -> "您已在打卡范围内".equals(text(sign.getWindow().getDecorView(), R.id.content)));
+        sign.findViewById(R.id.signBg).performClick();
+        Backend.await(() -> Attend.punch("2") != null);
+        assertEquals(points + 5, Store.i(user, "integration"));
+
+        FunctionUtil.ToDo(sign, "mark_duty", "", "", 0);
+        Activity duty = Backend.next(sign);
+        RecyclerView list = duty.findViewById(R.id.recy_mark);
+        assertEquals("1", text(Attend.row(list, 3, 1), R.id.compete_num));
+        assertEquals("已完成", text(Attend.row(list, 3, 1), R.id.mark_status));
+        assertEquals("去完成", text(Attend.row(list, 3, 2), R.id.mark_status));
+        Attend.row(list, 3, 2).findViewById(R.id.mark_status).performClick();
+        assertTrue(shadowOf(duty).getNextStartedActivity() != null);
+    }
+}

@@ -1,0 +1,128 @@
+package com.dortezo.xinyu.home;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseItemDraggableAdapter;
+import com.dortezo.xinyu.Backend;
+import com.dortezo.xinyu.R;
+import com.dortezo.xinyu.server.Store;
+import com.dortezo.xinyu.ui.dialog.SafeMoneyDialog;
+import com.dortezo.xinyu.ui.presenter.activity.WebViewActivity;
+import com.dortezo.xinyu.ui.presenter.activity.bank.CashierManagerActivity;
+import com.dortezo.xinyu.ui.presenter.activity.change.HomeNewActivity;
+import com.dortezo.xinyu.ui.presenter.activity.me.QRCodeActivity;
+import com.dortezo.xinyu.ui.presenter.activity.revise.ReviseHomeActivity;
+import com.google.gson.JsonObject;
+import com.youth.banner.Banner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static com.dortezo.xinyu.home.Ui.awaitText;
+import static com.dortezo.xinyu.home.Ui.byText;
+import static com.dortezo.xinyu.home.Ui.dialog;
+import static com.dortezo.xinyu.home.Ui.root;
+import static com.dortezo.xinyu.home.Ui.started;
+import static com.dortezo.xinyu.home.Ui.tap;
+import static com.dortezo.xinyu.home.Ui.toastAfter;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 6: home and workbench - banners, the server's menus opening their screens through FunctionUtil, news, the server's pop-ups. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private final Store store = Backend.start().store();
+
+    @Test
+    public void newHomeShowsAreaBannersMenusAndNewsAndTilesOpenTheirScreens() throws Exception {
+        Activity home = Backend.logIn("13800000002");
+        assertEquals(ReviseHomeActivity.class, home.getClass());
+        awaitText(home, "月度排行");
+        assertNotNull(byText(root(home), "更多服务"));
+        assertNotNull(byText(root(home), "文娱场所安全经营新规发布"));
+        ViewPager banners = (ViewPager) ((Banner) home.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(2, banners.getAdapter().getCount());
+        tap(banners.getChildAt(0));
+        assertEquals(WebViewActivity.class.getName(), started(home));
+        tap(root(home), "我的二维码");
+        assertEquals(QRCodeActivity.class.getName(), started(home));
+        tap(root(home), "健康服务");
+        assertEquals(WebViewActivity.class.getName(), started(home));
+    }
+
+    @Test
+    public void homeMenuRaisesTheUsersStudyAuthNoticeAndProtocolPopUps() throws Exception {
+        Activity home = Backend.logIn("13800000110");
+        assertNotNull(dialog("您有《场所从业人员安全培训》课程未学习，请先学习"));
+        assertNotNull(dialog("您的健康证将于7天后到期，请及时更新"));
+        assertNotNull(dialog("请完成本月禁毒宣传学习"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_dialog).getVisibility());
+    }
+
+    @Test
+    public void workbenchRaisesTheUnpaidFeeOnceAndHidesManagerTiles() throws Exception {
+        JsonObject fee = store.find("feeNotices", "userId", "110");
+        try {
+            Activity home = Backend.logIn("13800000110");
+            home.findViewById(R.id.work_table).performClick();
+            View notice = dialog("本月服务费50.00元尚未缴纳").getWindow().getDecorView();
+            tap(notice, "取消");
+            awaitText(home, "包厢总览");
+            assertNull(byText(root(home), "审批"));
+            assertTrue(fee.get("shown").getAsBoolean());
+        } finally {
+            fee.remove("shown");
+        }
+    }
+
+    @Test
+    public void oldHomeSafetyTileAsksToAgreeThenToPayTheDeposit() throws Exception {
+        JsonObject deposit = store.find("safeDeposits", "userId", "111");
+        try {
+            Activity home = Backend.logIn("13800000111");
+            assertEquals(HomeNewActivity.class, home.getClass());
+            home.findViewById(R.id.work_table).performClick();
+            awaitText(home, "安全报备");
+            tap(root(home), "安全报备");
+            Backend.await(() -> ShadowDialog.getLatestDialog() instanceof SafeMoneyDialog && ShadowDialog.getLatestDialog().isShowing());
+            View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertEquals("请勾选安全报备协议", toastAfter(() -> d.findViewById(R.id.agree_btn).performClick()));
+            d.findViewById(R.id.img_check).performClick();
+            d.findViewById(R.id.agree_btn).performClick();
+            assertEquals(CashierManagerActivity.class.getName(), started(home));
+            assertEquals("34003", Store.s(deposit, "status"));
+        } finally {
+            deposit.addProperty("status", "34000");
+        }
+    }
+
+    @Test
+    public void moreMenuKeepsTheOrderTheUserDragged() throws Exception {
+        try {
+            Activity home = Backend.logIn("13800000111");
+            home.findViewById(R.id.work_table).performClick();
+            awaitText(home, "更多");
+            tap(root(home), "更多");
+            Activity more = Backend.next(home);
+            RecyclerView list = more.findViewById(R.id.recy_funtion);
+            BaseItemDraggableAdapter<?, ?> adapter = (BaseItemDraggableAdapter<?, ?>) list.getAdapter();
+            adapter.onItemDragMoving(list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+            assertEquals("排序成功", toastAfter(() -> tap(root(more), "保存")));
+            List<JsonObject> sorts = store.where("menuSorts", "userId", "111");
+            assertEquals(9, sorts.size());
+            assertEquals("0", Store.s(store.find("menuSorts", "menuId", "211"), "sort"));
+            assertEquals("1", Store.s(store.find("menuSorts", "menuId", "210"), "sort"));
+        } finally {
+            store.table("menuSorts").removeIf(s -> Store.s(s, "userId").equals("111"));
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.dortezo.xinyu.home;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.dortezo.xinyu.Backend;
+import com.dortezo.xinyu.R;
+import com.dortezo.xinyu.ui.presenter.activity.change.MyCardActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.dortezo.xinyu.home.Ui.awaitText;
+import static com.dortezo.xinyu.home.Ui.root;
+import static com.dortezo.xinyu.home.Ui.tap;
+import static org.junit.Assert.assertEquals;
+
+/** Job 11: the home tile "my cards" opens the card list. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCardTest {
+
+    @Test
+    public void cardTileOpensTheCardList() throws Exception {
+        Activity home = Backend.logIn("13800000002");
+        awaitText(home, "我的卡片");
+        tap(root(home), "我的卡片");
+        Activity cards = Backend.next(home);
+        assertEquals(MyCardActivity.class, cards.getClass());
+        assertEquals(3, ((RecyclerView) cards.findViewById(R.id.recy_card)).getChildCount());
+    }
+}

@@ -1,0 +1,60 @@
+package com.dortezo.xinyu.home;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.dortezo.xinyu.Backend;
+import com.dortezo.xinyu.R;
+import com.dortezo.xinyu.config.Skip;
+import com.dortezo.xinyu.server.Store;
+import com.dortezo.xinyu.ui.presenter.activity.change.NewsWebActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.dortezo.xinyu.home.Ui.awaitText;
+import static com.dortezo.xinyu.home.Ui.root;
+import static com.dortezo.xinyu.home.Ui.tap;
+import static com.dortezo.xinyu.home.Ui.toastAfter;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 7: read a news article from the home page; leaving it records the reading. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+    private final Store store = Backend.start().store();
+
+    @Test
+    public void newsFromHomeShowsTheArticleAndLeavingCountsTheRead() throws Exception {
+        Activity home = Backend.logIn("13800000002");
+        awaitText(home, "文娱场所安全经营新规发布");
+        tap(root(home), "文娱场所安全经营新规发布");
+        Activity news = Backend.next(home);
+        assertEquals(NewsWebActivity.class, news.getClass());
+        WebView web = news.findViewById(R.id.new_text);
+        Backend.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("场所须落实安全报备"));
+        int before = reads();
+        news.onBackPressed();
+        Backend.await(news::isFinishing);
+        assertEquals(before + 1, reads());
+    }
+
+    @Test
+    public void anUnknownArticleIsReported() throws Exception {
+        Activity home = Backend.logIn("13800000002");
+        assertEquals("文章不存在", toastAfter(() -> {
+            Skip.toWebContent(home, 99);
+            Backend.next(home);
+        }));
+    }
+
+    private int reads() {
+        int n = 0;
+        for (JsonObject h : store.where("hits", "outerId", "3")) if (Store.s(h, "hitsType").equals("3")) n++;
+        return n;
+    }
+}

@@ -1,0 +1,87 @@
+package com.dortezo.xinyu.room;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dortezo.xinyu.Backend;
+import com.dortezo.xinyu.R;
+import com.dortezo.xinyu.server.Store;
+import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What a person does on the room screens: find rows by text once loaded, tap, confirm dialogs, read toasts. */
+final class RoomSteps {
+    private RoomSteps() {
+    }
+
+    static Store store() {
+        return Backend.start().store();
+    }
+
+    static JsonObject row(String table, String id) {
+        return store().find(table, "id", id);
+    }
+
+    static View byText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) {
+                View v = byText(((ViewGroup) root).getChildAt(k), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** Lays the window out again until a view shows the text (lists fill after the server answers). */
+    static View shown(Activity a, String text) throws Exception {
+        View root = a.getWindow().getDecorView();
+        Backend.await(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            return byText(root, text) != null;
+        });
+        return byText(root, text);
+    }
+
+    /** Taps the row or button showing the text (its nearest clickable ancestor). */
+    static void tap(Activity a, String text) throws Exception {
+        View v = shown(a, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Confirms the latest CommonTitleMessageBtnDialog. */
+    static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Runs the step and returns the toast it leads to. */
+    static String toast(Runnable step) throws Exception {
+        ShadowToast.reset();
+        step.run();
+        Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Hands the picked result of the screen `picker` (started by `from`) back to `from`. */
+    static void result(Activity from, Intent started, Activity picker) {
+        shadowOf(from).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+}

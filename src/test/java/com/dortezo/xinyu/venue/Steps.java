@@ -1,0 +1,97 @@
+package com.dortezo.xinyu.venue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dortezo.xinyu.Backend;
+import com.dortezo.xinyu.server.Store;
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the venue tests share: taps past the app's double-tap guard, toasts, dialogs, list rows, files. */
+final class Steps {
+    private Steps() {
+    }
+
+    static Store store() {
+        return Backend.start().store();
+    }
+
+    static List<JsonObject> rows(String table, String key, String value) {
+        return store().where(table, key, value);
+    }
+
+    /** A tap FastClickUtils accepts (500 ms after the last). */
+    static void tap(View v) throws Exception {
+        Thread.sleep(520);
+        v.performClick();
+    }
+
+    static void tap(Activity a, int id) throws Exception {
+        tap(a.findViewById(id));
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void toast(String text) throws Exception {
+        Backend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The item view at the position, laying the list out first when it has no children yet. */
+    static View row(RecyclerView rv, int pos) {
+        if (rv.findViewHolderForAdapterPosition(pos) == null) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        }
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** Waits for the activity to start another and shows it. */
+    static Activity opened(Activity from, Class<?> type) throws Exception {
+        Backend.await(() -> {
+            Intent i = shadowOf(from).peekNextStartedActivity();
+            return i != null && i.getComponent() != null && i.getComponent().getClassName().equals(type.getName());
+        });
+        return Backend.next(from);
+    }
+
+    static File file(File f, byte[] data) throws Exception {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(data);
+        }
+        return f;
+    }
+
+    static File jpeg(File f) throws Exception {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f;
+    }
+
+    static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}

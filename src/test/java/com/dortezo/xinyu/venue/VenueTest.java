@@ -1,0 +1,181 @@
+package com.dortezo.xinyu.venue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.contrarywind.view.WheelView;
+import com.dortezo.xinyu.Backend;
+import com.dortezo.xinyu.R;
+import com.dortezo.xinyu.config.Skip;
+import com.dortezo.xinyu.core.bean.UserSession;
+import com.dortezo.xinyu.ui.presenter.activity.CommonPayActivity;
+import com.dortezo.xinyu.ui.presenter.activity.manager.EntryRecordActivity;
+import com.dortezo.xinyu.ui.presenter.activity.me.AddPlaceActivity;
+import com.dortezo.xinyu.ui.presenter.activity.me.DutyActivity;
+import com.dortezo.xinyu.ui.presenter.activity.me.MyPlaceActivity;
+import com.dortezo.xinyu.ui.presenter.activity.me.PlaceDetailActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.List;
+
+import static com.dortezo.xinyu.server.Store.s;
+import static com.dortezo.xinyu.venue.Steps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 12 (apply at a venue, duty entry) and 13 (my venues: switch, re-apply, profile, entry records). */
+@RunWith(RobolectricTestRunner.class)
+public class VenueTest {
+
+    private static void pick(int index) throws Exception {
+        Dialog d = dialog();
+        ((WheelView) d.findViewById(R.id.wheelView)).setCurrentItem(index);
+        d.findViewById(R.id.ok).performClick();
+    }
+
+    private static RecyclerView popupList(int id) {
+        PopupWindow p = shadowOf(app()).getLatestPopupWindow();
+        return (RecyclerView) p.getContentView().findViewById(id);
+    }
+
+    @Test
+    public void applyByVenueCodeWithListsGoesToReview() throws Exception {
+        Activity home = Backend.logIn("13800000002");
+        Skip.toAddPlace(home);
+        Activity a = Backend.next(home);
+        ((EditText) a.findViewById(R.id.companyId)).setText("120101");
+        tap(a, R.id.search1);
+        Backend.await(() -> "宁波鑫娱娱乐有限公司".equals(text(a, R.id.placeName)));
+
+        tap(a, R.id.departments);
+        Backend.await(() -> popupList(R.id.recy_address).getAdapter().getItemCount() == 1);
+        row(popupList(R.id.recy_address), 0).findViewById(R.id.itemLayout).performClick();
+        shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_confirm).performClick();
+        assertEquals("店长室", text(a, R.id.department));
+
+        tap(a, R.id.jobLayout);
+        pick(0);
+        assertEquals("服务员", text(a, R.id.job));
+        tap(a, R.id.rankLayout);
+        pick(1);
+        assertEquals("见习", text(a, R.id.rank));
+        tap(a, R.id.group_layout);
+        Backend.await(() -> dialog().isShowing() && dialog().findViewById(R.id.wheelView) != null);
+        pick(0);
+        assertEquals("夜班组", text(a, R.id.group_name));
+
+        tap(a, R.id.addressLayout);
+        for (int pos : new int[]{0, 1, 0}) {
+            final int n = pos;
+            Backend.await(() -> popupList(R.id.rvList).getAdapter().getItemCount() > n);
+            Thread.sleep(300);
+            Backend.await(() -> true);
+            row(popupList(R.id.rvList), n).findViewById(R.id.itemTvTitle).performClick();
+        }
+        Backend.await(() -> "浙江省 宁波市 鄞州区".equals(text(a, R.id.nowAddress)));
+        ((EditText) a.findViewById(R.id.nickName)).setText("小梅");
+        ((EditText) a.findViewById(R.id.et_detail)).setText("天童南路99号");
+        tap(a, R.id.next);
+
+        Backend.await(a::isFinishing);
+        JsonObject uc = rows("userCompanies", "userId", "2").get(1);
+        assertEquals("1201", s(uc, "companyId"));
+        assertEquals("0", s(uc, "status"));
+        assertEquals("1201|3|3|3|浙江省,宁波市,鄞州区", s(uc, "organizationId") + "|" + s(uc, "roleId") + "|" + s(uc, "levelId") + "|"
+                + s(uc, "groupId") + "|" + s(uc, "address"));
+    }
+
+    @Test
+    public void applyFormAndDutyEntryAnswerTheirChecks() throws Exception {
+        Activity home = Backend.logIn("13800000001");
+        Skip.toAddPlace(home);
+        Activity a = Backend.next(home);
+        tap(a, R.id.next);
+        toast("请输入数字码");
+        ((EditText) a.findViewById(R.id.companyId)).setText("999999");
+        tap(a, R.id.search1);
+        toast("场所码不存在");
+
+        Skip.toDuty(home, "{\"userId\":2,\"userName\":\"李晓梅\",\"companyId\":1,\"type\":1}");
+        Activity d = Backend.next(home);
+        assertEquals("总经办", text(d, R.id.department));
+        tap(d, R.id.next);
+        toast("请选择职位");
+        tap(d, R.id.jobLayout);
+        Backend.await(() -> dialog().findViewById(R.id.wheelView) != null);
+        pick(1);
+        ((EditText) d.findViewById(R.id.nickName)).setText("梅");
+        tap(d, R.id.next);
+        toast("请选择现住地址");
+        assertEquals(1, rows("userCompanies", "userId", "2").size());
+    }
+
+    @Test
+    public void switchingToAVenueWithAFeeAsksToPayAndKeepsTheCurrentOne() throws Exception {
+        Activity home = Backend.logIn("13800000003");
+        Skip.toMyPlace(home);
+        Activity my = Backend.next(home);
+        RecyclerView list = my.findViewById(R.id.listView);
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("当前场所", ((android.widget.TextView) row(list, 0).findViewById(R.id.tv_status)).getText().toString());
+        tap(row(list, 1).findViewById(R.id.tv_status));
+        Backend.await(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.btn_ok) != null);
+        assertTrue(((android.widget.TextView) dialog().findViewById(R.id.tv_message)).getText().toString().contains("需要支付5.0元"));
+        dialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals(CommonPayActivity.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", UserSession.getCompanyId());
+    }
+
+    @Test
+    public void leftVenueIsReappliedWithTheEarlierForm() throws Exception {
+        Activity home = Backend.logIn("13800000003");
+        Skip.toMyPlace(home);
+        Activity my = Backend.next(home);
+        tap(my, R.id.live_company);
+        RecyclerView list = my.findViewById(R.id.live_list);
+        Backend.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("原因：合同到期", ((android.widget.TextView) row(list, 0).findViewById(R.id.tv_reason)).getText().toString());
+        tap(row(list, 0).findViewById(R.id.retry));
+        Activity a = opened(my, AddPlaceActivity.class);
+        Backend.await(() -> "南京鑫娱文化有限公司".equals(text(a, R.id.placeName)));
+        assertEquals("伟哥|综合部|服务员", text(a, R.id.nickName) + "|" + text(a, R.id.department) + "|" + text(a, R.id.job));
+        tap(a, R.id.next);
+        Backend.await(a::isFinishing);
+        List<JsonObject> mine = rows("userCompanies", "userId", "3");
+        JsonObject last = mine.get(mine.size() - 1);
+        assertEquals("1202|0|1203", s(last, "companyId") + "|" + s(last, "status") + "|" + s(last, "organizationId"));
+    }
+
+    @Test
+    public void venueProfileBindsAndTakesAvatarAndEntryRecordsListStints() throws Exception {
+        Activity home = Backend.logIn("13800000003");
+        Skip.toPlaceDetail(home, "104");
+        Activity p = Backend.next(home);
+        Backend.await(() -> "未关联".equals(text(p, R.id.bind_app)));
+        assertEquals("宁波鑫娱娱乐有限公司|在职|服务员", text(p, R.id.companyName) + "|" + text(p, R.id.status) + "|" + text(p, R.id.work_name));
+        tap(p, R.id.rl_bind);
+        Backend.await(() -> "已关联".equals(text(p, R.id.bind_app)));
+
+        UserSession.setUserCompanyId("104");
+        File head = jpeg(new File(app().getCacheDir(), "head.jpg"));
+        ((PlaceDetailActivity) p).onReturnImageUri("file://" + head.getAbsolutePath());
+        Backend.await(() -> !s(store().find("userCompanies", "id", "104"), "avatar").isEmpty());
+
+        Skip.toEntryRecord(home, "1202", "");
+        Activity e = Backend.next(home);
+        RecyclerView rv = e.findViewById(R.id.recy_record);
+        Backend.await(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("【入职】2023-02-01", ((android.widget.TextView) row(rv, 0).findViewById(R.id.record_type)).getText() + ""
+                + ((android.widget.TextView) row(rv, 0).findViewById(R.id.record_date)).getText());
+        assertEquals("2023-12-31", ((android.widget.TextView) row(rv, 1).findViewById(R.id.record_date)).getText().toString());
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the app's backend, written for this project.
+package com.dortezo.xinyu.server;
+
+/** Handlers of the jobs of one issue; registered by Jobs. */
+final class SettingHandlers {
+    static void install() {
+    }
+}
