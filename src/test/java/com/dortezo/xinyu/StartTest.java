@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.dortezo.xinyu.core.bean.UserSession;
 import com.dortezo.xinyu.util.SharePreUtils;
 
 import org.junit.Before;
@@ -25,6 +26,7 @@ public class StartTest {
     @Before
     public void setUp() {
         Backend.start();
+        UserSession.logout();
     }
 
     /** Launched from the manifest's launcher intent: the agreement first, then, with no token, log in / register. */

@@ -50,6 +50,7 @@ public class LaunchTest {
     public void tearDown() {
         store.config.addProperty("version", "4.2.2");
         store.config.addProperty("upgradeType", 1);
+        store.config.addProperty("packageUrl", "");
         store.table("adverts").removeIf(a -> Store.s(a, "position").equals("1"));
     }
 
@@ -87,6 +88,7 @@ public class LaunchTest {
         Dialog dialog = awaitVersionDialog();
         assertEquals("V4.3.0", text(dialog.getWindow().getDecorView(), R.id.versionName));
         assertEquals("取消", text(dialog.getWindow().getDecorView(), R.id.leftBt));
+        assertFalse(start.findViewById(R.id.btn_layout).isShown());
         ((CheckBox) dialog.findViewById(R.id.check)).setChecked(true);
         dialog.findViewById(R.id.leftBt).performClick();
         assertFalse(dialog.isShowing());
@@ -98,12 +100,15 @@ public class LaunchTest {
     }
 
     @Test
-    public void forcedUpdateOnlyOffersExit() throws Exception {
+    public void forcedUpdateOffersDownloadOrExit() throws Exception {
         store.config.addProperty("version", "5.0.0");
         store.config.addProperty("upgradeType", 2);
+        store.config.addProperty("packageUrl", "https://www.example.com/xinyu.apk");
         StartActivity start = launch();
         Dialog dialog = awaitVersionDialog();
         assertEquals("退出", text(dialog.getWindow().getDecorView(), R.id.leftBt));
+        dialog.findViewById(R.id.update).performClick();
+        assertEquals("https://www.example.com/xinyu.apk", shadowOf(start).getNextStartedActivity().getDataString());
         dialog.findViewById(R.id.leftBt).performClick();
         assertTrue(start.isFinishing());
     }

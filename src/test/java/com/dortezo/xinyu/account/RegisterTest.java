@@ -56,6 +56,8 @@ public class RegisterTest {
     public void registerInPickedCityWithSmsCodeOpensHome() throws Exception {
         Activity reg = openRegister();
         assertEquals(RegisterNewActivity.class, reg.getClass());
+        type(reg, R.id.register_tel, "13900000001");
+        assertEquals("区域不能为空", toastAfter(reg, R.id.verify_code));
         reg.findViewById(R.id.location_city).performClick();
         Activity city = Backend.next(reg);
         View list = city.getWindow().getDecorView();
@@ -66,7 +68,6 @@ public class RegisterTest {
         shadowOf(reg).receiveResult(city.getIntent(), shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
         assertEquals("南京市", text(reg.getWindow().getDecorView(), R.id.location_city));
 
-        type(reg, R.id.register_tel, "13900000001");
         type(reg, R.id.register_pwd, code(reg, R.id.verify_code, "13900000001"));
         type(reg, R.id.input_pwd, "Abcd12345");
         type(reg, R.id.again_pwd, "Abcd12345");

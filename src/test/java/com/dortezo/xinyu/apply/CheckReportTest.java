@@ -26,9 +26,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CheckReportTest {
 
-    private static String picked(String name) throws Exception {
+    private static String picked(String name, int... head) throws Exception {
         File f = new File(Files.createTempDirectory("pick").toFile(), name);
-        Files.write(f.toPath(), new byte[]{1, 2, 3});
+        byte[] b = new byte[head.length];
+        for (int i = 0; i < b.length; i++) b[i] = (byte) head[i];
+        Files.write(f.toPath(), b);
         return "file://" + f.getPath();
     }
 
@@ -38,9 +40,9 @@ public class CheckReportTest {
         CheckReportActivity report = (CheckReportActivity) Ui.tile("13800000003", "check_report");
         assertEquals(View.VISIBLE, report.findViewById(R.id.check_layout).getVisibility());
         report.findViewById(R.id.check_add).performClick();
-        report.onReturnImageUri(picked("report.txt"));
+        report.onReturnImageUri(picked("report.txt", 'h', 'i', '!', '!'));
         Backend.await(() -> "请上传图片或PDF格式的检测报告".equals(ShadowToast.getTextOfLatestToast()));
-        report.onReturnImageUri(picked("report.jpg"));
+        report.onReturnImageUri(picked("report.jpg", 0xff, 0xd8, 0xff, 0xe0));
         Backend.await(() -> "检测状态：审核中".contentEquals(((android.widget.TextView) report.findViewById(R.id.report_status)).getText()));
         assertEquals("检测对象：张伟", Ui.text(report.getWindow().getDecorView(), R.id.report_name));
         assertEquals(View.VISIBLE, report.findViewById(R.id.report_layout).getVisibility());

@@ -38,8 +38,7 @@ public class MessageTest {
         RecyclerView list = box.findViewById(R.id.recy_slide);
         View notice = Ui.row(list, 3, 2);
         assertEquals("禁毒普通通知", Ui.text(notice, R.id.notice_title));
-        notice.performClick();
-        Activity drug = Backend.next(box);
+        Activity drug = Ui.open(notice, box);
         assertTrue(drug instanceof DrugMsgActivity);
         ExpandableListView comments = drug.findViewById(R.id.comment_list);
         Backend.await(() -> comments.getExpandableListAdapter().getGroupCount() == 1);
@@ -58,13 +57,11 @@ public class MessageTest {
     public void deleteAndOtherDetails() throws Exception {
         Activity box = Ui.tile("13800000002", "msg_center");
         RecyclerView list = box.findViewById(R.id.recy_slide);
-        Ui.row(list, 4, 0).performClick();
-        Activity black = Backend.next(box);
+        Activity black = Ui.open(Ui.row(list, 4, 0), box);
         assertTrue(black instanceof BlackListDetailActivity);
         Backend.await(() -> "1".equals(s(Ui.row("notices", "id", "4"), "isRead")));
 
-        Ui.row(list, 4, 3).performClick();
-        Activity plain = Backend.next(box);
+        Activity plain = Ui.open(Ui.row(list, 4, 3), box);
         assertTrue(plain instanceof NoticeDetailActivity);
         assertEquals("罚款通知", Ui.text(plain.getWindow().getDecorView(), R.id.notice_title));
 

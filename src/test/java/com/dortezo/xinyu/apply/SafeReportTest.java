@@ -11,6 +11,7 @@ import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.ui.presenter.activity.DeptSafeStatistActivity;
 import com.dortezo.xinyu.ui.presenter.activity.MapSearchActivity;
+import com.dortezo.xinyu.util.LocationService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,11 +44,7 @@ public class SafeReportTest {
         TextView start = report.findViewById(R.id.start_radio);
         Backend.await(() -> "开始报备".contentEquals(start.getText()));
         assertEquals(View.VISIBLE, report.findViewById(R.id.safe_address).getVisibility());
-        Backend.await(() -> {
-            report.findViewById(R.id.select_address).performClick();
-            return shadowOf(report).peekNextStartedActivity() != null;
-        });
-        Activity map = Backend.next(report);
+        Activity map = Ui.open(report.findViewById(R.id.select_address), report);
         assertTrue(map instanceof MapSearchActivity);
         map.findViewById(R.id.btn_confirm).performClick();
         Backend.await(map::isFinishing);
@@ -56,6 +53,7 @@ public class SafeReportTest {
 
         Activity again = Ui.again("safe_report");
         Backend.await(() -> again.findViewById(R.id.safe_address).getVisibility() == View.GONE);
+        LocationService.getInstance(again).start();
         RecyclerView steps = again.findViewById(R.id.recy_step);
         assertTrue(Ui.text(Ui.row(steps, 1, 0), R.id.step_term).startsWith("离开场所200米范围后报备"));
         Backend.await(() -> {
@@ -79,8 +77,7 @@ public class SafeReportTest {
         assertEquals("1", Ui.text(service, R.id.already_signed_count));
         assertEquals("1", Ui.text(Ui.row(tree, 3, 0), R.id.signed_count));
 
-        Ui.row(tree, 3, 1).performClick();
-        Activity dept = Backend.next(company);
+        Activity dept = Ui.open(Ui.row(tree, 3, 1), company);
         assertTrue(dept instanceof DeptSafeStatistActivity);
         TextView reported = dept.findViewById(R.id.alreport_user);
         Backend.await(() -> "已报备：1人".contentEquals(reported.getText()));

@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /** Steps shared by this package's tests. */
 final class Ui {
     static Activity home;
@@ -30,9 +32,19 @@ final class Ui {
     }
 
     /** Opens the tile's screen again from the same home screen. */
-    static Activity again(String menuCode) {
+    static Activity again(String menuCode) throws Exception {
         FunctionUtil.ToDo(home, menuCode, "", "", 0);
+        Backend.await(() -> shadowOf(home).peekNextStartedActivity() != null);
         return Backend.next(home);
+    }
+
+    /** Taps v until from starts a screen (list taps within 500 ms of another are dropped), then shows it. */
+    static Activity open(View v, Activity from) throws Exception {
+        Backend.await(() -> {
+            v.performClick();
+            return shadowOf(from).peekNextStartedActivity() != null;
+        });
+        return Backend.next(from);
     }
 
     /** Waits until the list holds n rows, lays it out and answers row pos. */

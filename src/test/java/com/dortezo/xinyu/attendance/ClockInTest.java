@@ -19,6 +19,7 @@ import com.dortezo.xinyu.ui.presenter.activity.sign.AttendanceRuleActivity;
 import com.dortezo.xinyu.util.SharePreUtils;
 import com.dortezo.xinyu.util.SpUtils;
 import com.dortezo.xinyu.view.ServiceManagerDialog;
+import com.dortezo.xinyu.view.SignStatusDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -64,7 +65,7 @@ public class ClockInTest {
         sign.findViewById(R.id.signBg).performClick();
         Backend.await(() -> punch("2") != null);
         assertEquals("杭州市西湖区文三路100号", Store.s(punch("2"), "onworkAddress"));
-        Backend.await(() -> "下班打卡".equals(text(sign.findViewById(R.id.signBg), R.id.type)));
+        Backend.await(() -> "下班打卡".equals(text(sign.getWindow().getDecorView(), R.id.type)));
     }
 
     /** Away from the fence only the company's Wi-Fi lets the punch through, and the server checks the BSSID sent. */
@@ -90,7 +91,8 @@ public class ClockInTest {
         View bg = Attend.row(list, 1, 0).findViewById(R.id.signBg);
         Backend.await(bg::isEnabled);
         bg.performClick();
-        Backend.await(() -> punch("1") != null && ShadowDialog.getLatestDialog() != null);
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof SignStatusDialog);
+        assertNotNull(punch("1"));
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.sign_status).startsWith("打卡成功"));
         Backend.await(() -> list.getAdapter().getItemViewType(0) == 2);
 
@@ -107,7 +109,6 @@ public class ClockInTest {
         sign.findViewById(R.id.signBg).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull(Attend.byText(d.getWindow().getDecorView(), "您有2025年3月管理费未结清，请先缴纳"));
-        Backend.await(() -> true);
         assertNull(punch("3"));
     }
 

@@ -91,14 +91,14 @@ public class RealNameTest {
     }
 
     @Test
-    public void faceCompareWithoutRealNameIsRefusedAndTheScreenCloses() throws Exception {
+    public void homeFaceCheckComparesThenNotifies() throws Exception {
         Activity home = Backend.logIn("13800000001");
         Skip.toPreCaram(home, "HomeActivity");
         Activity cam = Backend.next(home);
         jpeg(FileUtils.getFilePath());
         cam.findViewById(R.id.btn_confirm).performClick();
-        toast("您尚未实名认证，无法比对人脸");
-        assertTrue(cam.isFinishing());
+        Backend.await(cam::isFinishing);
+        assertEquals("1", s(store().find("users", "id", "1"), "faceNotice"));
     }
 
     @Test

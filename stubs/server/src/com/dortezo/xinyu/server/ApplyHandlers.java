@@ -422,7 +422,7 @@ final class ApplyHandlers {
 
     private static List<JsonObject> children(Req r, String parent) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject d : r.store.where("departments", "companyId", s(r.user, "companyId"))) {
+        for (JsonObject d : r.store.where("departments", "companyId", r.s("companyId").isEmpty() ? s(r.user, "companyId") : r.s("companyId"))) {
             if (s(d, "parentId").equals(parent.isEmpty() ? "0" : parent)) out.add(d);
         }
         return out;
@@ -561,7 +561,7 @@ final class ApplyHandlers {
         c.addProperty("noticeId", Integer.parseInt(noticeId));
         c.addProperty("parentId", Integer.parseInt(parent));
         c.addProperty("addUserName", s(r.user, "nickName"));
-        c.addProperty("addTime", day(System.currentTimeMillis(), "yyyy-MM-dd HH:mm"));
+        c.addProperty("addTime", String.valueOf(System.currentTimeMillis()));
         c.addProperty("content", r.s("content"));
         c.addProperty("attachment", r.s("attachment"));
         r.store.insert("noticeComments", c);
@@ -571,12 +571,12 @@ final class ApplyHandlers {
     /** Keeps the record of an uploaded part and answers its path under the server's base URL. */
     private static String upload(Req r) {
         if (r.files.isEmpty()) throw new Fail("请选择文件");
-        String name = r.files.keySet().iterator().next();
-        int dot = name.lastIndexOf('.');
-        String path = "upload/" + java.util.UUID.randomUUID().toString().replace("-", "") + (dot < 0 ? "" : name.substring(dot));
+        byte[] bytes = r.files.values().iterator().next();
+        String ext = kind(bytes).toLowerCase();
+        String path = "upload/" + java.util.UUID.randomUUID().toString().replace("-", "") + (ext.isEmpty() ? "" : "." + ext);
         JsonObject f = new JsonObject();
         f.addProperty("path", path);
-        f.addProperty("size", r.files.get(name).length);
+        f.addProperty("size", bytes.length);
         r.store.insert("uploads", f);
         return r.method.equals("uploadReplyImg") ? path : r.base + path;
     }
@@ -603,16 +603,23 @@ final class ApplyHandlers {
     private static Object uploadCheck(Req r) {
         int type = (int) num(r.s("type"));
         if (type != 1 && type != 2) throw new Fail("上传类型错误");
-        String name = r.files.isEmpty() ? "" : r.files.keySet().iterator().next();
-        String ext = name.lastIndexOf('.') < 0 ? "" : name.substring(name.lastIndexOf('.') + 1).toUpperCase();
-        if (!ext.equals("JPG") && !ext.equals("PNG") && !ext.equals("PDF") && !ext.equals("JPEG")) throw new Fail("请上传图片或PDF格式的检测报告");
+        String ext = kind(r.files.isEmpty() ? new byte[0] : r.files.values().iterator().next());
+        if (ext.isEmpty()) throw new Fail("请上传图片或PDF格式的检测报告");
         String url = upload(r);
         JsonObject c = check(r, true);
         c.addProperty(type == 1 ? "imgUrl" : "antibodyImgUrl", url);
-        c.addProperty("fileExtension", ext.equals("JPEG") ? "JPG" : ext);
+        c.addProperty("fileExtension", ext);
         c.addProperty("inspectStatus", 1);
         r.user.addProperty("inspectStatus", 1);
         return "上传成功";
+    }
+
+    /** JPG, PNG or PDF by the file's first bytes; "" for anything else. */
+    private static String kind(byte[] b) {
+        if (b.length > 3 && (b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8) return "JPG";
+        if (b.length > 3 && (b[0] & 0xff) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G') return "PNG";
+        if (b.length > 3 && b[0] == '%' && b[1] == 'P' && b[2] == 'D' && b[3] == 'F') return "PDF";
+        return "";
     }
 
     // ---- helpers ----

@@ -202,11 +202,11 @@ final class RoomHandlers {
         add("getSpeedBatch", r -> {
             JsonArray ids = JsonParser.parseString(r.need("detailIds")).getAsJsonArray();
             if (ids.size() == 0) throw new Fail("暂无选择的数据");
-            for (JsonElement id : ids) split(payRow(r, id.getAsString()), "");
+            for (JsonElement id : ids) split(r, payRow(r, id.getAsString()), "");
             return "分账成功";
         });
         add("getRoomPaySettle", r -> {
-            split(payRow(r, r.need("detailId")), r.s("roomDetail"));
+            split(r, payRow(r, r.need("detailId")), r.s("roomDetail"));
             return "分账成功";
         });
         add("getPayRoomDetail", r -> payView(r, payRow(r, r.need("detailId"))));
@@ -893,8 +893,8 @@ final class RoomHandlers {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : settled(r)) {
             JsonObject room = r.store.find("rooms", "id", s(p, "roomId"));
-            out.add(o("id", i(p, "id"), "roomName", s(room, "name"), "name", s(r.store.find("roomAreas", "id", s(room, "areaId")), "areaName"),
-                    "totalAmount", i(p, "totalAmount"), "payTime", l(p, "payTime"), "settleUserNickname", nick(r.store, s(p, "opUserId")),
+            out.add(o("id", i(p, "id"), "roomName", s(room, "name"), "name", nick(r.store, s(p, "opUserId")),
+                    "totalAmount", i(p, "totalAmount"), "payTime", l(p, "payTime"), "settleUserNickname", nick(r.store, s(p, "splitUserId")),
                     "roomManageName", nick(r.store, s(room, "manageUserId")), "settleStatus", i(p, "settleStatus"), "canCheck", false));
         }
         return out;
@@ -924,7 +924,7 @@ final class RoomHandlers {
     }
 
     /** Splits a settled bill to its people (settleStatus 1); roomDetail, when given, is the edited breakdown. */
-    private static void split(JsonObject p, String roomDetail) {
+    private static void split(Req r, JsonObject p, String roomDetail) {
         if (i(p, "status") != 2) throw new Fail("该包厢未结算");
         if (i(p, "settleStatus") == 1) throw new Fail("该记录已分账");
         JsonObject d = normal(roomDetail.isEmpty() ? s(p, "roomDetail") : roomDetail);
@@ -934,6 +934,7 @@ final class RoomHandlers {
         }
         p.addProperty("roomDetail", d.toString());
         p.addProperty("settleStatus", 1);
+        p.addProperty("splitUserId", i(r.user, "id"));
     }
 
     /** BatchDetailBean / SettleDetailBean of a settled bill. */

@@ -71,6 +71,11 @@ public final class StandInServer {
         return store;
     }
 
+    /** The RootBean JSON this server would send, encrypted ("Y") or plain. */
+    public String answer(String code, String msg, Object result, boolean encrypt) throws Exception {
+        return protocol.answer(code, msg, result, encrypt);
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

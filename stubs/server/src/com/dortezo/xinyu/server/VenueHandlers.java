@@ -36,7 +36,6 @@ final class VenueHandlers {
         Handlers.add("getentryParam", r -> place(r, venue(r.store, "companyId", r.need("companyId"), "场所不存在")));
         Handlers.add("getCompanyLevelList", r -> rows(r.store.where("venueLevels", "companyId", r.need("companyId")), "id", "name"));
         Handlers.add("getGroupList", r -> rows(r.store.where("groups", "companyId", r.s("companyId").isEmpty() ? s(r.user, "companyId") : r.s("companyId")), "id", "name"));
-        Handlers.add("getDeptListData", VenueHandlers::depts);
         Handlers.add("hasNeedSign", r -> {
             JsonObject person = person(r), role = role(r.store, r.s("companyId"), r.s("roleId"));
             return obj("isNeedSign", unsigned(r, person, r.s("companyId"), s(role, "id")) ? 1 : 0,
@@ -74,8 +73,9 @@ final class VenueHandlers {
         Handlers.add("swichCompany", VenueHandlers::switchVenue);
         Handlers.add("getCompanyInfo", VenueHandlers::profile);
         Handlers.add("authCompany", r -> {
-            JsonObject uc = current(r);
-            if (uc == null || !s(uc, "companyId").equals(r.need("bindCompanyId"))) throw new Fail("您未在该场所在职");
+            JsonObject uc = null;
+            for (JsonObject c : mine(r, "companyId", r.need("bindCompanyId"))) if (i(c, "status") == 1) uc = c;
+            if (uc == null) throw new Fail("您未在该场所在职");
             if (i(uc, "isRelation") != 1) throw new Fail("该场所无需关联");
             uc.addProperty("isRelation", 2);
             return "关联成功";
@@ -115,12 +115,6 @@ final class VenueHandlers {
             String url = upload(r, "face");
             check(r).addProperty("facePic", url);
             return url;
-        });
-        Handlers.add("faceAuthCompare", r -> {
-            String url = upload(r, "face");
-            if (s(check(r), "facePic").isEmpty()) throw new Fail("您尚未实名认证，无法比对人脸");
-            check(r).addProperty("lastFace", url);
-            return "人脸比对成功";
         });
         Handlers.add("faceNotify", r -> {
             r.user.addProperty("faceNotice", 1);
@@ -381,18 +375,6 @@ final class VenueHandlers {
                 "entryRecordFlag", mine(r, "companyId", companyId).isEmpty() ? 0 : 1);
         o.add("roleList", roles);
         return o;
-    }
-
-    private static Object depts(Req r) {
-        List<JsonObject> out = new ArrayList<>();
-        List<JsonObject> all = r.store.where("departments", "companyId", r.need("companyId"));
-        for (JsonObject d : all) {
-            if (!s(d, "parentId").equals(r.s("parentId").isEmpty() ? "0" : r.s("parentId"))) continue;
-            boolean children = false;
-            for (JsonObject c : all) children |= s(c, "parentId").equals(s(d, "id"));
-            out.add(obj("id", i(d, "id"), "name", s(d, "name"), "childNode", children));
-        }
-        return out;
     }
 
     private static List<JsonObject> protocols(Store store, String companyId, String roleId) {

@@ -1,0 +1,44 @@
+package com.dortezo.xinyu.room;
+
+import android.app.Activity;
+
+import com.dortezo.xinyu.Backend;
+import com.dortezo.xinyu.R;
+import com.dortezo.xinyu.ui.presenter.activity.box.BoxSubmitDetailActivity;
+import com.dortezo.xinyu.util.FunctionUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.dortezo.xinyu.room.RoomSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 34: my reservations: the list, one reservation's detail, and withdrawing it. */
+@RunWith(RobolectricTestRunner.class)
+public class MyReservationsTest {
+
+    static Activity detail(String phone, String room) throws Exception {
+        Activity home = Backend.logIn(phone);
+        FunctionUtil.ToDo(home, "box_list", "", "", 0);
+        Activity list = Backend.next(home);
+        tap(list, room);
+        Activity detail = Backend.next(list);
+        assertTrue(detail instanceof BoxSubmitDetailActivity);
+        shown(detail, room);
+        return detail;
+    }
+
+    /** 小梅's pending A02 booking (赵女士, 夜场) offers 撤销申请; withdrawing it marks it cancelled. */
+    @Test
+    public void withdrawingAPendingBookingCancelsIt() throws Exception {
+        Activity detail = detail("13800000002", "A02");
+        assertEquals("赵女士", text(detail, R.id.name));
+        assertEquals("夜场-23:30~03:00", text(detail, R.id.time));
+        assertEquals("申请中", text(detail, R.id.status));
+        assertEquals("撤销申请", text(detail, R.id.next));
+        assertEquals("取消成功", toast(() -> detail.findViewById(R.id.next).performClick()));
+        assertEquals(3, row("reserves", "2").get("applyStatus").getAsInt());
+    }
+}

@@ -1,0 +1,40 @@
+package com.dortezo.xinyu.room;
+
+import android.app.Activity;
+
+import com.dortezo.xinyu.Backend;
+import com.dortezo.xinyu.R;
+import com.dortezo.xinyu.ui.presenter.activity.room.RoomBatchDetailActivity;
+import com.dortezo.xinyu.util.FunctionUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.dortezo.xinyu.room.RoomSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 39: the day's settlement records with their totals, and splitting one bill. */
+@RunWith(RobolectricTestRunner.class)
+public class SettleRecordTest {
+
+    /** A01's settled 788 yuan bill (388 room, 200 staff, 200 manager) is listed and split from its detail. */
+    @Test
+    public void splittingASettledBillMarksItSplit() throws Exception {
+        Activity home = Backend.logIn("13800000001");
+        FunctionUtil.ToDo(home, "settle_record", "", "", 0);
+        Activity records = Backend.next(home);
+        shown(records, "A01");
+        assertEquals("包厢费：¥388.0", text(records, R.id.room_account));
+        assertEquals("促销提成：¥200.0", text(records, R.id.tip_account));
+        tap(records, "A01");
+        Activity detail = Backend.next(records);
+        assertTrue(detail instanceof RoomBatchDetailActivity);
+        shown(detail, "小梅");
+        detail.findViewById(R.id.amount_status).performClick();
+        confirm();
+        Backend.await(() -> row("roomPays", "1").get("settleStatus").getAsInt() == 1);
+        assertEquals(1, row("roomPays", "1").get("splitUserId").getAsInt());
+    }
+}
