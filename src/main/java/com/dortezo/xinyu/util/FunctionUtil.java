@@ -85,6 +85,7 @@ public class FunctionUtil {
             // personal
             case "my_fines": Skip.toMyRefound(activity); break;
             case "my_wallet": Skip.toWallet(activity); break;
+            case "my_bank": Skip.toMyBank(activity, new com.dortezo.xinyu.core.bean.AccountBean()); break;
             case "my_premises": Skip.toMyPlace(activity); break;
             case "receive_money": Skip.toMyPayCode(activity); break;
             case "my_profile": Skip.toUserInfo(activity); break;

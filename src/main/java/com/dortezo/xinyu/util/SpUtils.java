@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.dortezo.xinyu.App;
 
 /**
- * App-wide preferences ("xinyu_sp") behind UserSession and the menu/popup flags. Missing keys
+ * App-wide preferences ("share_data", the same file as SharePreUtils, since the code reads keys through either) behind UserSession and the menu/popup flags. Missing keys
  * read as "", 0 and false; storing a null string removes the key.
  */
 public class SpUtils {
@@ -20,7 +20,7 @@ public class SpUtils {
     }
 
     private SharedPreferences sp() {
-        return App.getApplication().getSharedPreferences("xinyu_sp", Context.MODE_PRIVATE);
+        return App.getApplication().getSharedPreferences("share_data", Context.MODE_PRIVATE);
     }
 
     public void putString(String key, String value) {

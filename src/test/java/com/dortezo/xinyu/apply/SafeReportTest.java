@@ -40,7 +40,10 @@ public class SafeReportTest {
         System.setProperty("xinyu.location", "30.27,120.15,浙江省杭州市西湖区文三路100号,杭州市,330106");
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Activity report = Ui.tile("13800000003", "safe_report");
+        Ui.home = Backend.logIn("13800000003");
+        Ui.home.findViewById(R.id.work_table).performClick();
+        Backend.await(() -> true);
+        Activity report = Ui.again("safe_report");
         TextView start = report.findViewById(R.id.start_radio);
         Backend.await(() -> "开始报备".contentEquals(start.getText()));
         assertEquals(View.VISIBLE, report.findViewById(R.id.safe_address).getVisibility());

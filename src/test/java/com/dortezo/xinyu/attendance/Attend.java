@@ -15,6 +15,7 @@ import com.dortezo.xinyu.util.SpUtils;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -34,8 +35,9 @@ final class Attend {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
-    /** Drops today's punches, so each test starts with none, and stands the device at work. */
+    /** Drops today's punches, so each test starts with none, stands the device at work and lets sounds play. */
     static void reset() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         STORE.table("attendRecords").removeIf(r -> Store.s(r, "day").equals(today()));
         System.setProperty("xinyu.location", AT_WORK);
     }
@@ -96,8 +98,8 @@ final class Attend {
     /** The list's row once it has that many rows, laid out. */
     static View row(RecyclerView list, int rows, int position) throws Exception {
         Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        list.measure(View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 8000, 8000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -58,6 +58,11 @@ public class ClockInTest {
         return sign;
     }
 
+    private static Dialog status() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof SignStatusDialog) return d;
+        return null;
+    }
+
     /** Inside the 200 m fence the button unlocks; the tap stores today's on-work punch at the located address. */
     @Test
     public void clockInInsideTheFenceStoresThePunch() throws Exception {
@@ -91,9 +96,8 @@ public class ClockInTest {
         View bg = Attend.row(list, 1, 0).findViewById(R.id.signBg);
         Backend.await(bg::isEnabled);
         bg.performClick();
-        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof SignStatusDialog);
-        assertNotNull(punch("1"));
-        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.sign_status).startsWith("打卡成功"));
+        Backend.await(() -> punch("1") != null && status() != null);
+        assertTrue(text(status().getWindow().getDecorView(), R.id.sign_status).startsWith("打卡成功"));
         Backend.await(() -> list.getAdapter().getItemViewType(0) == 2);
 
         sign.findViewById(R.id.attend_rule).performClick();

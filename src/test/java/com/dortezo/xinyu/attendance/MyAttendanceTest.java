@@ -10,6 +10,9 @@ import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.server.Store;
 import com.dortezo.xinyu.ui.presenter.activity.sign.AttendanceDetailActivity;
 import com.dortezo.xinyu.ui.presenter.activity.sign.PersonSignActivity;
+import com.dortezo.xinyu.ui.presenter.activity.sign.SignCalendarActivity;
+import com.dortezo.xinyu.ui.presenter.activity.sign.SignRecordActivity;
+import com.dortezo.xinyu.util.FunctionUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +49,18 @@ public class MyAttendanceTest {
         Activity sign = Attend.open("13800000002", "attendance_new_sign");
         ((ViewPager) sign.findViewById(R.id.viewPager)).setCurrentItem(1);
         Backend.await(() -> "本月出勤2天，正常1天，异常1天，已报备0天".equals(text(sign.getWindow().getDecorView(), R.id.select_num)));
+    }
+
+    /** The sign-in screen's record tab counts the month; the calendar and record menu screens open. */
+    @Test
+    public void recordTabCountsMyMonthAndMenuScreensOpen() throws Exception {
+        Activity sign = Attend.open("13800000002", "attendance_sign");
+        ((ViewPager) sign.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Backend.await(() -> "本月出勤2天，正常1天，异常1天".equals(text(sign.getWindow().getDecorView(), R.id.select_num)));
+        FunctionUtil.ToDo(sign, "sign_calendar", "", "", 0);
+        assertTrue(Backend.next(sign) instanceof SignCalendarActivity);
+        FunctionUtil.ToDo(sign, "sign_record", "", "", 0);
+        assertTrue(Backend.next(sign) instanceof SignRecordActivity);
     }
 
     /** A manager opens a person from the department list, then "more" shows that person's month, not the manager's. */

@@ -49,7 +49,7 @@ public class StatisticsTest {
         Activity people = Backend.next(stats);
         assertTrue(people instanceof SignInSearchActivity);
         RecyclerView list = people.findViewById(R.id.recyclerView);
-        Attend.row(list, 3, 0);
+        Backend.await(() -> list.getAdapter().getItemCount() == 3);
         View head = people.getWindow().getDecorView();
         assertEquals("1", text(head, R.id.noral_sign_view));
         assertEquals("1", text(head, R.id.late_sign_view));
@@ -66,6 +66,19 @@ public class StatisticsTest {
         View child = Attend.row(list, 3, 1);
         assertEquals("营销部", text(child, R.id.companyName));
         assertEquals("1", text(child, R.id.lateSum));
+    }
+
+    /** The new list: a department's people with their punches, narrowed to the late ones by the status tab. */
+    @Test
+    public void newListNarrowsToLatePeople() throws Exception {
+        Activity stats = Attend.open("13800000001", "attendance_statistics_new");
+        Attend.row((RecyclerView) stats.findViewById(R.id.recyclerView), 1, 0).performClick();
+        Activity people = Backend.next(stats);
+        RecyclerView names = people.findViewById(R.id.recy_name);
+        Backend.await(() -> names.getAdapter().getItemCount() == 3);
+        assertEquals("总计3人", text(people.getWindow().getDecorView(), R.id.companySum));
+        Attend.row((RecyclerView) people.findViewById(R.id.recy_sign_type), 5, 2).performClick();
+        assertEquals("小梅-李晓梅", text(Attend.row(names, 1, 0), R.id.name));
     }
 
     /** Searching a person by nickname opens their attendance month. */

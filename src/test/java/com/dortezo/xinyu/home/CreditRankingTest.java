@@ -15,6 +15,7 @@ import com.dortezo.xinyu.ui.presenter.activity.change.MyCreditScoreActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -27,6 +28,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 9: my credit score from my records, and the monthly ranking of my company. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
 public class CreditRankingTest {
 
     @Test

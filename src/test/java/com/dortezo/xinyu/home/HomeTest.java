@@ -21,6 +21,7 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -39,6 +40,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 6: home and workbench - banners, the server's menus opening their screens through FunctionUtil, news, the server's pop-ups. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
 public class HomeTest {
     private final Store store = Backend.start().store();
 

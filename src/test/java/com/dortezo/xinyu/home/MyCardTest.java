@@ -10,6 +10,7 @@ import com.dortezo.xinyu.ui.presenter.activity.change.MyCardActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static com.dortezo.xinyu.home.Ui.awaitText;
 import static com.dortezo.xinyu.home.Ui.root;
@@ -18,6 +19,7 @@ import static org.junit.Assert.assertEquals;
 
 /** Job 11: the home tile "my cards" opens the card list. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
 public class MyCardTest {
 
     @Test

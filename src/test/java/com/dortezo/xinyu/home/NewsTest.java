@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static com.dortezo.xinyu.home.Ui.awaitText;
 import static com.dortezo.xinyu.home.Ui.root;
@@ -24,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7: read a news article from the home page; leaving it records the reading. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
 public class NewsTest {
     private final Store store = Backend.start().store();
 

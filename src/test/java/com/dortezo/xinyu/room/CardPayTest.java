@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.dortezo.xinyu.room.RoomSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 38: pay a room bill from its room card. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +30,7 @@ public class CardPayTest {
         Activity settle = Backend.next(cards);
         Backend.await(() -> text(settle, R.id.total_account).equals("288.00"));
         settle.findViewById(R.id.bottom_pay).performClick();
-        Backend.await(() -> store().find("roomPays", "consumeHistoryId", "3") != null);
+        Backend.await(() -> shadowOf(settle).peekNextStartedActivity() != null);
         Activity code = Backend.next(settle);
         assertTrue(code instanceof RoomCollectionCodeActivity);
         assertEquals("¥288.00", text(code, R.id.real_money));

@@ -3,6 +3,7 @@ package com.dortezo.xinyu.room;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,15 +42,23 @@ final class RoomSteps {
         return null;
     }
 
-    /** Lays the window out again until a view shows the text (lists fill after the server answers). */
+    /** Lays the window and its lists out again until a view shows the text (lists fill after the server answers). */
     static View shown(Activity a, String text) throws Exception {
         View root = a.getWindow().getDecorView();
         Backend.await(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
+            lay(root);
             return byText(root, text) != null;
         });
         return byText(root, text);
+    }
+
+    /** Measures the view at screen size; lists inside pages are laid out at full size too. */
+    static void lay(View v) {
+        if (v == v.getRootView() || v instanceof RecyclerView) {
+            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            v.layout(v.getLeft(), v.getTop(), v.getLeft() + 1080, v.getTop() + 1920);
+        }
+        if (v instanceof ViewGroup) for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) lay(((ViewGroup) v).getChildAt(k));
     }
 
     /** Taps the row or button showing the text (its nearest clickable ancestor). */

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.dortezo.xinyu.room.RoomSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 37: enter an open room's session info (its room card) and settle the bill computed from its items. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +55,7 @@ public class SessionSettleTest {
         settle.findViewById(R.id.ll_cigare).performClick();
         assertEquals("1138.00", text(settle, R.id.total_account));
         settle.findViewById(R.id.bottom_pay).performClick();
-        Backend.await(() -> store().find("roomPays", "consumeHistoryId", "2") != null);
+        Backend.await(() -> shadowOf(settle).peekNextStartedActivity() != null);
         Activity code = Backend.next(settle);
         assertTrue(code instanceof RoomCollectionCodeActivity);
         assertEquals("¥1138.00", text(code, R.id.real_money));

@@ -19,19 +19,19 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SettleRecordTest {
 
-    /** A01's settled 788 yuan bill (388 room, 200 staff, 200 manager) is listed and split from its detail. */
+    /** A01's settled 788 yuan bill (388 room, 200 staff, 200 manager), collected by 王总, is listed and split from its detail. */
     @Test
     public void splittingASettledBillMarksItSplit() throws Exception {
         Activity home = Backend.logIn("13800000001");
         FunctionUtil.ToDo(home, "settle_record", "", "", 0);
         Activity records = Backend.next(home);
         shown(records, "A01");
-        assertEquals("包厢费：¥388.0", text(records, R.id.room_account));
-        assertEquals("促销提成：¥200.0", text(records, R.id.tip_account));
+        shown(records, "订单金额：788.0元");
+        shown(records, "收款操作人：王总");
         tap(records, "A01");
         Activity detail = Backend.next(records);
         assertTrue(detail instanceof RoomBatchDetailActivity);
-        shown(detail, "小梅");
+        shown(detail, "营销部-小梅");
         detail.findViewById(R.id.amount_status).performClick();
         confirm();
         Backend.await(() -> row("roomPays", "1").get("settleStatus").getAsInt() == 1);

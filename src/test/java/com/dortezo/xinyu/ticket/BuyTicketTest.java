@@ -9,12 +9,16 @@ import android.widget.TextView;
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.config.BrocastConstant;
+import com.dortezo.xinyu.config.Skip;
+import com.dortezo.xinyu.server.Store;
+import com.dortezo.xinyu.ui.dialog.SafeMoneyDialog;
 import com.dortezo.xinyu.ui.presenter.activity.bank.CashierManagerActivity;
 import com.dortezo.xinyu.ui.presenter.activity.work.BuyTableTicketActivity;
 import com.dortezo.xinyu.ui.presenter.activity.work.UsableTableTicketActivity;
 import com.dortezo.xinyu.util.FunctionUtil;
 import com.dortezo.xinyu.util.SharePreUtils;
 import com.dortezo.xinyu.util.SpUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +51,7 @@ public class BuyTicketTest {
         return list;
     }
 
-    /** The on-sale type's quote: 15 yuan ticket + the 5 yuan unpaid fine + 2 yuan service = 22; confirming hands 22.00 to the cashier. */
+    /** The on-sale type's quote: the 15 yuan ticket + the user's unpaid fines + 2 yuan service; confirming hands that total to the cashier. */
     @Test
     public void buyingOpensTheCashierWithTheComputedTotal() throws Exception {
         Activity home = tile("13800000002", "table_ticket");
@@ -59,19 +63,24 @@ public class BuyTicketTest {
         assertTrue(buy instanceof BuyTableTicketActivity);
         TextView total = buy.findViewById(R.id.allPrice);
         Backend.await(() -> total.getText().length() > 0);
-        assertEquals("¥22.0", total.getText().toString());
+        int fines = 0;
+        for (JsonObject f : Backend.start().store().where("userFines", "userId", "2")) {
+            if (Store.i(f, "status") == 0 && Store.i(f, "feeType") == 2 && Store.s(f, "companyId").equals("1")) fines += Store.i(f, "price");
+        }
+        int amount = 1500 + fines + 200;
+        assertEquals("¥" + amount / 100.0, total.getText().toString());
         assertEquals("15.0元/张", ((TextView) buy.findViewById(R.id.price)).getText().toString());
 
         buy.findViewById(R.id.next).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         Intent cashier = shadowOf(buy).getNextStartedActivity();
         assertEquals(CashierManagerActivity.class.getName(), cashier.getComponent().getClassName());
-        assertEquals("22.00", cashier.getStringExtra("totalAmt"));
+        assertEquals(String.format("%.2f", amount / 100.0), cashier.getStringExtra("totalAmt"));
         assertEquals(2, cashier.getIntExtra("payType", 0));
         assertEquals(1, cashier.getIntExtra("ticketId", 0));
     }
 
-    /** A type whose sale window has not opened stays on the list with a message; the server refuses its quote too. */
+    /** A type whose sale window has not opened stays on the list with a message, and the server refuses its quote. */
     @Test
     public void ticketOutsideItsSaleWindowCannotBeBought() throws Exception {
         Activity home = tile("13800000003", "table_ticket");
@@ -79,6 +88,23 @@ public class BuyTicketTest {
         loaded(types.getWindow().getDecorView(), 2).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertNull(shadowOf(types).getNextStartedActivity());
         assertEquals("不在可购买时间范围内", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        Skip.toBuyTableTicket(types, 2, "午场入场券");
+        Backend.next(types);
+        Backend.await(() -> "不在可购买时间范围内".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** An unsettled security deposit (seeded for 13800000111) answers the quote with its code: the deposit dialog, no quote. */
+    @Test
+    public void unsettledSecurityDepositBlocksTheQuote() throws Exception {
+        Activity home = tile("13800000111", "table_ticket");
+        Activity types = Backend.next(home);
+        loaded(types.getWindow().getDecorView(), 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity buy = Backend.next(types);
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof SafeMoneyDialog);
+        assertEquals("购买入场券前请先阅读并同意安全报备协议", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
+        assertEquals("", ((TextView) buy.findViewById(R.id.allPrice)).getText().toString());
     }
 
     /** isStop 1 shows the stop reason instead of the list; a pending study pop-up sends the study broadcast instead. */

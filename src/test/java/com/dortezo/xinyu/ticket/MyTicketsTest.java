@@ -98,20 +98,25 @@ public class MyTicketsTest {
         tab(history, 1, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity detail = Backend.next(history);
         assertTrue(detail instanceof TicketDetailActivity);
-        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog fee = ShadowDialog.getLatestDialog();
-        assertEquals("协会服务管理费", ((TextView) fee.findViewById(R.id.tv_title)).getText().toString());
-        fee.findViewById(R.id.btn_ok).performClick();
+        Dialog[] fee = new Dialog[1];
+        Backend.await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                TextView title = d.findViewById(R.id.tv_title);
+                if (d.isShowing() && title != null && title.getText().toString().equals("协会服务管理费")) fee[0] = d;
+            }
+            return fee[0] != null;
+        });
+        fee[0].findViewById(R.id.btn_ok).performClick();
         Intent cashier = shadowOf(detail).getNextStartedActivity();
         assertEquals(CashierManagerActivity.class.getName(), cashier.getComponent().getClassName());
         assertEquals(14, cashier.getIntExtra("payType", 0));
     }
 
-    /** The room manager picks the guest's unused ticket and uses it: the ticket is stored as used in that room. */
+    /** The room manager picks the guest's unused ticket for room A01 and uses it: the ticket is stored as used in that room. */
     @Test
     public void managerUsesGuestsTicketInRoom() throws Exception {
         Activity home = Backend.logIn("13800000001");
-        Skip.toUserTicket(home, "8", "3");
+        Skip.toUserTicket(home, "101", "3");
         Activity choose = Backend.next(home);
         BuyTicketTest.loaded(choose.getWindow().getDecorView(), 1).findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity qr = Backend.next(choose);
@@ -123,6 +128,6 @@ public class MyTicketsTest {
         qr.findViewById(R.id.next).performClick();
         Backend.await(qr::isFinishing);
         assertEquals(1, Store.i(ticket(5), "status"));
-        assertEquals("8", Store.s(ticket(5), "roomId"));
+        assertEquals("A01", Store.s(ticket(5), "roomName"));
     }
 }

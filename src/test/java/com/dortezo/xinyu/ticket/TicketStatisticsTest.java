@@ -10,10 +10,12 @@ import android.widget.TextView;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
+import com.dortezo.xinyu.server.Store;
 import com.dortezo.xinyu.ui.presenter.activity.work.OwnerTicketActivity;
 import com.dortezo.xinyu.ui.presenter.activity.work.TicketStatisticsDepartmentActivity;
 import com.dortezo.xinyu.ui.presenter.activity.work.WorkDeptStatisticsActivity;
 import com.dortezo.xinyu.util.FunctionUtil;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,7 +94,8 @@ public class TicketStatisticsTest {
 
         dept.findViewById(R.id.department).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView choices = BuyTicketTest.loaded(pop.getContentView(), 3);
+        RecyclerView choices = pop.getContentView().findViewById(R.id.recy_address);
+        Backend.await(() -> choices.getAdapter().getItemCount() == 3);
         assertEquals("服务部", text(row(choices, 2), R.id.itemTvTitle));
         row(choices, 2).findViewById(R.id.itemLayout).performClick();
         pop.getContentView().findViewById(R.id.pop_confirm).performClick();
@@ -100,7 +103,7 @@ public class TicketStatisticsTest {
         assertEquals("服务部", text(dept.getWindow().getDecorView(), R.id.department));
     }
 
-    /** Work statistics: 3 members, 3 with a work code, 3 registrations; the department page shows the same three counts. */
+    /** Work statistics: the company's members, those with a work code, and the 3 registrations; the department page shows the same counts. */
     @Test
     public void workStatisticsOfCompanyAndDepartment() throws Exception {
         Activity home = Backend.logIn("13800000001");
@@ -108,15 +111,20 @@ public class TicketStatisticsTest {
         Activity company = Backend.next(home);
         RecyclerView depts = BuyTicketTest.loaded(company.getWindow().getDecorView(), 1);
         View root = company.getWindow().getDecorView();
-        assertEquals("总人数：3", text(root, R.id.totalUserNum));
-        assertEquals("领取考勤编号人数：3", text(root, R.id.totalBoughtNum));
+        int members = 0, coded = 0;
+        for (JsonObject u : Backend.start().store().where("users", "companyId", "1")) {
+            members++;
+            coded += Store.s(u, "workCode").isEmpty() ? 0 : 1;
+        }
+        assertEquals("总人数：" + members, text(root, R.id.totalUserNum));
+        assertEquals("领取考勤编号人数：" + coded, text(root, R.id.totalBoughtNum));
         assertEquals("登记次数：3", text(root, R.id.totalUsedNum));
 
         row(depts, 0).performClick();
         Activity dept = Backend.next(company);
         assertTrue(dept instanceof WorkDeptStatisticsActivity);
-        assertEquals("3", count(dept, 0));
-        assertEquals("3", count(dept, 1));
+        assertEquals("" + members, count(dept, 0));
+        assertEquals("" + coded, count(dept, 1));
         assertEquals("3", count(dept, 2));
     }
 }

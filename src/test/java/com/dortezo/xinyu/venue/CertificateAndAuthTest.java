@@ -50,11 +50,11 @@ public class CertificateAndAuthTest {
         toast("请上传证件人像面");
 
         shot(c, R.id.take_face, FileUtils.getFileAuthCardPath("frontCardFile"));
-        Backend.await(() -> c.findViewById(R.id.iv_face).getVisibility() == View.VISIBLE);
+        Backend.await(() -> c.findViewById(R.id.tv_face).getVisibility() == View.GONE);
         shot(c, R.id.take_side, FileUtils.getFileAuthCardPath("backCardFile"));
-        Backend.await(() -> c.findViewById(R.id.iv_side).getVisibility() == View.VISIBLE);
+        Backend.await(() -> c.findViewById(R.id.tv_side).getVisibility() == View.GONE);
         shot(c, R.id.take_photo, FileUtils.getFilePath());
-        Backend.await(() -> c.findViewById(R.id.iv_photo).getVisibility() == View.VISIBLE);
+        Backend.await(() -> c.findViewById(R.id.tv_photo).getVisibility() == View.GONE);
         tap(c, R.id.submit_apply);
 
         Activity result = opened(c, CerfitionResultActivity.class);

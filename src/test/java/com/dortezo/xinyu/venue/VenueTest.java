@@ -74,12 +74,19 @@ public class VenueTest {
         assertEquals("夜班组", text(a, R.id.group_name));
 
         tap(a, R.id.addressLayout);
-        for (int pos : new int[]{0, 1, 0}) {
-            final int n = pos;
-            Backend.await(() -> popupList(R.id.rvList).getAdapter().getItemCount() > n);
-            Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+        for (String name : new String[]{"浙江省", "宁波市", "鄞州区"}) {
+            Backend.await(() -> popupList(R.id.rvList) != null && popupList(R.id.rvList).getAdapter().getItemCount() > 0);
+            Thread.sleep(200);
             Backend.await(() -> true);
-            row(popupList(R.id.rvList), n).findViewById(R.id.itemTvTitle).performClick();
+            RecyclerView list = popupList(R.id.rvList);
+            for (int k = 0; k < list.getAdapter().getItemCount(); k++) {
+                android.widget.TextView t = row(list, k).findViewById(R.id.itemTvTitle);
+                if (name.equals(t.getText().toString())) {
+                    t.performClick();
+                    break;
+                }
+            }
         }
         Backend.await(() -> "浙江省 宁波市 鄞州区".equals(text(a, R.id.nowAddress)));
         ((EditText) a.findViewById(R.id.nickName)).setText("小梅");

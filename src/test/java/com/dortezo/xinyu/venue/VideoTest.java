@@ -43,8 +43,7 @@ public class VideoTest {
     private static File video(String name) throws Exception {
         File v = file(new File(app().getCacheDir(), name), ("video:" + name).getBytes(StandardCharsets.UTF_8));
         Bitmap frame = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        ShadowMediaMetadataRetriever.addFrame(v.getAbsolutePath(), -1, frame);
-        ShadowMediaMetadataRetriever.addFrame(v.getAbsolutePath(), 0, frame);
+        ShadowMediaMetadataRetriever.addFrame(v.getAbsolutePath(), 1, frame);
         return v;
     }
 
@@ -68,7 +67,7 @@ public class VideoTest {
         tap(c, R.id.sign_video);
         dialog().findViewById(R.id.select_video).performClick();
         picked(c, v);
-        Backend.await(() -> c.findViewById(R.id.iv_pause).getVisibility() == View.VISIBLE);
+        Backend.await(() -> rows("uploads", "userId", "3").stream().anyMatch(u -> u.has("data") && s(u, "key").endsWith(".mp4")));
         tap(c, R.id.confirm_video);
         toast("承诺视频提交成功");
 

@@ -33,15 +33,12 @@ final class ApplyHandlers {
         Handlers.add("approvalWork", ApplyHandlers::approve);
         Handlers.add("approvalDetail", ApplyHandlers::detail);
         Handlers.add("approvalCountData", ApplyHandlers::counts);
-        Handlers.add("getRedCount", r -> String.valueOf(pending(r).size()));
         Handlers.add("checkApply", ApplyHandlers::checkApply);
-        Handlers.open("advertisementsPosition", r -> r.store.where("adverts", "position", r.s("position")));
         Handlers.open("upLoadPic", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("url", upload(r));
             return o;
         });
-        Handlers.add("getDeptListData", ApplyHandlers::depts);
         Handlers.add("safeContent", ApplyHandlers::safeContent);
         Handlers.add("updateSafePosition", ApplyHandlers::safePosition);
         Handlers.add("getCompanySafeStatistics", ApplyHandlers::companySafe);
@@ -422,21 +419,8 @@ final class ApplyHandlers {
 
     private static List<JsonObject> children(Req r, String parent) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject d : r.store.where("departments", "companyId", r.s("companyId").isEmpty() ? s(r.user, "companyId") : r.s("companyId"))) {
+        for (JsonObject d : r.store.where("departments", "companyId", s(r.user, "companyId"))) {
             if (s(d, "parentId").equals(parent.isEmpty() ? "0" : parent)) out.add(d);
-        }
-        return out;
-    }
-
-    /** DeptBean list: the departments under parentId ("" or 0: the top ones) of the user's company. */
-    private static Object depts(Req r) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject d : children(r, r.s("parentId"))) {
-            JsonObject o = new JsonObject();
-            o.addProperty("id", i(d, "id"));
-            o.addProperty("name", s(d, "name"));
-            o.addProperty("childNode", !children(r, s(d, "id")).isEmpty());
-            out.add(o);
         }
         return out;
     }
@@ -595,6 +579,8 @@ final class ApplyHandlers {
         }
         JsonObject o = c.deepCopy();
         o.remove("userId");
+        // A report not uploaded is left out (null): the screen hands each address to Picasso, which refuses "".
+        for (String k : new String[]{"imgUrl", "antibodyImgUrl"}) if (s(o, k).isEmpty()) o.remove(k);
         o.addProperty("userName", s(r.user, "userName"));
         return create ? c : o;
     }

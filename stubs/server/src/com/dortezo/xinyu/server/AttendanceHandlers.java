@@ -69,14 +69,6 @@ final class AttendanceHandlers {
         });
         share("advertisementsMenu", r -> r.store.where("otherMenus", "position", r.s("position")));
         share("advertisementsPosition", r -> r.store.where("adverts", "position", r.s("position")));
-        share("agreeSafeReport", r -> {
-            r.user.addProperty("safeAgree", 1);
-            return "已同意";
-        });
-        share("generateInsureLink", r -> {
-            JsonObject a = r.store.find("adverts", "advertisementid", r.s("advertisementId"));
-            return a == null ? "" : s(a, "url");
-        });
     }
 
     /** Registers a handler another job may own, only when none is registered yet. */

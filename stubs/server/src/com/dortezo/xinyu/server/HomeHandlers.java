@@ -81,7 +81,7 @@ final class HomeHandlers {
         });
         Handlers.add("getRedCount", r -> {
             int n = 0;
-            for (JsonObject a : r.store.where("approvals", "approverId", s(r.user, "id"))) if (i(a, "status") == 0) n++;
+            for (JsonObject a : r.store.where("applications", "approverId", s(r.user, "id"))) if (i(a, "status") < 2) n++;
             return String.valueOf(n);
         });
         Handlers.add("getUserData", r -> userView(r.store, r.user));
@@ -124,6 +124,7 @@ final class HomeHandlers {
     /** WorkMenuModel of menu type 1 (home), 2 (workbench) or 3 (my entries, from the user's myLimt); the workbench raises an unpaid fee notice (20034). */
     private static Object menu(Req r) {
         String type = r.need("type");
+        if (type.equals("3") && r.method.equals("menuDataNew")) type = "4"; // the venue manager's console (CompanyManagerActivity)
         JsonObject fee = mine(r, "feeNotices");
         if (type.equals("2") && fee != null && (i(fee, "isForce") == 1 || !fee.has("shown"))) {
             fee.addProperty("shown", true);
@@ -131,7 +132,7 @@ final class HomeHandlers {
         }
         JsonObject o = new JsonObject(), flags = mine(r, "homeFlags");
         for (String k : FLAGS) if (flags != null && flags.has(k)) o.add(k, flags.get(k));
-        o.addProperty("agency", !r.store.where("approvals", "approverId", s(r.user, "id")).isEmpty());
+        o.addProperty("agency", !r.store.where("applications", "approverId", s(r.user, "id")).isEmpty());
         List<String> limits = new ArrayList<>();
         if (r.user.has("myLimt")) for (JsonElement e : r.user.getAsJsonArray("myLimt")) limits.add(e.getAsString());
         Map<String, JsonArray> groups = new LinkedHashMap<>();

@@ -21,7 +21,7 @@ import static com.dortezo.xinyu.server.Store.s;
  * statistics, session entry (room card), settlement, card pay, settlement records, room codes.
  * Tables of seed-room.json: roomAreas, rooms, periods, reserves, roomSessions (a session is also its
  * room card), stages, roomPays, roomWorkers. Money is in fen. A room's useStatus: 0 empty,
- * 1 reserved, 2 open, 3 abnormal.
+ * 1 reserved, 2 open, 3 abnormal. Codes to pay by are never paid here, so they ask for no polling.
  */
 final class RoomHandlers {
     private RoomHandlers() {
@@ -129,19 +129,6 @@ final class RoomHandlers {
         });
         add("statisticsAll", r -> statistics(r, false));
         add("statisticsDepartmentBox", r -> statistics(r, true));
-        if (Handlers.get("getDeptListData") == null) add("getDeptListData", r -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject d : r.store.where("departments", "companyId", cid(r))) {
-                if (s(d, "parentId").equals(r.s("parentId")) && !s(d, "id").equals(r.s("parentId")))
-                    out.add(o("id", i(d, "id"), "name", s(d, "name"), "childNode", !r.store.where("departments", "parentId", s(d, "id")).isEmpty()));
-            }
-            return out;
-        });
-        if (Handlers.get("upLoadPic") == null) add("upLoadPic", r -> {
-            if (r.files.isEmpty()) throw new Fail("请选择图片");
-            JsonObject f = r.store.insert("uploads", o("userId", s(r.user, "id"), "size", r.files.values().iterator().next().length));
-            return o("url", r.base + "files/" + s(f, "id") + ".jpg");
-        });
         add("getAttendanceUserList", RoomHandlers::workers);
         add("roomInfoDetail", r -> infoView(r, open(r)));
         add("updateRoomInfo", RoomHandlers::updateInfo);
@@ -185,7 +172,7 @@ final class RoomHandlers {
         });
         add("payRoomCode", r -> {
             JsonObject pay = pay(r, r.need("detailId"));
-            return o("countTime", 300, "detailId", i(pay, "id"), "pollingTime", 3, "totalAmount", i(pay, "totalAmount") - i(pay, "alreadyAmount"),
+            return o("countTime", 300, "detailId", i(pay, "id"), "pollingTime", 0, "totalAmount", i(pay, "totalAmount") - i(pay, "alreadyAmount"),
                     "url", r.base + "pay/room?detailId=" + s(pay, "id"));
         });
         add("checkPayStatus", r -> o("status", i(payRow(r, r.need("detailId")), "status") == 2 ? 2 : 1));
@@ -603,8 +590,9 @@ final class RoomHandlers {
     /** RoomStatisticsBean per department, or (dept) RoomDeptStatisticsBean per member of departmentId. */
     private static Object statistics(Req r, boolean dept) {
         long now = System.currentTimeMillis();
-        String start = r.s("startTime").isEmpty() ? today() + " 00:00" : cut(r.s("startTime"));
-        String end = r.s("endTime").isEmpty() ? new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(now)) : cut(r.s("endTime"));
+        String start = cut(r.s("startTime")), end = cut(r.s("endTime"));
+        if (start.isEmpty()) start = today() + " 00:00";
+        if (end.isEmpty()) end = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(now));
         long a = time(start), b = time(end) + 59999;
         if (a > b) throw new Fail("开始时间不得晚于结束时间");
         JsonArray list = new JsonArray();
@@ -627,8 +615,9 @@ final class RoomHandlers {
         return o("startTime", start, "endTime", end, "totalUserNum", users, "totalReserveNum", reserves, "totalOpenNum", opens, "list", list);
     }
 
+    /** A time as "yyyy-MM-dd HH:mm"; "" when none was chosen (the app sends "null" then). */
     private static String cut(String t) {
-        return t.length() > 16 ? t.substring(0, 16) : t;
+        return t.equals("null") ? "" : t.length() > 16 ? t.substring(0, 16) : t;
     }
 
     private static boolean within(JsonObject o, String k, long a, long b) {
@@ -960,7 +949,7 @@ final class RoomHandlers {
         if (st == null) throw new Fail("您不在该包厢内");
         long end = i(st, "stopTime") != 0 ? l(st, "stopTime") : System.currentTimeMillis();
         return o("url", r.base + "pay/user?orderId=" + s(st, "id"), "roomName", s(r.store.find("rooms", "id", s(ses, "roomId")), "name"),
-                "totalAmount", fee(r.store, st), "workTime", (int) ((end - l(st, "addTime")) / 60000), "countTime", 300, "pollingTime", 3,
+                "totalAmount", fee(r.store, st), "workTime", (int) ((end - l(st, "addTime")) / 60000), "countTime", 300, "pollingTime", 0,
                 "orderId", i(st, "id"), "type", r.method.equals("userCodeInfo") ? 1 : 0);
     }
 

@@ -30,7 +30,7 @@ final class TicketHandlers {
 
     static void install() {
         Handlers.add("getListAllAvailableTickets", TicketHandlers::onSale);
-        Handlers.add("getPurchasePrepare", TicketHandlers::prepare);
+        Handlers.addEncrypted("getPurchasePrepare", TicketHandlers::prepare);
         Handlers.add("listUserTickets", TicketHandlers::userTickets);
         Handlers.add("ticketDetail", TicketHandlers::detail);
         Handlers.add("ticketScanDetail", TicketHandlers::scan);
@@ -44,20 +44,6 @@ final class TicketHandlers {
         Handlers.add("statisticsDepartment", TicketHandlers::deptTickets);
         Handlers.add("csStatisticsCount", TicketHandlers::workCounts);
         Handlers.add("csStatisticsDepartment", TicketHandlers::workRows);
-        if (Handlers.get("getCompanyLevelList") == null) Handlers.add("getCompanyLevelList", r -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject l : r.store.where("levels", "companyId", r.s("companyId"))) out.add(pick(l, "id", "name"));
-            return out;
-        });
-        if (Handlers.get("getDeptListData") == null) Handlers.add("getDeptListData", r -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject d : children(r.store, r.s("companyId"), r.s("parentId").isEmpty() ? "0" : r.s("parentId"))) {
-                JsonObject o = pick(d, "id", "name");
-                o.addProperty("childNode", !children(r.store, r.s("companyId"), s(d, "id")).isEmpty());
-                out.add(o);
-            }
-            return out;
-        });
     }
 
     // ---- buying ----
@@ -79,16 +65,31 @@ final class TicketHandlers {
         return out;
     }
 
-    /** BuyTicketBean: the type's price, the user's unpaid fines and the service fee, all in cents. */
+    /**
+     * BuyTicketBean: the type's price, the user's unpaid fines (userFines, feeType 2) and the service fee, all in cents.
+     * An unsettled security deposit (safeDeposits 34000: agreement unsigned, 34003: unpaid) answers its code first.
+     * Encrypted, as the app reads the deposit's BackResultModel only from an encrypted answer.
+     */
     private static Object prepare(Req r) {
+        JsonObject deposit = r.store.find("safeDeposits", "userId", s(r.user, "id"));
+        String code = s(deposit, "status");
+        if (code.equals("34000") || code.equals("34003")) {
+            JsonObject b = new JsonObject();
+            b.addProperty("amount", i(deposit, "safeMoney"));
+            b.addProperty("title", "安保保证金");
+            b.addProperty("content", code.equals("34000") ? "购买入场券前请先阅读并同意安全报备协议" : "购买入场券前请先缴纳安保保证金");
+            throw new Fail(code, "", b);
+        }
         JsonObject t = find(r.store, "ticketTypes", r.need("ticketId"));
         if (t == null || !s(t, "companyId").equals(s(r.user, "companyId"))) throw new Fail("入场券不存在");
         if (!onSale(t)) throw new Fail("不在可购买时间范围内");
         JsonArray fines = new JsonArray();
         int fineAmt = 0, service = i(r.store.config, "ticketServiceAmt");
-        for (JsonObject f : rows(r.store, "ticketFines")) {
-            if (!s(f, "userId").equals(s(r.user, "id")) || f.get("paid").getAsBoolean()) continue;
-            fines.add(pick(f, "id", "type", "createTime", "price"));
+        for (JsonObject f : r.store.where("userFines", "userId", s(r.user, "id"))) {
+            if (!s(f, "companyId").equals(s(t, "companyId")) || i(f, "status") != 0 || i(f, "feeType") != 2) continue;
+            JsonObject o = pick(f, "id", "type", "price");
+            o.addProperty("createTime", PayHandlers.time(f));
+            fines.add(o);
             fineAmt += i(f, "price");
         }
         JsonObject o = new JsonObject();
@@ -499,13 +500,19 @@ final class TicketHandlers {
         return store.find("users", "id", s(store.find("departments", "id", s(u, "organizationId")), "leaderId"));
     }
 
+    /** The level id of the user in the current company (userCompanies, venueLevels). */
+    private static String levelId(Store store, JsonObject u) {
+        for (JsonObject uc : store.where("userCompanies", "userId", s(u, "id"))) if (s(uc, "companyId").equals(s(u, "companyId"))) return s(uc, "levelId");
+        return "";
+    }
+
     private static String levelName(Store store, JsonObject u) {
-        return s(store.find("levels", "id", s(u, "level")), "name");
+        return s(store.find("venueLevels", "id", levelId(store, u)), "name");
     }
 
     private static boolean level(Req r, JsonObject t) {
         String level = r.s("levelId");
-        return level.isEmpty() || level.equals("0") || s(r.store.find("users", "id", s(t, "userId")), "level").equals(level);
+        return level.isEmpty() || level.equals("0") || levelId(r.store, r.store.find("users", "id", s(t, "userId"))).equals(level);
     }
 
     private static List<String> names(JsonObject t) {

@@ -36,6 +36,7 @@ final class VenueHandlers {
         Handlers.add("getentryParam", r -> place(r, venue(r.store, "companyId", r.need("companyId"), "场所不存在")));
         Handlers.add("getCompanyLevelList", r -> rows(r.store.where("venueLevels", "companyId", r.need("companyId")), "id", "name"));
         Handlers.add("getGroupList", r -> rows(r.store.where("groups", "companyId", r.s("companyId").isEmpty() ? s(r.user, "companyId") : r.s("companyId")), "id", "name"));
+        Handlers.add("getDeptListData", VenueHandlers::depts);
         Handlers.add("hasNeedSign", r -> {
             JsonObject person = person(r), role = role(r.store, r.s("companyId"), r.s("roleId"));
             return obj("isNeedSign", unsigned(r, person, r.s("companyId"), s(role, "id")) ? 1 : 0,
@@ -375,6 +376,20 @@ final class VenueHandlers {
                 "entryRecordFlag", mine(r, "companyId", companyId).isEmpty() ? 0 : 1);
         o.add("roleList", roles);
         return o;
+    }
+
+    /** DeptBean list: the departments under parentId ("" or 0: the top ones) of the venue asked, by default the caller's. */
+    private static Object depts(Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        List<JsonObject> all = r.store.where("departments", "companyId", r.s("companyId").isEmpty() ? s(r.user, "companyId") : r.s("companyId"));
+        String parent = r.s("parentId").isEmpty() ? "0" : r.s("parentId");
+        for (JsonObject d : all) {
+            if (!s(d, "parentId").equals(parent)) continue;
+            boolean children = false;
+            for (JsonObject c : all) children |= s(c, "parentId").equals(s(d, "id"));
+            out.add(obj("id", i(d, "id"), "name", s(d, "name"), "childNode", children));
+        }
+        return out;
     }
 
     private static List<JsonObject> protocols(Store store, String companyId, String roleId) {

@@ -37,10 +37,6 @@ public class PayCodeDialog extends Dialog {
     public RetrofitService service;
     public RetrofitHelper retrofitHelper;
 
-    static {
-        System.loadLibrary("PassGuard");
-    }
-
     public PayCodeDialog(Context context, Onclick onclick) {
         super(context);
         this.onclick = onclick;
@@ -76,6 +72,7 @@ public class PayCodeDialog extends Dialog {
                     Toast.makeText(context, "请输入支付密码", Toast.LENGTH_LONG).show();
                 } else {
                     dismiss();
+                    onclick.todo(edit.getText().toString());
                 }
             }
         });

@@ -32,6 +32,7 @@ public class MyBankActivity extends BaseWhiteActivity<MyBankDelegate> implements
     public void created(Bundle savedInstance) {
         super.created(savedInstance);
         bean = (AccountBean) getIntent().getSerializableExtra("bean");
+        dialog = new PayCodeDialog(this, this::unbind);
         if (StringUtils.isBlankOrNull(bean.getBankName())){
             mView.getBankLayout().setVisibility(View.GONE);
             mView.getNoData().setVisibility(View.VISIBLE);

@@ -55,7 +55,7 @@ public class BusnessAddActivity extends BaseActivity<BusnessAddDelegate> impleme
     public void created(Bundle savedInstance) {
         super.created(savedInstance);
         //当企业日志新增失败，提示错误信息
-        registerReceiver(logErrorReceiver, new IntentFilter("errorLog"));
+        registerReceiver(logErrorReceiver, new IntentFilter(com.dortezo.xinyu.config.BrocastConstant.BROCAST_ERRORLOG));
         wheelViewDialog = new WheelViewDialog(this);
         setOnListener();
     }

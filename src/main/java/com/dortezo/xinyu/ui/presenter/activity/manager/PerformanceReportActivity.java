@@ -37,6 +37,7 @@ public class PerformanceReportActivity extends BaseActivity<PerformanceReportDel
         // The pager holds a single page. The list is cleared first so a second call does not add a
         // duplicate.
         mListFragmentEntity.add(getFragmentEntity(ResultsFragment.newInstance(reportId,type),"2"));
+        mListFragmentEntity.add(getFragmentEntity(com.dortezo.xinyu.ui.presenter.fragment.ReserverFragment.newInstance(reportId,type),"1"));
 
         mView.getViewPager().setAdapter(new MyFragmentAdapter(PerformanceReportActivity.this,mListFragmentEntity));
         mView.getViewPager().setCurrentItem(0);

@@ -14,7 +14,7 @@ public class SignCalendarDelegate extends BaseAppDelegate {
     private Miui10Calendar miui10Calendar;
     @Override
     public void findView() {
-
+        miui10Calendar = findViewById(R.id.miui10Calendar);
     }
 
     @Override

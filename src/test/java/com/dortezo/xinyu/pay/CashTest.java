@@ -1,0 +1,97 @@
+package com.dortezo.xinyu.pay;
+
+import android.app.Activity;
+
+import com.dortezo.xinyu.Backend;
+import com.dortezo.xinyu.R;
+import com.dortezo.xinyu.server.Store;
+import com.dortezo.xinyu.ui.presenter.activity.CashStatusActivity;
+import com.dortezo.xinyu.ui.presenter.activity.CashSuccessActivity;
+import com.dortezo.xinyu.ui.presenter.activity.me.wallet.CashAliPayActivity;
+import com.dortezo.xinyu.ui.presenter.activity.me.wallet.PwdVerActivity;
+import com.dortezo.xinyu.ui.presenter.activity.setting.PaySettingActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Job 43: withdraw to Alipay with the pay password; the fee is charged above the free limit and the amount is frozen. */
+@RunWith(RobolectricTestRunner.class)
+public class CashTest {
+
+    /** The withdrawal screen of user 2 with a method chosen and an amount typed. */
+    static Activity cash(String method, String amount) throws Exception {
+        Activity wallet = Pay.tile("13800000002", "my_wallet");
+        Pay.tap(wallet, R.id.cash);
+        Activity cash = Backend.next(wallet);
+        Pay.row(cash.findViewById(R.id.recy_cash), 2, method);
+        Pay.shown(cash, "(可提现余额123.45元)");
+        Pay.type(cash, R.id.cash_edit, amount);
+        Pay.tap(cash, R.id.cash_btn);
+        return cash;
+    }
+
+    /** The password screen reached through Alipay for 100 yuan: 50 above the free 50 at 0.6% is a 0.3 fee. */
+    static Activity password() throws Exception {
+        Activity cash = cash("支付宝", "100");
+        Pay.confirm("本次提现将收取0.3元手续费，\n实际到账金额99.70元，是否提现？");
+        Activity ali = Backend.next(cash);
+        assertEquals(CashAliPayActivity.class, ali.getClass());
+        Pay.shown(ali, "lixm@example.com");
+        Pay.tap(ali, R.id.cash_alipay_next);
+        Activity pwd = Backend.next(ali);
+        assertEquals(PwdVerActivity.class, pwd.getClass());
+        return pwd;
+    }
+
+    @Test
+    public void withdrawalIsFrozenWithItsFee() throws Exception {
+        Activity pwd = password();
+        Pay.type(pwd, R.id.pwd_ver_pwd, "135790");
+        Pay.tap(pwd, R.id.pwd_ver_next);
+        Activity done = Backend.next(pwd);
+        assertEquals(CashSuccessActivity.class, done.getClass());
+        assertEquals("¥99.7", Pay.text(done, R.id.real_view));
+        JsonObject w = Pay.row("wallets", "userId", 2);
+        assertEquals(2345, Store.i(w, "balance"));
+        assertEquals(10000, Store.i(w, "accountFreeze"));
+        assertEquals(30, Store.i(Pay.last("cashRecords"), "serviceAmt"));
+    }
+
+    /** A wrong password is refused; amounts over the balance are cut to it, under the minimum refused. */
+    @Test
+    public void passwordBalanceAndMinimumAreChecked() throws Exception {
+        Activity pwd = password();
+        Pay.type(pwd, R.id.pwd_ver_pwd, "111111");
+        assertEquals("支付密码错误", Pay.toastAfter(() -> Pay.tap(pwd, R.id.pwd_ver_next)));
+        Activity cash = cash("支付宝", "500");
+        assertEquals("123.45", Pay.text(cash, R.id.cash_edit));
+        Pay.type(cash, R.id.cash_edit, "5");
+        assertEquals("最低提现金额不能低于10.00", Pay.toastAfter(() -> Pay.tap(cash, R.id.cash_btn)));
+    }
+
+    /** Without a pay password the wallet sends the user to the pay settings instead. */
+    @Test
+    public void noPasswordOpensPaySettings() throws Exception {
+        Activity wallet = Pay.tile("13800000001", "my_wallet");
+        assertEquals("请设置支付密码", Pay.toastAfter(() -> Pay.tap(wallet, R.id.cash)));
+        assertEquals(PaySettingActivity.class, Backend.next(wallet).getClass());
+    }
+
+    /** The cash records list the earlier withdrawal; tapping it shows its status screen. */
+    @Test
+    public void recordsShowTheWithdrawalStatus() throws Exception {
+        Activity wallet = Pay.tile("13800000002", "my_wallet");
+        Pay.tap(wallet, R.id.cash_record);
+        Activity records = Backend.next(wallet);
+        Pay.row(records.findViewById(R.id.recy_record), 1, "-50.00");
+        Activity status = Backend.next(records);
+        assertEquals(CashStatusActivity.class, status.getClass());
+        assertNotNull(Pay.shown(status, "lixm@example.com"));
+        assertNotNull(Pay.shown(status, "¥50.00"));
+    }
+}

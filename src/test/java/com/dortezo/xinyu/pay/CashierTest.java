@@ -1,0 +1,98 @@
+package com.dortezo.xinyu.pay;
+
+import android.app.Activity;
+
+import com.dortezo.xinyu.Backend;
+import com.dortezo.xinyu.R;
+import com.dortezo.xinyu.server.Store;
+import com.dortezo.xinyu.ui.presenter.activity.bank.CashierManagerActivity;
+import com.dortezo.xinyu.config.Skip;
+import com.dortezo.xinyu.ui.presenter.activity.punish.FunishDetailActivity;
+import com.google.gson.JsonObject;
+
+import android.os.Looper;
+import android.widget.EditText;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 41: a fine is paid at the cashier; the order is created and stays unpaid, as Alipay answers unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class CashierTest {
+
+    static Activity cashierForFine(String phone, String fine) throws Exception {
+        Activity list = Pay.tile(phone, "funish_list");
+        Pay.row(Pay.page(list, R.id.pager, 0).findViewById(R.id.recyPunish), 1, fine);
+        Activity detail = Backend.next(list);
+        assertEquals(FunishDetailActivity.class, detail.getClass());
+        Pay.tap(detail, R.id.pay_money);
+        return Backend.next(detail);
+    }
+
+    @Test
+    public void fineIsOrderedAndStaysUnpaid() throws Exception {
+        Activity cashier = cashierForFine("13800000002", "迟到罚款");
+        assertEquals(CashierManagerActivity.class, cashier.getClass());
+        assertEquals("20.00", Pay.text(cashier, R.id.total_amt));
+        assertEquals("支付失败", Pay.payBy(cashier, 4, "支付宝支付"));
+        JsonObject order = Pay.last("payOrders");
+        assertEquals(2000, Store.i(order, "amount"));
+        assertEquals("1", Store.s(order, "ref"));
+        assertEquals(0, Store.i(order, "status"));
+        assertEquals(0, Store.i(Pay.row("userFines", "id", 1), "status"));
+    }
+
+    /** Balance channels are refused (short balance first); an amount unlike the fines' sum is refused too. */
+    @Test
+    public void balanceAndWrongAmountAreRefused() throws Exception {
+        Activity cashier = cashierForFine("13800000003", "违纪罚款");
+        assertEquals("余额不足", Pay.payBy(cashier, 4, "余额支付"));
+        Skip.toCashierManager(cashier, "10.00", 3, 5);
+        Activity wrong = Backend.next(cashier);
+        assertEquals("支付金额与应缴金额不一致", Pay.payBy(wrong, 4, "支付宝支付"));
+        Activity mine = cashierForFine("13800000002", "迟到罚款");
+        assertEquals("余额支付暂不可用，请选择其他支付方式", Pay.payBy(mine, 4, "余额支付"));
+    }
+
+    /** Back from WeChat the order is polled; while unpaid no new payment starts; once the stand-in is set paid (here only) the cashier returns OK. */
+    @Test
+    public void unpaidOrderIsPolledUntilPaid() throws Exception {
+        Activity cashier = cashierForFine("13800000002", "迟到罚款");
+        assertEquals("您还没安装微信客户端", Pay.payBy(cashier, 4, "微信支付"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(cashier);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(cashier);
+        JsonObject order = Pay.last("payOrders");
+        assertEquals("支付结果查询中，请稍后再试", Pay.toastAfter(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+            Pay.tap(cashier, R.id.confirm_pay);
+        }));
+        order.addProperty("status", 1);
+        assertEquals("支付成功", Pay.toastAfter(() -> Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            return cashier.isFinishing();
+        })));
+        assertEquals(Activity.RESULT_OK, shadowOf(cashier).getResultCode());
+    }
+
+    /** Paying by the bound card sends an SMS code; the right code leaves the order pending at the bank. */
+    @Test
+    public void cardPaymentStaysPending() throws Exception {
+        Activity cashier = cashierForFine("13800000002", "迟到罚款");
+        Pay.row(cashier.findViewById(R.id.recy_paytype), 4, "银行卡支付");
+        Pay.row(cashier.findViewById(R.id.recy_bank), 1, "招商银行(6225880112345678)");
+        Pay.list(cashier.findViewById(R.id.recy_paytype), 4);
+        Pay.tap(cashier, R.id.confirm_pay);
+        android.app.Dialog code = Pay.dialog("Submit");
+        ((EditText) code.findViewById(R.id.input_code)).setText(Backend.start().store().lastCode("13800000002"));
+        assertEquals("银行处理中，请稍后查询支付结果", Pay.toastAfter(() -> Pay.tap(code.findViewById(R.id.submit))));
+        assertEquals(0, Store.i(Pay.last("payOrders"), "status"));
+    }
+}

@@ -1,0 +1,77 @@
+package com.dortezo.xinyu.pay;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dortezo.xinyu.Backend;
+import com.dortezo.xinyu.R;
+import com.dortezo.xinyu.server.Store;
+import com.dortezo.xinyu.ui.presenter.activity.manager.CreatePaymentActivity;
+import com.dortezo.xinyu.ui.presenter.activity.punish.CompanyWeekDetailActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 48: a manager charges a person and revokes the charge; periodic collections are summed per collection and paid by the staff. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectTest {
+
+    @Test
+    public void chargeAPersonThenRevokeIt() throws Exception {
+        Activity list = Pay.tile("13800000001", "collection_company");
+        Pay.tap(list.findViewById(R.id.title_right_img));
+        Activity create = Backend.next(list);
+        assertEquals(CreatePaymentActivity.class, create.getClass());
+        Pay.tap(create, R.id.collection_select);
+        Intent pick = shadowOf(create).getNextStartedActivity();
+        shadowOf(create).receiveResult(pick, 123, new Intent().putExtra("addUserId", "3").putExtra("addName", "阿伟"));
+        Pay.tap(create, R.id.collection_kind);
+        Pay.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+        Pay.type(create, R.id.collection_amount, "66.5");
+        Pay.type(create, R.id.collection_reason, "包厢预订未到");
+        Pay.tap(create, R.id.confirm_pay);
+        Backend.await(create::isFinishing);
+        JsonObject fine = Pay.last("userFines");
+        assertEquals(6650, Store.i(fine, "price"));
+        assertEquals("订房罚款", Store.s(fine, "fineName"));
+
+        Pay.tap(list, R.id.record_num);
+        Pay.list(list.findViewById(R.id.recy_collection), -1);
+        Pay.tap(Pay.shown(list, "收款原因：包厢预订未到").getRootView().findViewById(R.id.collection_cancel));
+        Pay.confirm("您确定要将该笔罚款进行撤销操作吗？");
+        Backend.await(() -> Store.i(fine, "status") == 5);
+    }
+
+    /** The summary counts each collection's charges; its detail lists them. */
+    @Test
+    public void summaryAndDetail() throws Exception {
+        Activity summary = Pay.tile("13800000001", "coll_summary");
+        android.view.View tab = Pay.page(summary, R.id.pager_coll, 0).findViewById(R.id.recy_summary);
+        Pay.list(tab, 2);
+        Pay.shown(summary, "应收总金额：¥60.0");
+        Pay.row(tab, 2, "每周卫生费");
+        Activity detail = Backend.next(summary);
+        assertEquals(CompanyWeekDetailActivity.class, detail.getClass());
+        Pay.list(Pay.page(detail, R.id.pager_coll, 0).findViewById(R.id.recy_week), 3);
+        Pay.shown(detail, "全额退款");
+    }
+
+    /** The staff's due periodic charges are paid together at the cashier, where they stay unpaid. */
+    @Test
+    public void dueChargesArePaidTogether() throws Exception {
+        Activity due = Pay.tile("13800000002", "week_coll");
+        Pay.shown(due, "支付金额：¥70");
+        Pay.tap(due, R.id.pay_btn);
+        Activity cashier = Backend.next(due);
+        assertEquals("支付失败", Pay.payBy(cashier, 4, "支付宝支付"));
+        JsonObject order = Pay.last("payOrders");
+        assertEquals("1,4", Store.s(order, "ref"));
+        assertEquals(7000, Store.i(order, "amount"));
+    }
+}
