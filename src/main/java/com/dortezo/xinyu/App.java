@@ -13,6 +13,7 @@ import com.dalsato.mvp.presenter.BaseApplication;
 import com.dortezo.xinyu.core.bean.UserSession;
 import com.dortezo.xinyu.util.CloudPush;
 import com.dortezo.xinyu.util.SharePreUtils;
+import com.dortezo.xinyu.util.bletooth.BletoothConnectUtils;
 
 import xyz.adscope.amps.AMPSSDK;
 
@@ -36,6 +37,7 @@ public class App extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         UserSession.init();
+        BletoothConnectUtils.getInstance().initBleManager(this);
         if (!TextUtils.isEmpty((String) SharePreUtils.get(this, "agree", ""))) {
             appInit();
         }

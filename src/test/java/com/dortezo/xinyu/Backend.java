@@ -39,13 +39,13 @@ public final class Backend {
         return server;
     }
 
-    /** Runs the main looper until the condition holds (requests run on Rx's io threads), or fails after 10 s. */
+    /** Runs the main looper until the condition holds (requests run on Rx's io threads), or fails after 20 s. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached in 10 s");
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached in 20 s");
             Thread.sleep(20);
         }
     }

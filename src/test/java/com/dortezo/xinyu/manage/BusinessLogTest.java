@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.contrarywind.view.WheelView;
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
@@ -35,21 +37,20 @@ public class BusinessLogTest {
     public void addedEventMakesTodayAbnormalAndOpensItsDetail() throws Exception {
         Activity list = tile("bussiness_list");
         String today = LocalDate.now().toString();
-        shown(list, today);
         Activity add = form(list, 1, 4, 2, "两名客人酒后争执，已调解");
         ((EditText) add.findViewById(R.id.et_place)).setText("二楼吧台");
         add.findViewById(R.id.submit_log).performClick();
         Backend.await(add::isFinishing);
-        shadowOf(list).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), null);
         RecyclerView rows = list.findViewById(R.id.recy_log);
+        Object stale = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
+        shadowOf(list).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), null);
+        Backend.await(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData() != stale);
+        View top = rowOf(shown(list, "异常 "));
+        assertEquals(today, text(top, R.id.tv_grounp_title));
+        top.performClick();
         Backend.await(() -> {
             lay(rows);
-            return "异常 ".equals(text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.ex_status));
-        });
-        tap(list, today);
-        Backend.await(() -> {
-            lay(rows);
-            return rows.getAdapter().getItemCount() > 1 && rows.findViewHolderForAdapterPosition(1) != null;
+            return !text(rows.findViewHolderForAdapterPosition(1).itemView, R.id.tv_grounp_title).contains("-");
         });
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         Activity detail = next(list);

@@ -43,8 +43,8 @@ public class StaffTest {
         assertEquals("晚场入场券", text(d, R.id.rule_name));
         d.findViewById(R.id.sale_money).performClick();
         pick(2);
-        Backend.await(() -> "2".equals(field("userCompanies", "122", "levelId")));
-        assertEquals("高级", text(d, R.id.levelname_view));
+        Backend.await(() -> "高级".equals(text(d, R.id.levelname_view)));
+        assertEquals("2", field("userCompanies", "122", "levelId"));
     }
 
     /** "All people" opens the search of the department tree; a name narrows it. */
@@ -57,6 +57,7 @@ public class StaffTest {
         assertTrue(search instanceof PeopleSearchActivity);
         shown(search, "多多-钱多多");
         ((EditText) search.findViewById(R.id.input_name)).setText("悦");
+        Backend.await(() -> true);
         search.findViewById(R.id.btn_search).performClick();
         Backend.await(() -> {
             lay(search.getWindow().getDecorView());
@@ -84,7 +85,7 @@ public class StaffTest {
         tap(quit.getWindow().getDecorView(), "确定");
         Backend.await(() -> "2".equals(field("userCompanies", "120", "status")));
         assertEquals("回老家发展", field("userCompanies", "120", "disabledReason"));
-        assertTrue(d.isFinishing());
+        Backend.await(d::isFinishing);
     }
 
     /** A disabled person shows why; on the bloc blacklist each risk is shown before enabling. A card stop needs a reason. */
@@ -129,8 +130,8 @@ public class StaffTest {
     }
 
     private static void pick(int index) throws Exception {
-        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.wheelView) != null);
         Dialog wheel = ShadowDialog.getLatestDialog();
+        Backend.await(() -> ((WheelView) wheel.findViewById(R.id.wheelView)).getMaxValue() >= index);
         ((WheelView) wheel.findViewById(R.id.wheelView)).setCurrentItem(index);
         wheel.findViewById(R.id.ok).performClick();
     }

@@ -24,26 +24,26 @@ import static org.junit.Assert.assertNotNull;
 public class CashTest {
 
     /** The withdrawal screen of user 2 with a method chosen and an amount typed. */
-    static Activity cash(String method, String amount) throws Exception {
-        Activity wallet = Pay.tile("13800000002", "my_wallet");
+    static Activity cash(String phone, String balance, String method, String amount) throws Exception {
+        Activity wallet = Pay.tile(phone, "my_wallet");
         Pay.tap(wallet, R.id.cash);
-        Activity cash = Backend.next(wallet);
+        Activity cash = Pay.next(wallet);
         Pay.row(cash.findViewById(R.id.recy_cash), 2, method);
-        Pay.shown(cash, "(可提现余额123.45元)");
+        Pay.shown(cash, "(可提现余额" + balance + "元)");
         Pay.type(cash, R.id.cash_edit, amount);
         Pay.tap(cash, R.id.cash_btn);
         return cash;
     }
 
-    /** The password screen reached through Alipay for 100 yuan: 50 above the free 50 at 0.6% is a 0.3 fee. */
+    /** The password screen of user 171 reached through Alipay for 100 yuan: 50 above the free 50 at 0.6% is a 0.3 fee. */
     static Activity password() throws Exception {
-        Activity cash = cash("支付宝", "100");
+        Activity cash = cash("13800000171", "200.00", "支付宝", "100");
         Pay.confirm("本次提现将收取0.3元手续费，\n实际到账金额99.70元，是否提现？");
-        Activity ali = Backend.next(cash);
+        Activity ali = Pay.next(cash);
         assertEquals(CashAliPayActivity.class, ali.getClass());
-        Pay.shown(ali, "lixm@example.com");
+        Pay.shown(ali, "qian@example.com");
         Pay.tap(ali, R.id.cash_alipay_next);
-        Activity pwd = Backend.next(ali);
+        Activity pwd = Pay.next(ali);
         assertEquals(PwdVerActivity.class, pwd.getClass());
         return pwd;
     }
@@ -53,11 +53,11 @@ public class CashTest {
         Activity pwd = password();
         Pay.type(pwd, R.id.pwd_ver_pwd, "135790");
         Pay.tap(pwd, R.id.pwd_ver_next);
-        Activity done = Backend.next(pwd);
+        Activity done = Pay.next(pwd);
         assertEquals(CashSuccessActivity.class, done.getClass());
         assertEquals("¥99.7", Pay.text(done, R.id.real_view));
-        JsonObject w = Pay.row("wallets", "userId", 2);
-        assertEquals(2345, Store.i(w, "balance"));
+        JsonObject w = Pay.row("wallets", "userId", 171);
+        assertEquals(10000, Store.i(w, "balance"));
         assertEquals(10000, Store.i(w, "accountFreeze"));
         assertEquals(30, Store.i(Pay.last("cashRecords"), "serviceAmt"));
     }
@@ -68,7 +68,7 @@ public class CashTest {
         Activity pwd = password();
         Pay.type(pwd, R.id.pwd_ver_pwd, "111111");
         assertEquals("支付密码错误", Pay.toastAfter(() -> Pay.tap(pwd, R.id.pwd_ver_next)));
-        Activity cash = cash("支付宝", "500");
+        Activity cash = cash("13800000002", "123.45", "支付宝", "500");
         assertEquals("123.45", Pay.text(cash, R.id.cash_edit));
         Pay.type(cash, R.id.cash_edit, "5");
         assertEquals("最低提现金额不能低于10.00", Pay.toastAfter(() -> Pay.tap(cash, R.id.cash_btn)));
@@ -79,7 +79,7 @@ public class CashTest {
     public void noPasswordOpensPaySettings() throws Exception {
         Activity wallet = Pay.tile("13800000001", "my_wallet");
         assertEquals("请设置支付密码", Pay.toastAfter(() -> Pay.tap(wallet, R.id.cash)));
-        assertEquals(PaySettingActivity.class, Backend.next(wallet).getClass());
+        assertEquals(PaySettingActivity.class, Pay.next(wallet).getClass());
     }
 
     /** The cash records list the earlier withdrawal; tapping it shows its status screen. */
@@ -87,9 +87,9 @@ public class CashTest {
     public void recordsShowTheWithdrawalStatus() throws Exception {
         Activity wallet = Pay.tile("13800000002", "my_wallet");
         Pay.tap(wallet, R.id.cash_record);
-        Activity records = Backend.next(wallet);
+        Activity records = Pay.next(wallet);
         Pay.row(records.findViewById(R.id.recy_record), 1, "-50.00");
-        Activity status = Backend.next(records);
+        Activity status = Pay.next(records);
         assertEquals(CashStatusActivity.class, status.getClass());
         assertNotNull(Pay.shown(status, "lixm@example.com"));
         assertNotNull(Pay.shown(status, "¥50.00"));

@@ -1,27 +1,27 @@
 package com.dortezo.xinyu.pay;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
+import com.dortezo.xinyu.config.Skip;
 import com.dortezo.xinyu.server.Store;
 import com.dortezo.xinyu.ui.presenter.activity.bank.CashierManagerActivity;
-import com.dortezo.xinyu.config.Skip;
 import com.dortezo.xinyu.ui.presenter.activity.punish.FunishDetailActivity;
 import com.google.gson.JsonObject;
-
-import android.os.Looper;
-import android.widget.EditText;
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 41: a fine is paid at the cashier; the order is created and stays unpaid, as Alipay answers unpaid. */
@@ -31,10 +31,10 @@ public class CashierTest {
     static Activity cashierForFine(String phone, String fine) throws Exception {
         Activity list = Pay.tile(phone, "funish_list");
         Pay.row(Pay.page(list, R.id.pager, 0).findViewById(R.id.recyPunish), 1, fine);
-        Activity detail = Backend.next(list);
+        Activity detail = Pay.next(list);
         assertEquals(FunishDetailActivity.class, detail.getClass());
         Pay.tap(detail, R.id.pay_money);
-        return Backend.next(detail);
+        return Pay.next(detail);
     }
 
     @Test
@@ -56,7 +56,7 @@ public class CashierTest {
         Activity cashier = cashierForFine("13800000003", "违纪罚款");
         assertEquals("余额不足", Pay.payBy(cashier, 4, "余额支付"));
         Skip.toCashierManager(cashier, "10.00", 3, 5);
-        Activity wrong = Backend.next(cashier);
+        Activity wrong = Pay.next(cashier);
         assertEquals("支付金额与应缴金额不一致", Pay.payBy(wrong, 4, "支付宝支付"));
         Activity mine = cashierForFine("13800000002", "迟到罚款");
         assertEquals("余额支付暂不可用，请选择其他支付方式", Pay.payBy(mine, 4, "余额支付"));
@@ -90,7 +90,7 @@ public class CashierTest {
         Pay.row(cashier.findViewById(R.id.recy_bank), 1, "招商银行(6225880112345678)");
         Pay.list(cashier.findViewById(R.id.recy_paytype), 4);
         Pay.tap(cashier, R.id.confirm_pay);
-        android.app.Dialog code = Pay.dialog("Submit");
+        Dialog code = Pay.dialog("Submit");
         ((EditText) code.findViewById(R.id.input_code)).setText(Backend.start().store().lastCode("13800000002"));
         assertEquals("银行处理中，请稍后查询支付结果", Pay.toastAfter(() -> Pay.tap(code.findViewById(R.id.submit))));
         assertEquals(0, Store.i(Pay.last("payOrders"), "status"));

@@ -26,11 +26,11 @@ public class CollectTest {
     public void chargeAPersonThenRevokeIt() throws Exception {
         Activity list = Pay.tile("13800000001", "collection_company");
         Pay.tap(list.findViewById(R.id.title_right_img));
-        Activity create = Backend.next(list);
+        Activity create = Pay.next(list);
         assertEquals(CreatePaymentActivity.class, create.getClass());
         Pay.tap(create, R.id.collection_select);
-        Intent pick = shadowOf(create).getNextStartedActivity();
-        shadowOf(create).receiveResult(pick, 123, new Intent().putExtra("addUserId", "3").putExtra("addName", "阿伟"));
+        Intent pick = shadowOf(create).peekNextStartedActivity();
+        shadowOf(create).receiveResult(pick, 123, new Intent().putExtra("addUserId", "1").putExtra("addName", "王总"));
         Pay.tap(create, R.id.collection_kind);
         Pay.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
         Pay.type(create, R.id.collection_amount, "66.5");
@@ -42,8 +42,7 @@ public class CollectTest {
         assertEquals("订房罚款", Store.s(fine, "fineName"));
 
         Pay.tap(list, R.id.record_num);
-        Pay.list(list.findViewById(R.id.recy_collection), -1);
-        Pay.tap(Pay.shown(list, "收款原因：包厢预订未到").getRootView().findViewById(R.id.collection_cancel));
+        Pay.tap(Pay.inRow(list, R.id.recy_collection, "收款原因：包厢预订未到", R.id.collection_cancel));
         Pay.confirm("您确定要将该笔罚款进行撤销操作吗？");
         Backend.await(() -> Store.i(fine, "status") == 5);
     }
@@ -56,7 +55,7 @@ public class CollectTest {
         Pay.list(tab, 2);
         Pay.shown(summary, "应收总金额：¥60.0");
         Pay.row(tab, 2, "每周卫生费");
-        Activity detail = Backend.next(summary);
+        Activity detail = Pay.next(summary);
         assertEquals(CompanyWeekDetailActivity.class, detail.getClass());
         Pay.list(Pay.page(detail, R.id.pager_coll, 0).findViewById(R.id.recy_week), 3);
         Pay.shown(detail, "全额退款");
@@ -68,7 +67,7 @@ public class CollectTest {
         Activity due = Pay.tile("13800000002", "week_coll");
         Pay.shown(due, "支付金额：¥70");
         Pay.tap(due, R.id.pay_btn);
-        Activity cashier = Backend.next(due);
+        Activity cashier = Pay.next(due);
         assertEquals("支付失败", Pay.payBy(cashier, 4, "支付宝支付"));
         JsonObject order = Pay.last("payOrders");
         assertEquals("1,4", Store.s(order, "ref"));

@@ -24,11 +24,11 @@ public class FineTest {
         Activity fines = Pay.tile("13800000002", "my_fines");
         assertEquals(MyRefoundActivity.class, fines.getClass());
         Pay.row(Pay.page(fines, R.id.viewPager, 0).findViewById(R.id.re_redound), 2, "早退罚款");
-        Activity detail = Backend.next(fines);
+        Activity detail = Pay.next(fines);
         assertEquals(ReFoundDetailActivity.class, detail.getClass());
         Pay.tap(detail, R.id.rl_pay);
         Pay.confirm("¥50.0元");
-        Activity cashier = Backend.next(detail);
+        Activity cashier = Pay.next(detail);
         assertEquals("50.00", Pay.text(cashier, R.id.total_amt));
         assertEquals("支付失败", Pay.payBy(cashier, 4, "支付宝支付"));
         assertEquals(5000, Store.i(Pay.last("payOrders"), "amount"));
@@ -41,7 +41,7 @@ public class FineTest {
         Activity fines = Pay.tile("13800000002", "my_fines");
         Pay.list(Pay.page(fines, R.id.viewPager, 1).findViewById(R.id.recy_paid), 1);
         Pay.row(Pay.page(fines, R.id.viewPager, 2).findViewById(R.id.recy_back_pay), 1, "鑫娱KTV（西湖店）");
-        Activity detail = Backend.next(fines);
+        Activity detail = Pay.next(fines);
         assertEquals(FineDetailActivity.class, detail.getClass());
         assertEquals("退款金额", Pay.text(detail, R.id.money_name));
     }

@@ -27,20 +27,20 @@ public class ManagerFeeTest {
         assertEquals("400.0", Pay.text(sum, R.id.final_amount));
         Pay.list(sum.findViewById(R.id.recy_manager), 2);
         Pay.tap(sum, R.id.look_more);
-        Activity people = Backend.next(sum);
+        Activity people = Pay.next(sum);
         assertEquals(ManagerExpenseOperaActivity.class, people.getClass());
         Pay.list(people.findViewById(R.id.recy_manager), 1);
-        Pay.tap(Pay.shown(people, "营销部-小梅").getRootView().findViewById(R.id.pay_amount));
+        Pay.tap(Pay.inRow(people, R.id.recy_manager, "营销部-小梅", R.id.pay_amount));
         Dialog amount = ShadowDialog.getLatestDialog();
         ((android.widget.EditText) amount.findViewById(R.id.edit_amount)).setText("100");
         Pay.tap(amount.findViewById(R.id.btn_confirm));
-        Activity code = Backend.next(people);
+        Activity code = Pay.next(people);
         assertEquals(ManagerCodeActivity.class, code.getClass());
         Backend.await(() -> Pay.last("managePays") != null);
         assertEquals(10000, Store.i(Pay.last("managePays"), "price"));
         assertEquals(0, Store.i(Pay.last("managePays"), "status"));
 
-        Pay.tap(Pay.shown(people, "营销部-小梅").getRootView().findViewById(R.id.settle_amount));
+        Pay.tap(Pay.inRow(people, R.id.recy_manager, "营销部-小梅", R.id.settle_amount));
         Pay.confirm("结清提示");
         Backend.await(() -> Store.i(Pay.row("managerFees", "id", 1), "status") == 1);
     }
@@ -52,13 +52,13 @@ public class ManagerFeeTest {
         Pay.list(sum.findViewById(R.id.recy_manager), 2);
         assertEquals("只有到下个月账单日后，才可进行分账上个月的管理费", Pay.toastAfter(() -> split(sum, "10")));
         Pay.tap(sum, R.id.select_left);
-        Pay.shown(sum, "300.0");
+        Pay.shown(sum, "未分账总金额：500.0");
         assertEquals("分账成功", Pay.toastAfter(() -> split(sum, "80")));
         Pay.shown(sum, "未分账总金额：420.0");
     }
 
     static void split(Activity sum, String amount) throws Exception {
-        Pay.tap(Pay.shown(sum, "营销部").getRootView().findViewById(R.id.sas_event));
+        Pay.tap(Pay.inRow(sum, R.id.recy_manager, "营销部", R.id.sas_event));
         Dialog d = Pay.dialog("确定");
         Pay.field(d.getWindow().getDecorView()).setText(amount);
         Pay.tap(Pay.byText(d.getWindow().getDecorView(), "确定"));

@@ -30,6 +30,12 @@ final class Pay {
         return Backend.next(home);
     }
 
+    /** The screen the activity starts once the app's request has answered. */
+    static Activity next(Activity from) throws Exception {
+        Backend.await(() -> org.robolectric.Shadows.shadowOf(from).peekNextStartedActivity() != null);
+        return Backend.next(from);
+    }
+
     static View byText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
         if (root instanceof ViewGroup) {
@@ -52,6 +58,14 @@ final class Pay {
     static View page(Activity a, int pager, int position) {
         android.support.v4.view.ViewPager p = a.findViewById(pager);
         return ((android.support.v4.app.FragmentPagerAdapter) p.getAdapter()).getItem(position).getView();
+    }
+
+    /** The view of the id in the list row that shows the text. */
+    static View inRow(Activity a, int list, String text, int id) throws Exception {
+        list(a.findViewById(list), -1);
+        View v = shown(a, text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v.findViewById(id);
     }
 
     /** The first text field under the view. */
@@ -87,15 +101,23 @@ final class Pay {
     static RecyclerView list(View list, int rows) throws Exception {
         RecyclerView r = (RecyclerView) list;
         Backend.await(() -> rows < 0 ? r.getAdapter().getItemCount() > 0 : r.getAdapter().getItemCount() == rows);
+        lay(r);
+        return r;
+    }
+
+    private static void lay(RecyclerView r) {
         r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
         r.layout(0, 0, 1080, 5000);
-        return r;
     }
 
     /** Taps the row of the list that shows the text. */
     static void row(View list, int rows, String text) throws Exception {
         RecyclerView r = list(list, rows);
         for (int k = 0; k < r.getAdapter().getItemCount(); k++) {
+            if (r.findViewHolderForAdapterPosition(k) == null) {
+                r.scrollToPosition(k);
+                lay(r);
+            }
             View item = r.findViewHolderForAdapterPosition(k).itemView;
             if (byText(item, text) != null) {
                 tap(item);

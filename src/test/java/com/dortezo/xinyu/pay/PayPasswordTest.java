@@ -27,26 +27,26 @@ public class PayPasswordTest {
 
     @Test
     public void setAPasswordFromTheWallet() throws Exception {
-        Activity wallet = Pay.tile("13800000001", "my_wallet");
+        Activity wallet = Pay.tile("13800000172", "my_wallet");
         Pay.tap(wallet, R.id.cash);
-        Activity settings = Backend.next(wallet);
+        Activity settings = Pay.next(wallet);
         Pay.tap(settings, R.id.setPassword);
-        Activity set = Backend.next(settings);
+        Activity set = Pay.next(settings);
         assertEquals(SetPayPasswordActivity.class, set.getClass());
         enter(set, "246810", "246810");
         assertEquals("设置成功", Pay.toastAfter(() -> Pay.tap(set, R.id.next)));
-        assertEquals("246810", Store.s(Pay.row("wallets", "userId", 1), "payPwd"));
+        assertEquals("246810", Store.s(Pay.row("wallets", "userId", 172), "payPwd"));
         assertEquals("1", UserSession.getIsPayPwd());
     }
 
     /** Changing needs the right old password and six digits; a forgotten one is reset after the SMS code. */
     @Test
     public void changeAndResetAreChecked() throws Exception {
-        Activity wallet = Pay.tile("13800000002", "my_wallet");
+        Activity wallet = Pay.tile("13800000173", "my_wallet");
         Skip.toPaySetting(wallet);
-        Activity settings = Backend.next(wallet);
+        Activity settings = Pay.next(wallet);
         Pay.tap(settings, R.id.updatePay);
-        Activity update = Backend.next(settings);
+        Activity update = Pay.next(settings);
         assertEquals(UpdatePayPasswordActivity.class, update.getClass());
         Pay.type(update, R.id.oldPassword, "000000");
         enter(update, "112233", "112233");
@@ -56,16 +56,16 @@ public class PayPasswordTest {
         assertEquals("支付密码需为6位数字", Pay.toastAfter(() -> Pay.tap(update, R.id.next)));
 
         Skip.toVCode(wallet, "");
-        Activity code = Backend.next(wallet);
+        Activity code = Pay.next(wallet);
         Pay.type(code, R.id.vCode, "000000");
         assertEquals("验证码错误或已失效", Pay.toastAfter(() -> Pay.tap(code, R.id.next)));
         Pay.tap(code, R.id.getCode);
-        Backend.await(() -> Backend.start().store().lastCode("13800000002") != null);
-        Pay.type(code, R.id.vCode, Backend.start().store().lastCode("13800000002"));
+        Backend.await(() -> Backend.start().store().lastCode("13800000173") != null);
+        Pay.type(code, R.id.vCode, Backend.start().store().lastCode("13800000173"));
         Pay.tap(code, R.id.next);
-        Activity reset = Backend.next(code);
+        Activity reset = Pay.next(code);
         enter(reset, "556677", "556677");
         assertEquals("设置成功", Pay.toastAfter(() -> Pay.tap(reset, R.id.next)));
-        assertEquals("556677", Store.s(Pay.row("wallets", "userId", 2), "payPwd"));
+        assertEquals("556677", Store.s(Pay.row("wallets", "userId", 173), "payPwd"));
     }
 }

@@ -29,11 +29,11 @@ public class WalletTest {
         assertEquals("8.00", Pay.text(wallet, R.id.my_wallet_balance));
         assertEquals("50.00", Pay.text(wallet, R.id.amount_frozen));
         Pay.tap(wallet, R.id.recharge);
-        Activity recharge = Backend.next(wallet);
+        Activity recharge = Pay.next(wallet);
         assertEquals(RechargeActivity.class, recharge.getClass());
         Pay.type(recharge, R.id.recharge_edit, "50");
         Pay.tap(recharge, R.id.recharge_btn);
-        Activity cashier = Backend.next(recharge);
+        Activity cashier = Pay.next(recharge);
         assertEquals("支付失败", Pay.payBy(cashier, 3, "支付宝支付"));
         JsonObject order = Pay.last("payOrders");
         assertEquals(5000, Store.i(order, "amount"));
@@ -47,9 +47,9 @@ public class WalletTest {
         Activity wallet = Pay.tile("13800000002", "my_wallet");
         assertEquals(android.view.View.GONE, wallet.findViewById(R.id.recharge).getVisibility());
         Pay.tap(wallet, R.id.cash);
-        Activity cash = Backend.next(wallet);
+        Activity cash = Pay.next(wallet);
         Pay.tap(Pay.shown(cash, "免费提现额度50.0元)"));
-        Activity limits = Backend.next(cash);
+        Activity limits = Pay.next(cash);
         assertEquals(MyLimitActivity.class, limits.getClass());
         Pay.list(limits.findViewById(R.id.recy_limit), 2);
         assertNotNull(Pay.shown(limits, "30.0"));

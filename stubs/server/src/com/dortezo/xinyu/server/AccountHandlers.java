@@ -126,13 +126,13 @@ final class AccountHandlers {
         return null;
     }
 
-    /** sendType "0": a code to register a new phone; otherwise to a registered phone (forgotten password, pay password). */
+    /** sendType "0": a code to register a new phone; otherwise to a registered phone (forgotten password, pay password), or any phone for a logged-in user (new phone number). */
     private static Object sendCode(Req r) {
         String phone = r.need("phone");
         if (r.s("sendType").equals("0")) {
             if (r.store.find("users", "phone", phone) != null) throw new Fail("该手机号已注册，请直接登录");
             if (area(r.store, r.s("areaId")) == null) throw new Fail("当前城市暂未开通服务");
-        } else {
+        } else if (r.store.session(r.s("token")) == null) {
             user(r.store, phone);
         }
         r.store.issueCode(phone);

@@ -126,7 +126,7 @@ final class PayHandlers {
         Handlers.add("smsCheck", r -> {
             if (!r.store.useCode(s(r.user, "phone"), r.s("checkNum"))) throw new Fail("验证码错误或已失效");
             wallet(r).addProperty("pwdVerified", true);
-            return "验证成功";
+            return null;
         });
         Handlers.add("setPayPwd", PayHandlers::setPayPwd);
         // fines and collections
@@ -654,7 +654,7 @@ final class PayHandlers {
         return url;
     }
 
-    /** AmountChartBean of the company's receipts on the day: counts, prices in yuan, ticketPrice and priceSum in cents. */
+    /** AmountChartBean of the company's receipts on the day: counts and sums (ticketPrice net of refunds; priceSum of the three incomes). */
     private static Object chart(Req r) {
         long from = date(r.need("day"), "yyyy-M-d");
         Map<String, int[]> k = new LinkedHashMap<>();
@@ -670,7 +670,7 @@ final class PayHandlers {
                 {"over", "overCount", "overPrice"}, {"late", "lateCount", "lateFinePrice"}};
         for (String[] n : names) {
             o.addProperty(n[1], k.get(n[0])[0]);
-            o.addProperty(n[2], k.get(n[0])[1] / 100);
+            o.addProperty(n[2], k.get(n[0])[1]);
         }
         o.addProperty("reserveCount", k.get("reserve")[0]);
         o.addProperty("openRoomCount", k.get("open")[0]);

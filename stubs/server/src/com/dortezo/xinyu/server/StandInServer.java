@@ -39,6 +39,7 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/api/", this::serve);
         http.createContext("/files/", ex -> VenueHandlers.file(store, ex));
+        http.createContext("/web/", ex -> SettingHandlers.web(store, ex));
         http.setExecutor(pool);
         http.start();
     }

@@ -100,6 +100,11 @@ public final class Store {
         return token;
     }
 
+    /** The user's tokens stop working (account removed). */
+    public synchronized void dropTokens(JsonObject user) {
+        tokens.values().removeIf(u -> u == user);
+    }
+
     public synchronized JsonObject session(String token) {
         return tokens.get(token);
     }

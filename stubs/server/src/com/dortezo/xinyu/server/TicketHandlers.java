@@ -30,7 +30,7 @@ final class TicketHandlers {
 
     static void install() {
         Handlers.add("getListAllAvailableTickets", TicketHandlers::onSale);
-        Handlers.addEncrypted("getPurchasePrepare", TicketHandlers::prepare);
+        Handlers.add("getPurchasePrepare", TicketHandlers::prepare);
         Handlers.add("listUserTickets", TicketHandlers::userTickets);
         Handlers.add("ticketDetail", TicketHandlers::detail);
         Handlers.add("ticketScanDetail", TicketHandlers::scan);
@@ -68,7 +68,6 @@ final class TicketHandlers {
     /**
      * BuyTicketBean: the type's price, the user's unpaid fines (userFines, feeType 2) and the service fee, all in cents.
      * An unsettled security deposit (safeDeposits 34000: agreement unsigned, 34003: unpaid) answers its code first.
-     * Encrypted, as the app reads the deposit's BackResultModel only from an encrypted answer.
      */
     private static Object prepare(Req r) {
         JsonObject deposit = r.store.find("safeDeposits", "userId", s(r.user, "id"));

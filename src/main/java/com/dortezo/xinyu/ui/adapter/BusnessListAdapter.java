@@ -41,10 +41,6 @@ public class BusnessListAdapter extends BaseQuickAdapter<BusnessLogListBean.Data
 			helper.setImageResource(R.id.ex_spend, R.drawable.icon_right);
 			helper.setBackgroundColor(R.id.rl_group_child_container, mContext.getResources().getColor(R.color.backgroundColor));
 		}
-		// Captured at bind time, so the click uses the position the row had when it was last
-		// bound.
-		int position = helper.getAdapterPosition();
-
 		helper.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -59,7 +55,7 @@ public class BusnessListAdapter extends BaseQuickAdapter<BusnessLogListBean.Data
 					helper.setImageResource(R.id.ex_spend, item.isCheck() ? R.mipmap.ex_up : R.mipmap.ex_down);
 					if (onCheckChildItemListener != null) {
 						// position + 1 is the index right after this summary row.
-						onCheckChildItemListener.OnChildItem(item, position + 1);
+						onCheckChildItemListener.OnChildItem(item, helper.getAdapterPosition() + 1);
 					}
 				} else {
 					Skip.toBussinessDetail(mContext, item.getId());

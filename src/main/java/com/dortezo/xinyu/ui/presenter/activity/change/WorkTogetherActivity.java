@@ -121,7 +121,7 @@ public class WorkTogetherActivity extends BaseActivity<WorkTogetherDelegate> {
         // values are what get sent.
         if (!EmojiUtil.getEmojiUtil().isEmoji(mView.getEt_link().getText().toString().trim()) && !EmojiUtil.getEmojiUtil().isEmoji(mView.getEt_desc().getText().toString().trim())) {
             retrofitHelper.subscribe(this, service.addPartnerInter(
-                    HttpMap.putAddParnter(chooseIndex, mView.getEt_link().getText().toString().trim(), mView.getEt_phone().getText().toString().trim(),
+                    HttpMap.putAddParnter(chooseIndex, mView.getEt_phone().getText().toString().trim(), mView.getEt_link().getText().toString().trim(),
                             mView.getEt_desc().getText().toString().trim())), new SubscriberInterface<String>() {
                 @Override
                 public void onNext(String data) {

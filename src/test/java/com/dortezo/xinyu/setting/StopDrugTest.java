@@ -1,0 +1,97 @@
+package com.dortezo.xinyu.setting;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.view.View;
+
+import com.dortezo.xinyu.Backend;
+import com.dortezo.xinyu.R;
+import com.dortezo.xinyu.config.GlobalConfig;
+import com.dortezo.xinyu.config.Skip;
+import com.dortezo.xinyu.core.bean.UserSession;
+import com.dortezo.xinyu.ui.presenter.activity.WebStopDrugActivity;
+import com.dortezo.xinyu.util.beacon.BeaconManagerUtil;
+import com.dortezo.xinyu.util.stepUtil.StepService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+
+import static com.dortezo.xinyu.setting.Steps.post;
+import static com.dortezo.xinyu.setting.Steps.web;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 66: the anti-drug H5 page from the home pop-up, with its JS bridge for step counting and beacon search. */
+@RunWith(RobolectricTestRunner.class)
+public class StopDrugTest {
+
+    private static void grantLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @Test
+    public void theHomePopUpOpensThePageWhichCountsTheStepsWalked() throws Exception {
+        Activity home = Backend.logIn("13800000110");
+        grantLocation();
+        Backend.await(() -> popUp("请完成本月禁毒宣传学习") != null);
+        Steps.find(popUp("请完成本月禁毒宣传学习").getWindow().getDecorView(), "立即前往").performClick();
+        Activity drug = Backend.next(home);
+        assertEquals(WebStopDrugActivity.class, drug.getClass());
+        ShadowWebView page = web(drug, R.id.web_view);
+        assertEquals("https://h5.example.com/stop-drug?token=" + UserSession.getToken(), page.getLastLoadedUrl());
+        assertEquals(View.GONE, drug.findViewById(R.id.rl_webshop_layout).getVisibility());
+
+        SensorManager sensors = (SensorManager) drug.getSystemService(Context.SENSOR_SERVICE);
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(counter);
+        post(page, "{\"action\":\"4\",\"info\":\"\"}");
+        assertEquals("javascript:window.getWalkSteps({\"step\":0,\"action\":\"4\"})", page.getLastLoadedUrl());
+        assertEquals(StepService.class.getName(), shadowOf(drug).getNextStartedService().getComponent().getClassName());
+        Robolectric.buildService(StepService.class).create();
+        for (float total : new float[]{5000, 5080, 5120}) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{total}).build());
+        }
+        post(page, "{\"action\":\"5\"}");
+        assertEquals("javascript:window.getWalkSteps({\"step\":120,\"action\":\"5\"})", page.getLastLoadedUrl());
+        post(page, "{\"action\":\"0\"}");
+        assertTrue(drug.isFinishing());
+    }
+
+    @Test
+    public void withoutAStepSensorOrABeaconInReachThePageIsToldSo() throws Exception {
+        Activity home = Backend.logIn("13800000230");
+        grantLocation();
+        Skip.toWebStopDrug(home, GlobalConfig.updateWebUrl(GlobalConfig.BASE_URL + "web/help.html"), 3);
+        Activity drug = Backend.next(home);
+        ShadowWebView page = web(drug, R.id.web_view);
+        ShadowToast.reset();
+        post(page, "{\"action\":\"5\"}");
+        assertEquals("抱歉，该机型暂不支持计步功能", ShadowToast.getTextOfLatestToast());
+        assertEquals("javascript:window.getWalkSteps({\"step\":0,\"action\":\"5\"})", page.getLastLoadedUrl());
+        BeaconManagerUtil.getBeaconManagerUtil().destroyBeacon(); // as the onDestroy of earlier pages, which Robolectric does not run
+        post(page, "{\"action\":\"3\",\"info\":\"FDA50693-A4E2-4FB1-AFCF-C6EB07647825\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        assertEquals("javascript:window.getIbeacon({\"major\":\"\",\"minor\":\"\",\"status\":0,\"action\":\"3\"})", page.getLastLoadedUrl());
+    }
+
+    private static Dialog popUp(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && Steps.find(d.getWindow().getDecorView(), text) != null) return d;
+        return null;
+    }
+}

@@ -1,0 +1,129 @@
+package com.dortezo.xinyu.setting;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+
+import com.dortezo.xinyu.Backend;
+import com.dortezo.xinyu.R;
+import com.dortezo.xinyu.config.GlobalConfig;
+import com.dortezo.xinyu.config.Skip;
+import com.dortezo.xinyu.server.Store;
+import com.dortezo.xinyu.ui.presenter.activity.BrownerActivity;
+import com.dortezo.xinyu.ui.presenter.activity.WebShopActivity;
+import com.dortezo.xinyu.ui.presenter.activity.WebViewActivity;
+import com.dortezo.xinyu.ui.presenter.activity.bank.CashierManagerActivity;
+import com.dortezo.xinyu.ui.presenter.activity.setting.AboutActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import static com.dortezo.xinyu.setting.Steps.open;
+import static com.dortezo.xinyu.setting.Steps.page;
+import static com.dortezo.xinyu.setting.Steps.post;
+import static com.dortezo.xinyu.setting.Steps.text;
+import static com.dortezo.xinyu.setting.Steps.web;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 65: web pages (help, agreements, adverts), the H5 mall with authorization and partner H5 pages, and their JS bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+    private final Store store = Backend.start().store();
+
+    @Test
+    public void helpAndAgreementsOpenTheServedPagesWhoseScriptDrivesTheScreen() throws Exception {
+        Activity settings = open(Steps.meTab("13800000230"), R.id.rl_set_data);
+        Activity help = open(settings, R.id.rl_help);
+        assertEquals(WebViewActivity.class, help.getClass());
+        ShadowWebView page = web(help, R.id.web_view);
+        assertTrue(page.getLastLoadedUrl().startsWith(GlobalConfig.helpUrl));
+        assertTrue(page(page.getLastLoadedUrl()).contains("<title>帮助中心</title>"));
+        post(page, "{\"action\":\"12\",\"title\":\"常见问题\"}");
+        assertEquals("常见问题", text(help, R.id.web_title));
+        post(page, "{\"action\":\"7\",\"amount\":1250,\"orderNo\":\"M20250101001\"}");
+        Intent pay = shadowOf(help).getNextStartedActivity();
+        assertEquals(CashierManagerActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("12.5", pay.getStringExtra("totalAmt"));
+        assertEquals("M20250101001", pay.getStringExtra("orderNo"));
+        post(page, "{\"action\":\"0\"}");
+        assertTrue(help.isFinishing());
+
+        Activity about = open(settings, R.id.about);
+        assertEquals(AboutActivity.class, about.getClass());
+        Steps.find(about.getWindow().getDecorView(), "《隐私政策》").performClick();
+        Activity privacy = Backend.next(about);
+        assertTrue(page(web(privacy, R.id.web_view).getLastLoadedUrl()).contains("隐私政策"));
+    }
+
+    @Test
+    public void offlineAnAgreementShowsTheBundledNotice() throws Exception {
+        Activity home = Backend.logIn("13800000230");
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Skip.toWeb(home, GlobalConfig.serviceUrl, "userInfo");
+        Activity agreement = Backend.next(home);
+        assertEquals("file:///android_asset/userinfo.html", web(agreement, R.id.web_view).getLastLoadedUrl());
+        try (java.util.Scanner in = new java.util.Scanner(agreement.getAssets().open("userinfo.html"), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains("网络不可用"));
+        }
+    }
+
+    @Test
+    public void anAdvertPageCountsTheVisitWhenLeft() throws Exception {
+        Activity home = Backend.logIn("13800000230");
+        int before = store.where("hits", "outerId", "41").size();
+        Skip.toWeb(home, GlobalConfig.updateWebUrl(GlobalConfig.BASE_URL + "web/mall.html"), "41", "1", "员工意外险", 1);
+        Activity ad = Backend.next(home);
+        assertEquals("员工意外险", text(ad, R.id.web_title));
+        ad.onBackPressed();
+        Backend.await(ad::isFinishing);
+        assertEquals(before + 1, store.where("hits", "outerId", "41").size());
+    }
+
+    @Test
+    public void theMallAsksForAuthorizationBeforeItLoadsAndPaysOnlyThroughAlipay() throws Exception {
+        Activity home = Backend.logIn("13800000230");
+        String mall = GlobalConfig.updateWebUrl(GlobalConfig.BASE_URL + "web/mall.html");
+        Skip.toWebShop(home, mall, 1, 51, 1, "授权后商城可获取您的手机号", "4");
+        Activity shop = Backend.next(home);
+        assertEquals(WebShopActivity.class, shop.getClass());
+        ShadowWebView page = web(shop, R.id.web_view);
+        String url = page.getLastLoadedUrl();
+        assertTrue(page(url).contains("android.postMessage"));
+        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Steps.find(ask, "授权后商城可获取您的手机号") != null);
+        Steps.find(ask, "授权").performClick();
+        Backend.await(() -> !store.where("authorizations", "authorizationId", "51").isEmpty());
+        assertEquals("1", Store.s(store.where("authorizations", "authorizationId", "51").get(0), "isCheck"));
+
+        post(page, "{\"action\":\"2\",\"info\":\"order=M1\",\"returnUrl\":\"" + url + "\"}");
+        Backend.await(() -> (url + "&resultCode=4000").equals(page.getLastLoadedUrl()));
+        int before = store.where("hits", "outerId", "51").size();
+        shop.onBackPressed();
+        Backend.await(shop::isFinishing);
+        assertEquals(before + 1, store.where("hits", "outerId", "51").size());
+    }
+
+    @Test
+    public void aPartnerPageCanCallTheUserBackAndClose() throws Exception {
+        Activity home = Backend.logIn("13800000230");
+        Skip.toWebBrowner(home, GlobalConfig.BASE_URL + "web/auth-agree.html");
+        Activity partner = Backend.next(home);
+        assertEquals(BrownerActivity.class, partner.getClass());
+        ShadowWebView page = web(partner, R.id.wv_browser_view);
+        assertTrue(page(page.getLastLoadedUrl()).contains("服务授权协议"));
+        post(page, "{\"action\":\"1\",\"info\":\"057188886666\"}");
+        Intent dial = shadowOf(partner).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:057188886666", dial.getDataString());
+        post(page, "{\"action\":\"0\"}");
+        assertTrue(partner.isFinishing());
+    }
+}
