@@ -102,11 +102,10 @@ public class MyMeetingTest {
         tap(d.findViewById(R.id.report_num));
         Activity lists = Backend.next(d);
         awaitText(lists, "报备理由：发烧请假");
-        tap(lists.findViewById(R.id.agree_view));
+        tap(root(lists), "同意");
         android.app.Dialog ok = dialog("是否同意报备申请");
         assertEquals("是的", ((android.widget.TextView) ok.findViewById(R.id.btn_ok)).getText().toString());
         tap(ok.findViewById(R.id.btn_ok));
-        System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " showing=" + ok.isShowing());
         Backend.await(() -> store().find("meetingSigns", "id", "2").get("bbStatus").getAsInt() == 1);
         awaitText(lists, "已同意1人，已拒绝0人，待审核0人");
     }

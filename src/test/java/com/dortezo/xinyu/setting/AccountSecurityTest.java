@@ -72,9 +72,8 @@ public class AccountSecurityTest {
         Activity replace = open(safety("13800000230"), R.id.replce_phone);
         type(replace, R.id.input_tel, "13912345678");
         tap(replace, R.id.getCode);
-        Backend.await(() -> store.lastCode("13912345678") != null);
+        Backend.await(() -> text(replace, R.id.getCode).endsWith("s后重新获取"));
         assertFalse(replace.findViewById(R.id.getCode).isEnabled());
-        assertTrue(text(replace, R.id.getCode).endsWith("s后重新获取"));
         type(replace, R.id.vCode, store.lastCode("13912345678"));
         type(replace, R.id.input_pwd, Backend.PASSWORD);
         assertEquals(ReplacePhoneStatusActivity.class, open(replace, R.id.confirm_phone).getClass());

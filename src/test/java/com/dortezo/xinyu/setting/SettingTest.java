@@ -15,6 +15,7 @@ import com.dortezo.xinyu.ui.presenter.activity.setting.MessagePlayerActivity;
 import com.dortezo.xinyu.ui.presenter.activity.setting.SettingActivity;
 import com.dortezo.xinyu.util.FunctionUtil;
 import com.dortezo.xinyu.util.SharePreUtils;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -74,9 +75,11 @@ public class SettingTest {
     public void aNewerVersionIsOfferedAndAForcedOneOnlyLetsTheUserQuit() throws Exception {
         Activity settings = open(Steps.meTab("13800000230"), R.id.rl_set_data);
         JsonObject c = store.config;
+        JsonElement version = c.get("version"), type = c.get("upgradeType");
         try {
             c.addProperty("version", "4.3.0");
             tap(settings, R.id.check_update);
+            Backend.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.leftBt) != null);
             Dialog offer = ShadowDialog.getLatestDialog();
             assertEquals("V4.3.0", ((TextView) offer.findViewById(R.id.versionName)).getText().toString());
             assertEquals("取消", ((TextView) offer.findViewById(R.id.leftBt)).getText().toString());
@@ -84,11 +87,12 @@ public class SettingTest {
             assertFalse(offer.isShowing());
             c.addProperty("upgradeType", 2);
             tap(settings, R.id.check_update);
-            assertEquals("退出", ((TextView) offer.findViewById(R.id.leftBt)).getText().toString());
+            Backend.await(() -> "退出".equals(((TextView) offer.findViewById(R.id.leftBt)).getText().toString()));
+            assertTrue(offer.isShowing());
             assertFalse(shadowOf(offer).isCancelable());
         } finally {
-            c.addProperty("version", "4.2.2");
-            c.addProperty("upgradeType", 1);
+            c.add("version", version);
+            c.add("upgradeType", type);
         }
     }
 
