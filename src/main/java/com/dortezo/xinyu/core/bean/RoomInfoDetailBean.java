@@ -178,22 +178,11 @@ public class RoomInfoDetailBean implements Serializable {
             this.user = user;
         }
 
-        public static class UserBean implements Serializable {
-
-            private String nickname;
-            private String orgName;
-            private int type;
-            private int userId;
+        /** The same row as RoomManageJsonBean's. */
+        public static class UserBean extends RoomManageJsonBean.UserBean {
 
             public UserBean(String nickname, String orgName, int type, int userId) {
-                this.nickname = nickname;
-                this.orgName = orgName;
-                this.type = type;
-                this.userId = userId;
-            }
-
-            public String getNickname() {
-                return nickname;
+                super(nickname, orgName, type, userId);
             }
         }
     }
@@ -210,22 +199,11 @@ public class RoomInfoDetailBean implements Serializable {
             this.user = user;
         }
 
-        public static class UserBean implements Serializable {
-
-            private String nickname;
-            private String orgName;
-            private int type;
-            private int userId;
+        /** The same row as RoomManageJsonBean's. */
+        public static class UserBean extends RoomManageJsonBean.UserBean {
 
             public UserBean(String nickname, String orgName, int type, int userId) {
-                this.nickname = nickname;
-                this.orgName = orgName;
-                this.type = type;
-                this.userId = userId;
-            }
-
-            public String getNickname() {
-                return nickname;
+                super(nickname, orgName, type, userId);
             }
         }
     }
