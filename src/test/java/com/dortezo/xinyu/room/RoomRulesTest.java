@@ -66,7 +66,8 @@ public class RoomRulesTest {
     public void closingARoomWithPeopleOnStageWarnsFirst() throws Exception {
         Activity setting = OperateRoomsTest.setting("13800000001", "C01");
         tap(setting, "包厢下包");
-        Backend.await(() -> dialog() != null && dialog().isShowing());
+        // The loading dialog of the status request may be the latest one first.
+        Backend.await(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.tv_message) != null);
         assertEquals("包厢内还有1人在台上，下包后将全部下台，是否继续？", ((TextView) dialog().findViewById(R.id.tv_message)).getText().toString());
         confirm();
         assertEquals("下包成功", toast(RoomSteps::confirm));
