@@ -44,7 +44,8 @@ public class VenueTest {
 
     private static RecyclerView popupList(int id) {
         PopupWindow p = shadowOf(app()).getLatestPopupWindow();
-        return (RecyclerView) p.getContentView().findViewById(id);
+        // null until the popup has been shown, so a wait on it keeps waiting
+        return p == null ? null : (RecyclerView) p.getContentView().findViewById(id);
     }
 
     @Test
@@ -57,7 +58,7 @@ public class VenueTest {
         Backend.await(() -> "宁波鑫娱娱乐有限公司".equals(text(a, R.id.placeName)));
 
         tap(a, R.id.departments);
-        Backend.await(() -> popupList(R.id.recy_address).getAdapter().getItemCount() == 1);
+        Backend.await(() -> popupList(R.id.recy_address) != null && popupList(R.id.recy_address).getAdapter().getItemCount() == 1);
         row(popupList(R.id.recy_address), 0).findViewById(R.id.itemLayout).performClick();
         shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_confirm).performClick();
         assertEquals("店长室", text(a, R.id.department));
