@@ -7,12 +7,12 @@ import android.os.Looper;
 import android.os.RemoteException;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
- * No Bluetooth scanning here. bind() connects at once; while any region is ranged, every scan
- * cycle (scan period plus the pause between scans) reports an empty beacon list to the notifiers.
+ * No Bluetooth radio here. bind() connects at once; while any region is ranged, every scan cycle (scan period
+ * plus the pause between scans) reports to the notifiers the beacons of the system property "xinyu.beacons"
+ * ("uuid:major:minor" entries separated by commas) that the region matches; none without the property.
  */
 public class BeaconManager {
     private static BeaconManager instance;
@@ -28,13 +28,28 @@ public class BeaconManager {
         @Override
         public void run() {
             for (Region region : new ArrayList<>(ranged)) {
+                List<Beacon> seen = new ArrayList<>();
+                for (Beacon b : listed()) if (region.matches(b)) seen.add(b);
                 for (RangeNotifier n : new ArrayList<>(notifiers)) {
-                    n.didRangeBeaconsInRegion(Collections.<Beacon>emptyList(), region);
+                    n.didRangeBeaconsInRegion(seen, region);
                 }
             }
             if (!ranged.isEmpty()) handler.postDelayed(this, scanPeriod + betweenScanPeriod);
         }
     };
+
+    /** The beacons in range: each entry of "xinyu.beacons", with an address made from its major and minor. */
+    private static List<Beacon> listed() {
+        List<Beacon> out = new ArrayList<>();
+        for (String entry : System.getProperty("xinyu.beacons", "").split(",")) {
+            String[] id = entry.trim().split(":");
+            if (id.length != 3) continue;
+            int major = Integer.parseInt(id[1]), minor = Integer.parseInt(id[2]);
+            String address = String.format("C4:BE:%02X:%02X:%02X:%02X", major >> 8 & 255, major & 255, minor >> 8 & 255, minor & 255);
+            out.add(new Beacon(id[0], id[1], id[2], address, -60));
+        }
+        return out;
+    }
 
     public static synchronized BeaconManager getInstanceForApplication(Context context) {
         if (instance == null) instance = new BeaconManager();

@@ -2,8 +2,14 @@ package com.dortezo.xinyu;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dortezo.xinyu.core.bean.UserSession;
 import com.dortezo.xinyu.ui.dialog.CitySelectDialog;
@@ -85,6 +91,79 @@ public final class Backend {
         StartActivity launch = launch();
         launch.findViewById(R.id.btn_login).performClick();
         return next(launch);
+    }
+
+    /**
+     * Taps the tile (or row) showing the name on the home screen as a person does, and returns the screen it opens:
+     * see {@link #tapTile}.
+     */
+    public static Activity tile(Activity home, String name) throws Exception {
+        tapTile(home, name);
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        return next(home);
+    }
+
+    /**
+     * Taps the tile (or row) showing the name on the home screen: looks on the workbench tab, then the home page, the
+     * me tab and the manager's company tab, scrolling each tab's lists down until the name is on screen.
+     */
+    public static void tapTile(Activity home, String name) throws Exception {
+        for (int tab : new int[]{R.id.work_table, R.id.home_page, R.id.me_self, R.id.comapny_table}) {
+            View button = home.findViewById(tab);
+            if (button == null || button.getVisibility() != View.VISIBLE) continue;
+            button.performClick();
+            View root = home.getWindow().getDecorView();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the pager slides to the tab,
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888))); // as frames draw
+            for (int k = 0; k < 200 && scroll(root, -1); k++) shadowOf(Looper.getMainLooper()).idle(); // the lists start at their top
+            long still = System.currentTimeMillis() + 1500; // the tab's lists have loaded once nothing moves for 1.5 s
+            while (System.currentTimeMillis() < still) {
+                shadowOf(Looper.getMainLooper()).idle();
+                View v = onScreen(root, name);
+                if (v != null) {
+                    while (!v.hasOnClickListeners()) v = (View) v.getParent();
+                    Thread.sleep(510); // the app ignores a second tap within half a second
+                    v.performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+                if (scroll(root, 1)) still = System.currentTimeMillis() + 1500;
+                Thread.sleep(20);
+            }
+        }
+        throw new AssertionError("no tile \"" + name + "\" on the home screen");
+    }
+
+    /** The first view under root that shows exactly the text and is on screen, or null. */
+    public static View onScreen(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()
+                && root.getGlobalVisibleRect(new Rect())) return root;
+        if (root instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) {
+                View v = onScreen(((ViewGroup) root).getChildAt(k), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the first on-screen list or scroll view under root that can go further down (1) or up (-1) by half its height. */
+    private static boolean scroll(View root, int direction) {
+        if (root.isShown() && root.canScrollVertically(direction) && root.getGlobalVisibleRect(new Rect())) {
+            root.scrollBy(0, direction * Math.max(1, root.getHeight() / 2));
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) if (scroll(((ViewGroup) root).getChildAt(k), direction)) return true;
+        }
+        return false;
+    }
+
+    /** Hands the result that the finished screen set back to the screen that started it for a result, as Android does. */
+    public static void result(Activity from, Activity finished) throws Exception {
+        await(finished::isFinishing);
+        shadowOf(from).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Creates and shows the Activity that the context last started. */

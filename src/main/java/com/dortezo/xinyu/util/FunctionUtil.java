@@ -101,6 +101,10 @@ public class FunctionUtil {
             case "my_card": Skip.toMyCard(activity); break;
             case "auth": Skip.toAuthChoose(activity); break;
             case "scan": Skip.toScanWorld(activity); break;
+            // scans whose result the home screens and the console take in onActivityResult
+            case "scan_place": Skip.toQR(activity, 666); break;
+            case "scan_watch": Skip.toQR(activity, 888); break;
+            case "scan_order": Skip.toQR(activity, "qrode", 999); break;
             case "feed_back": Skip.toFeedBack(activity); break;
             case "setting": Skip.toSetting(activity); break;
             default: ToastUtils.showToast(activity, "该功能暂未开放");
