@@ -67,7 +67,7 @@ final class AttendanceHandlers {
             }
             return out;
         });
-        share("advertisementsMenu", r -> r.store.where("otherMenus", "position", r.s("position")));
+        share("advertisementsMenu", r -> SettingHandlers.pages(r, r.store.where("otherMenus", "position", r.s("position")), "address"));
         share("advertisementsPosition", r -> r.store.where("adverts", "position", r.s("position")));
     }
 

@@ -132,6 +132,11 @@ final class HomeHandlers {
         }
         JsonObject o = new JsonObject(), flags = mine(r, "homeFlags");
         for (String k : FLAGS) if (flags != null && flags.has(k)) o.add(k, flags.get(k));
+        if (o.has("popVerbContent")) { // the study pop-up's page may be one of this server's own (web/...)
+            JsonObject pop = JsonParser.parseString(s(o, "popVerbContent")).getAsJsonObject();
+            pop.addProperty("url", SettingHandlers.page(r, s(pop, "url")));
+            o.addProperty("popVerbContent", pop.toString());
+        }
         o.addProperty("agency", !r.store.where("applications", "approverId", s(r.user, "id")).isEmpty());
         List<String> limits = new ArrayList<>();
         if (r.user.has("myLimt")) for (JsonElement e : r.user.getAsJsonArray("myLimt")) limits.add(e.getAsString());

@@ -70,6 +70,22 @@ final class SettingHandlers {
         return "注销成功";
     }
 
+    /** A page of this server that a seed names as "web/NAME", in full as the app reached the server; other addresses as they are. */
+    static String page(Req r, String url) {
+        return url.startsWith("web/") ? r.base + url : url;
+    }
+
+    /** Copies of the rows with the address under key made full by {@link #page}. */
+    static List<JsonObject> pages(Req r, List<JsonObject> rows, String key) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : rows) {
+            JsonObject o = row.deepCopy();
+            o.addProperty(key, page(r, s(row, key)));
+            out.add(o);
+        }
+        return out;
+    }
+
     /** GET /web/NAME: the seeded page (webPages: path, title, body) as a small HTML page. */
     static void web(Store store, HttpExchange ex) throws IOException {
         JsonObject page = store.find("webPages", "path", ex.getRequestURI().getPath().substring("/web/".length()));
