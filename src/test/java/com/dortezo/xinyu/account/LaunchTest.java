@@ -89,6 +89,7 @@ public class LaunchTest {
         assertEquals("V4.3.0", text(dialog.getWindow().getDecorView(), R.id.versionName));
         assertEquals("取消", text(dialog.getWindow().getDecorView(), R.id.leftBt));
         assertFalse(start.findViewById(R.id.btn_layout).isShown());
+        assertTrue(dialog.findViewById(R.id.check).isShown());
         ((CheckBox) dialog.findViewById(R.id.check)).setChecked(true);
         dialog.findViewById(R.id.leftBt).performClick();
         assertFalse(dialog.isShowing());
@@ -107,6 +108,7 @@ public class LaunchTest {
         StartActivity start = launch();
         Dialog dialog = awaitVersionDialog();
         assertEquals("退出", text(dialog.getWindow().getDecorView(), R.id.leftBt));
+        assertFalse(dialog.findViewById(R.id.check).isShown()); // no "don't remind" for a forced update
         dialog.findViewById(R.id.update).performClick();
         assertEquals("https://www.example.com/xinyu.apk", shadowOf(start).getNextStartedActivity().getDataString());
         dialog.findViewById(R.id.leftBt).performClick();

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
-import com.dortezo.xinyu.config.Skip;
 import com.dortezo.xinyu.server.Store;
 import com.dortezo.xinyu.ui.presenter.activity.setting.ReplacePhoneStatusActivity;
 import com.dortezo.xinyu.ui.presenter.activity.setting.UpdateLoginPasswordActivity;
@@ -41,11 +40,17 @@ public class AccountSecurityTest {
     }
 
     @Test
-    public void theNewLoginPasswordReplacesTheOldOne() throws Exception {
+    public void aNewLoginPasswordIsCheckedThenReplacesTheOldOne() throws Exception {
         JsonObject user = store.find("users", "phone", "13800000230");
         try {
             Activity update = open(safety("13800000230"), R.id.updateLogin);
             assertEquals(UpdateLoginPasswordActivity.class, update.getClass());
+            assertEquals("密码格式错误", change(update, Backend.PASSWORD, "Xinyu12", "Xinyu12"));
+            assertEquals("新密码不能与旧密码一致", change(update, Backend.PASSWORD, Backend.PASSWORD, Backend.PASSWORD));
+            assertEquals("两次密码不一致", change(update, Backend.PASSWORD, "Xinyu54321", "Xinyu54320"));
+            assertEquals("旧密码错误", change(update, "Xinyu00000", "Xinyu54321", "Xinyu54321"));
+            assertFalse(update.isFinishing());
+            assertEquals(Backend.PASSWORD, Store.s(user, "password"));
             assertEquals("修改成功", change(update, Backend.PASSWORD, "Xinyu54321", "Xinyu54321"));
             assertTrue(update.isFinishing());
             assertEquals("Xinyu54321", Store.s(user, "password"));
@@ -55,41 +60,20 @@ public class AccountSecurityTest {
     }
 
     @Test
-    public void aPasswordIsCheckedOnTheScreenAndTheOldOneByTheServer() throws Exception {
-        Activity home = Backend.logIn("13800000230");
-        Skip.toUpdataLogin(home);
-        Activity update = Backend.next(home);
-        assertEquals("密码格式错误", change(update, Backend.PASSWORD, "Xinyu12", "Xinyu12"));
-        assertEquals("新密码不能与旧密码一致", change(update, Backend.PASSWORD, Backend.PASSWORD, Backend.PASSWORD));
-        assertEquals("两次密码不一致", change(update, Backend.PASSWORD, "Xinyu54321", "Xinyu54320"));
-        assertEquals("旧密码错误", change(update, "Xinyu00000", "Xinyu54321", "Xinyu54321"));
-        assertFalse(update.isFinishing());
-        assertEquals(Backend.PASSWORD, Store.s(store.find("users", "phone", "13800000230"), "password"));
-    }
-
-    @Test
-    public void aCodeGoesToTheNewPhoneBeforeTheChangeIsSent() throws Exception {
+    public void aCodeGoesToTheNewMobileNumberBeforeTheChangeIsSent() throws Exception {
         Activity replace = open(safety("13800000230"), R.id.replce_phone);
+        type(replace, R.id.input_tel, "12912345678");
+        assertEquals("请输入正确的手机号码", toastAfter(replace, R.id.getCode));
+        assertNull(store.lastCode("12912345678"));
         type(replace, R.id.input_tel, "13912345678");
         tap(replace, R.id.getCode);
         Backend.await(() -> text(replace, R.id.getCode).endsWith("s后重新获取"));
         assertFalse(replace.findViewById(R.id.getCode).isEnabled());
+        assertEquals("请输入验证码", toastAfter(replace, R.id.confirm_phone));
+        assertFalse(replace.isFinishing());
         type(replace, R.id.vCode, store.lastCode("13912345678"));
         type(replace, R.id.input_pwd, Backend.PASSWORD);
         assertEquals(ReplacePhoneStatusActivity.class, open(replace, R.id.confirm_phone).getClass());
         assertTrue(replace.isFinishing());
-    }
-
-    @Test
-    public void theNewPhoneMustBeAMobileNumberAndTheCodeGiven() throws Exception {
-        Activity home = Backend.logIn("13800000230");
-        Skip.toReplacePhone(home);
-        Activity replace = Backend.next(home);
-        type(replace, R.id.input_tel, "12912345678");
-        assertEquals("请输入正确的手机号码", toastAfter(replace, R.id.getCode));
-        assertNull(store.lastCode("12912345678"));
-        type(replace, R.id.input_tel, "13912340000");
-        assertEquals("请输入验证码", toastAfter(replace, R.id.confirm_phone));
-        assertFalse(replace.isFinishing());
     }
 }

@@ -13,7 +13,6 @@ import com.dortezo.xinyu.ui.presenter.activity.change.LoginNewActivity;
 import com.dortezo.xinyu.ui.presenter.activity.setting.FeedBackActivity;
 import com.dortezo.xinyu.ui.presenter.activity.setting.MessagePlayerActivity;
 import com.dortezo.xinyu.ui.presenter.activity.setting.SettingActivity;
-import com.dortezo.xinyu.util.FunctionUtil;
 import com.dortezo.xinyu.util.SharePreUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -59,19 +58,6 @@ public class SettingTest {
     }
 
     @Test
-    public void feedbackIsStoredForTheUser() throws Exception {
-        Activity home = Backend.logIn("13800000230");
-        FunctionUtil.ToDo(home, "feed_back", "", "", 0);
-        Activity feedback = Backend.next(home);
-        assertEquals(FeedBackActivity.class, feedback.getClass());
-        type(feedback, R.id.feedBack_msg, "  包厢预约希望能选择时段  ");
-        assertEquals("已提交，感谢您的反馈", toastAfter(feedback, R.id.feedBack_re));
-        assertTrue(feedback.isFinishing());
-        List<JsonObject> mine = store.where("feedbacks", "userId", "230");
-        assertEquals("包厢预约希望能选择时段", Store.s(mine.get(mine.size() - 1), "content"));
-    }
-
-    @Test
     public void aNewerVersionIsOfferedAndAForcedOneOnlyLetsTheUserQuit() throws Exception {
         Activity settings = open(Steps.meTab("13800000230"), R.id.rl_set_data);
         JsonObject c = store.config;
@@ -97,15 +83,19 @@ public class SettingTest {
     }
 
     @Test
-    public void feedbackMustBeTextWithoutEmoji() throws Exception {
-        Activity home = Backend.logIn("13800000230");
-        FunctionUtil.ToDo(home, "feed_back", "", "", 0);
-        Activity feedback = Backend.next(home);
+    public void feedbackMustBeTextWithoutEmojiAndIsStoredForTheUser() throws Exception {
+        Activity feedback = Backend.tile(Backend.logIn("13800000230"), "意见反馈");
+        assertEquals(FeedBackActivity.class, feedback.getClass());
         int before = store.table("feedbacks").size();
         type(feedback, R.id.feedBack_msg, "   ");
         assertEquals("请输入您的建议或问题", toastAfter(feedback, R.id.feedBack_re));
         type(feedback, R.id.feedBack_msg, "很好用\uD83D\uDE00");
         assertEquals("不允许输入表情", toastAfter(feedback, R.id.feedBack_re));
         assertEquals(before, store.table("feedbacks").size());
+        type(feedback, R.id.feedBack_msg, "  包厢预约希望能选择时段  ");
+        assertEquals("已提交，感谢您的反馈", toastAfter(feedback, R.id.feedBack_re));
+        assertTrue(feedback.isFinishing());
+        List<JsonObject> mine = store.where("feedbacks", "userId", "230");
+        assertEquals("包厢预约希望能选择时段", Store.s(mine.get(mine.size() - 1), "content"));
     }
 }

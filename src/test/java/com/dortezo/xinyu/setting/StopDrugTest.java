@@ -12,7 +12,6 @@ import android.view.View;
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.config.GlobalConfig;
-import com.dortezo.xinyu.config.Skip;
 import com.dortezo.xinyu.core.bean.UserSession;
 import com.dortezo.xinyu.ui.presenter.activity.WebStopDrugActivity;
 import com.dortezo.xinyu.util.beacon.BeaconManagerUtil;
@@ -45,16 +44,23 @@ public class StopDrugTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    @Test
-    public void theHomePopUpOpensThePageWhichCountsTheStepsWalked() throws Exception {
+    /** The study pop-up that the home screen raises for user 110 opens the page it names. */
+    private static Activity studyPage() throws Exception {
         Activity home = Backend.logIn("13800000110");
         grantLocation();
         Backend.await(() -> popUp("请完成本月禁毒宣传学习") != null);
         Steps.find(popUp("请完成本月禁毒宣传学习").getWindow().getDecorView(), "立即前往").performClick();
         Activity drug = Backend.next(home);
         assertEquals(WebStopDrugActivity.class, drug.getClass());
+        return drug;
+    }
+
+    @Test
+    public void theHomePopUpOpensThePageWhichCountsTheStepsWalked() throws Exception {
+        Activity drug = studyPage();
         ShadowWebView page = web(drug, R.id.web_view);
-        assertEquals("https://h5.example.com/stop-drug?token=" + UserSession.getToken(), page.getLastLoadedUrl());
+        assertEquals(GlobalConfig.BASE_URL + "web/stop-drug.html?token=" + UserSession.getToken(), page.getLastLoadedUrl());
+        assertTrue(Steps.page(page.getLastLoadedUrl()).contains("<title>禁毒宣传学习</title>"));
         assertEquals(View.GONE, drug.findViewById(R.id.rl_webshop_layout).getVisibility());
 
         SensorManager sensors = (SensorManager) drug.getSystemService(Context.SENSOR_SERVICE);
@@ -75,10 +81,7 @@ public class StopDrugTest {
 
     @Test
     public void withoutAStepSensorOrABeaconInReachThePageIsToldSo() throws Exception {
-        Activity home = Backend.logIn("13800000230");
-        grantLocation();
-        Skip.toWebStopDrug(home, GlobalConfig.updateWebUrl(GlobalConfig.BASE_URL + "web/help.html"), 3);
-        Activity drug = Backend.next(home);
+        Activity drug = studyPage();
         ShadowWebView page = web(drug, R.id.web_view);
         ShadowToast.reset();
         post(page, "{\"action\":\"5\"}");

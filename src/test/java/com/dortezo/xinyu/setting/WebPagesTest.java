@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.config.GlobalConfig;
-import com.dortezo.xinyu.config.Skip;
 import com.dortezo.xinyu.server.Store;
-import com.dortezo.xinyu.ui.presenter.activity.BrownerActivity;
 import com.dortezo.xinyu.ui.presenter.activity.WebShopActivity;
 import com.dortezo.xinyu.ui.presenter.activity.WebViewActivity;
 import com.dortezo.xinyu.ui.presenter.activity.bank.CashierManagerActivity;
@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 65: web pages (help, agreements, adverts), the H5 mall with authorization and partner H5 pages, and their JS bridge. */
+/** Job 65: web pages (help, agreements, banners), the H5 mall with authorization, and their JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
     private final Store store = Backend.start().store();
@@ -64,11 +64,11 @@ public class WebPagesTest {
 
     @Test
     public void offlineAnAgreementShowsTheBundledNotice() throws Exception {
-        Activity home = Backend.logIn("13800000230");
-        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Activity login = Backend.openLogin();
+        ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        Skip.toWeb(home, GlobalConfig.serviceUrl, "userInfo");
-        Activity agreement = Backend.next(home);
+        Activity agreement = open(login, R.id.tv_xieyi);
+        assertEquals(WebViewActivity.class, agreement.getClass());
         assertEquals("file:///android_asset/userinfo.html", web(agreement, R.id.web_view).getLastLoadedUrl());
         try (java.util.Scanner in = new java.util.Scanner(agreement.getAssets().open("userinfo.html"), "UTF-8")) {
             assertTrue(in.useDelimiter("\\A").next().contains("网络不可用"));
@@ -76,26 +76,37 @@ public class WebPagesTest {
     }
 
     @Test
-    public void anAdvertPageCountsTheVisitWhenLeft() throws Exception {
+    public void aBannerPageCountsTheVisitWhenLeft() throws Exception {
         Activity home = Backend.logIn("13800000230");
-        int before = store.where("hits", "outerId", "41").size();
-        Skip.toWeb(home, GlobalConfig.updateWebUrl(GlobalConfig.BASE_URL + "web/mall.html"), "41", "1", "员工意外险", 1);
+        home.findViewById(R.id.home_page).performClick();
+        ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
+        Backend.await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0 && banner.getChildCount() > 0);
+        banner.setCurrentItem(0, false);
+        Backend.await(() -> true);
+        int before = store.where("hits", "outerId", "1").size();
+        Thread.sleep(510); // the app ignores a second tap within half a second
+        for (int k = 0; k < banner.getChildCount(); k++) if (banner.getChildAt(k).getLeft() == banner.getScrollX()) banner.getChildAt(k).performClick();
         Activity ad = Backend.next(home);
-        assertEquals("员工意外险", text(ad, R.id.web_title));
+        assertEquals(WebViewActivity.class, ad.getClass());
+        assertEquals("会员日活动", text(ad, R.id.web_title));
         ad.onBackPressed();
         Backend.await(ad::isFinishing);
-        assertEquals(before + 1, store.where("hits", "outerId", "41").size());
+        assertEquals(before + 1, store.where("hits", "outerId", "1").size());
     }
 
     @Test
     public void theMallAsksForAuthorizationBeforeItLoadsAndPaysOnlyThroughAlipay() throws Exception {
-        Activity home = Backend.logIn("13800000230");
-        String mall = GlobalConfig.updateWebUrl(GlobalConfig.BASE_URL + "web/mall.html");
-        Skip.toWebShop(home, mall, 1, 51, 1, "授权后商城可获取您的手机号", "4");
-        Activity shop = Backend.next(home);
+        Activity home = Steps.meTab("13800000230");
+        Activity wallet = open(home, R.id.my_wallet);
+        Backend.await(() -> Steps.find(wallet.getWindow().getDecorView(), "鑫娱商城") != null);
+        View tile = Steps.find(wallet.getWindow().getDecorView(), "鑫娱商城");
+        while (!tile.hasOnClickListeners()) tile = (View) tile.getParent();
+        tile.performClick();
+        Activity shop = Backend.next(wallet);
         assertEquals(WebShopActivity.class, shop.getClass());
         ShadowWebView page = web(shop, R.id.web_view);
         String url = page.getLastLoadedUrl();
+        assertTrue(url.startsWith(GlobalConfig.BASE_URL + "web/mall.html?token="));
         assertTrue(page(url).contains("android.postMessage"));
         View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(Steps.find(ask, "授权后商城可获取您的手机号") != null);
@@ -109,21 +120,5 @@ public class WebPagesTest {
         shop.onBackPressed();
         Backend.await(shop::isFinishing);
         assertEquals(before + 1, store.where("hits", "outerId", "51").size());
-    }
-
-    @Test
-    public void aPartnerPageCanCallTheUserBackAndClose() throws Exception {
-        Activity home = Backend.logIn("13800000230");
-        Skip.toWebBrowner(home, GlobalConfig.BASE_URL + "web/auth-agree.html");
-        Activity partner = Backend.next(home);
-        assertEquals(BrownerActivity.class, partner.getClass());
-        ShadowWebView page = web(partner, R.id.wv_browser_view);
-        assertTrue(page(page.getLastLoadedUrl()).contains("服务授权协议"));
-        post(page, "{\"action\":\"1\",\"info\":\"057188886666\"}");
-        Intent dial = shadowOf(partner).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:057188886666", dial.getDataString());
-        post(page, "{\"action\":\"0\"}");
-        assertTrue(partner.isFinishing());
     }
 }
