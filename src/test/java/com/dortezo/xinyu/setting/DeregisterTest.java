@@ -13,6 +13,7 @@ import com.dortezo.xinyu.ui.presenter.activity.me.LogoutActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static com.dortezo.xinyu.setting.Steps.open;
 import static com.dortezo.xinyu.setting.Steps.text;
@@ -46,6 +47,7 @@ public class DeregisterTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aManagerWithWalletMoneyIsToldWhatToSettleFirst() throws Exception {
         Activity logout = deregistration("13800000001");
         Activity terms = open(logout, R.id.user_xiyi);
@@ -54,8 +56,8 @@ public class DeregisterTest {
         Backend.await(() -> failed.findViewById(R.id.reason_layout) != null);
         ViewGroup reasons = failed.findViewById(R.id.reason_layout);
         assertEquals(2, reasons.getChildCount());
-        assertNotNull(Steps.find(reasons, "您是企业管理员，请先移交企业管理权限"));
-        assertNotNull(Steps.find(reasons, "您的钱包还有余额未提现"));
+        assertNotNull(Backend.onScreen(reasons, "您是企业管理员，请先移交企业管理权限"));
+        assertNotNull(Backend.onScreen(reasons, "您的钱包还有余额未提现"));
         assertNotNull(store.find("users", "phone", "13800000001"));
         failed.findViewById(R.id.btn_back).performClick();
         assertTrue(failed.isFinishing());
