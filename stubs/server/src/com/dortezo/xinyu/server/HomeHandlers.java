@@ -5,15 +5,23 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import static com.dortezo.xinyu.server.Store.i;
 import static com.dortezo.xinyu.server.Store.s;
@@ -100,7 +108,7 @@ final class HomeHandlers {
         Handlers.add("upLoad2", r -> {
             byte[] file = r.files.get("file");
             if (file == null || file.length == 0) throw new Fail("请选择图片");
-            String url = r.base + "files/avatar-" + s(r.user, "id") + "-" + System.currentTimeMillis() + ".jpg";
+            String url = stored(r, "avatar-" + s(r.user, "id") + "-" + System.currentTimeMillis() + ".jpg", file);
             r.user.addProperty("avatar", url);
             return url;
         });
@@ -274,8 +282,30 @@ final class HomeHandlers {
         return q;
     }
 
+    /** The address of the QR image of the user's current serial, drawn and stored on first use. */
     private static String qrUrl(Req r, JsonObject q) {
-        return r.base + "files/qrcode-" + s(r.user, "id") + "-" + i(q, "serial") + ".png";
+        String key = "qrcode-" + s(r.user, "id") + "-" + i(q, "serial") + ".png";
+        if (r.store.find("uploads", "key", key) != null) return r.base + "files/" + key;
+        try {
+            BitMatrix m = new QRCodeWriter().encode("user:" + s(r.user, "id") + ":" + i(q, "serial"), BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", png);
+            return stored(r, key, png.toByteArray());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Keeps the bytes in "uploads" under the key (served under /files/) and returns their address. */
+    private static String stored(Req r, String key, byte[] data) {
+        JsonObject up = new JsonObject();
+        up.addProperty("key", key);
+        up.addProperty("userId", s(r.user, "id"));
+        up.addProperty("data", Base64.getEncoder().encodeToString(data));
+        r.store.insert("uploads", up);
+        return r.base + "files/" + key;
     }
 
     /** The session user's row of a table keyed by userId, or null. */

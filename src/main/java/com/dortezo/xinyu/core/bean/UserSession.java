@@ -94,8 +94,7 @@ public class UserSession {
     }
 
     /**
-     * Copies the login response into memory and storage. Fields the bean does not carry, such as
-     * cityCode and cityName, keep their previous values.
+     * Copies the login response into memory and storage.
      */
     public static void login(LoginBean bean) {
         setCertNum(bean.getCertNum());
@@ -124,6 +123,8 @@ public class UserSession {
         setAuthCode(bean.getWatchAuthCode());
         setPaycodeUrl(bean.getPaycodeUrl());
         setInspectStatus(bean.getInspectStatus());
+        setCityCode(bean.getCityCode());
+        setCityName(bean.getCityName());
 
     }
 

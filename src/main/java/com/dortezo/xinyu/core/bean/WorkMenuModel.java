@@ -101,6 +101,7 @@ public class WorkMenuModel {
         private String menuCode;
         private String menuName;
         private String imgUrl;
+        private String url;
         private int menuType;
 
         public String getMenuCode() {
@@ -113,6 +114,10 @@ public class WorkMenuModel {
 
         public String getImgUrl() {
             return imgUrl;
+        }
+
+        public String getUrl() {
+            return url;
         }
 
         public int getMenuType() {

@@ -202,7 +202,7 @@ public class WorkTableFragment extends BaseLazyFragment<WorkTableDelegate> imple
         // The item is routed by its menu code and menu type.
         menuCenterAdapter.setOnItemClickListener((adapter, view, position) -> {
             WorkMenuModel.TopMenusBean topMenusBean = (WorkMenuModel.TopMenusBean) adapter.getData().get(position);
-            FunctionUtil.ToDo(getActivity(), topMenusBean.getMenuCode(), topMenusBean.getImgUrl(), topMenusBean.getMenuCode(), topMenusBean.getMenuType());
+            FunctionUtil.ToDo(getActivity(), topMenusBean.getMenuCode(), topMenusBean.getUrl(), topMenusBean.getMenuCode(), topMenusBean.getMenuType());
         });
 
     }
