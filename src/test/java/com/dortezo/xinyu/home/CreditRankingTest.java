@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
-import com.dortezo.xinyu.config.Skip;
 import com.dortezo.xinyu.core.bean.MonthRankModel;
 import com.dortezo.xinyu.ui.presenter.activity.RankingListActivity;
 import com.dortezo.xinyu.ui.presenter.activity.change.MyCreditScoreActivity;
@@ -21,23 +20,18 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static com.dortezo.xinyu.home.Ui.awaitText;
-import static com.dortezo.xinyu.home.Ui.root;
 import static com.dortezo.xinyu.home.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 9: my credit score from my records, and the monthly ranking of my company. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h3000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class CreditRankingTest {
 
     @Test
     public void creditScoreAddsMyRecordsToTheBaseAndShowsItsLevel() throws Exception {
-        Activity home = Backend.logIn("13800000002");
-        home.findViewById(R.id.me_self).performClick();
-        awaitText(home, "+ 添加标签");
-        tap(home.findViewById(R.id.rl_credit_point));
-        Activity credit = Backend.next(home);
+        Activity credit = Backend.tile(Backend.logIn("13800000002"), "信用分");
         assertEquals(MyCreditScoreActivity.class, credit.getClass());
         awaitText(credit, "2024-06-01更新");
         assertEquals(4, ((RecyclerView) credit.findViewById(R.id.recy_rule)).getAdapter().getItemCount());
@@ -48,10 +42,7 @@ public class CreditRankingTest {
 
     @Test
     public void rankingTileListsMyCompanyThisMonthByDaysThenTickets() throws Exception {
-        Activity home = Backend.logIn("13800000002");
-        awaitText(home, "月度排行");
-        tap(root(home), "月度排行");
-        Activity ranking = Backend.next(home);
+        Activity ranking = Backend.tile(Backend.logIn("13800000002"), "月度排行");
         assertEquals(RankingListActivity.class, ranking.getClass());
         Backend.await(() -> rows(ranking).size() == 3);
         assertEquals("阿伟", rows(ranking).get(0).getNickname());
@@ -61,9 +52,7 @@ public class CreditRankingTest {
 
     @Test
     public void rankingOfAnotherCompanyLeavesOthersOut() throws Exception {
-        Activity home = Backend.logIn("13800000110");
-        Skip.toRankingList(home);
-        Activity ranking = Backend.next(home);
+        Activity ranking = Backend.tile(Backend.logIn("13800000111"), "月度排行");
         Backend.await(() -> ((RecyclerView) ranking.findViewById(R.id.recy_rank)).getAdapter().getItemCount() == 1);
         assertTrue(rows(ranking).isEmpty());
     }

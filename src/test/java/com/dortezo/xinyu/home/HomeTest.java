@@ -4,14 +4,17 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.server.Store;
 import com.dortezo.xinyu.ui.dialog.SafeMoneyDialog;
+import com.dortezo.xinyu.ui.presenter.activity.ElectronProtocolActivity;
 import com.dortezo.xinyu.ui.presenter.activity.WebViewActivity;
 import com.dortezo.xinyu.ui.presenter.activity.bank.CashierManagerActivity;
+import com.dortezo.xinyu.ui.presenter.activity.change.MenuMoreActivity;
 import com.dortezo.xinyu.ui.presenter.activity.change.HomeNewActivity;
 import com.dortezo.xinyu.ui.presenter.activity.me.QRCodeActivity;
 import com.dortezo.xinyu.ui.presenter.activity.revise.ReviseHomeActivity;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.dortezo.xinyu.home.Ui.awaitText;
@@ -38,27 +42,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: home and workbench - banners, the server's menus opening their screens through FunctionUtil, news, the server's pop-ups. */
+/** Job 6: home and workbench at phone size - city, banners, the server's menus opening their screens through FunctionUtil, the server's pop-ups. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h3000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class HomeTest {
     private final Store store = Backend.start().store();
 
     @Test
-    public void newHomeShowsAreaBannersMenusAndNewsAndTilesOpenTheirScreens() throws Exception {
+    public void newHomeShowsCityAndBannersAndTilesOpenTheirScreens() throws Exception {
         Activity home = Backend.logIn("13800000002");
         assertEquals(ReviseHomeActivity.class, home.getClass());
-        awaitText(home, "月度排行");
-        assertNotNull(byText(root(home), "更多服务"));
-        assertNotNull(byText(root(home), "文娱场所安全经营新规发布"));
+        assertEquals("杭州市", ((TextView) home.findViewById(R.id.city_location)).getText().toString());
         ViewPager banners = (ViewPager) ((Banner) home.findViewById(R.id.banner)).getChildAt(0);
-        assertEquals(2, banners.getAdapter().getCount());
+        Backend.await(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 2);
         tap(banners.getChildAt(0));
         assertEquals(WebViewActivity.class.getName(), started(home));
-        tap(root(home), "我的二维码");
-        assertEquals(QRCodeActivity.class.getName(), started(home));
-        tap(root(home), "健康服务");
-        assertEquals(WebViewActivity.class.getName(), started(home));
+        assertEquals(QRCodeActivity.class, Backend.tile(home, "我的二维码").getClass());
+        assertEquals(WebViewActivity.class, Backend.tile(home, "健康服务").getClass());
     }
 
     @Test
@@ -68,6 +68,9 @@ public class HomeTest {
         assertNotNull(dialog("您的健康证将于7天后到期，请及时更新"));
         assertNotNull(dialog("请完成本月禁毒宣传学习"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_dialog).getVisibility());
+        tap(Backend.onScreen(root(home), "去签署"));
+        assertEquals(ElectronProtocolActivity.class.getName(), started(home));
+        assertNull(Backend.onScreen(root(home), "去签署"));
     }
 
     @Test
@@ -92,9 +95,7 @@ public class HomeTest {
         try {
             Activity home = Backend.logIn("13800000111");
             assertEquals(HomeNewActivity.class, home.getClass());
-            home.findViewById(R.id.work_table).performClick();
-            awaitText(home, "安全报备");
-            tap(root(home), "安全报备");
+            Backend.tapTile(home, "安全报备");
             Backend.await(() -> ShadowDialog.getLatestDialog() instanceof SafeMoneyDialog && ShadowDialog.getLatestDialog().isShowing());
             View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             assertEquals("请勾选安全报备协议", toastAfter(() -> d.findViewById(R.id.agree_btn).performClick()));
@@ -107,23 +108,40 @@ public class HomeTest {
         }
     }
 
+    /** An administrator's larger group (the room groups merged) shows seven tiles and "更多"; a pinned web tile opens its page. */
     @Test
-    public void moreMenuKeepsTheOrderTheUserDragged() throws Exception {
+    public void oldWorkbenchPinnedWebTileOpensItsPageAndMoreKeepsTheOrderTheUserDragged() throws Exception {
+        JsonObject pinned = new JsonObject();
+        for (String[] kv : new String[][]{{"id", "299"}, {"type", "2"}, {"group", "其他"}, {"menuCode", "safety_class"}, {"menuName", "安全课堂"},
+                {"imgUrl", "https://img.example.com/safety-class.png"}, {"url", "https://h5.example.com/safety-class"}, {"menuType", "1"}, {"top", "1"}}) {
+            pinned.addProperty(kv[0], kv[1]);
+        }
+        List<JsonObject> merged = new ArrayList<>();
+        for (JsonObject m : store.table("homeMenus")) if (Store.s(m, "group").equals("包厢记录") || Store.s(m, "group").equals("钟点场")) merged.add(m);
+        List<String> groups = new ArrayList<>();
         try {
+            store.table("homeMenus").add(pinned);
+            for (JsonObject m : merged) {
+                groups.add(Store.s(m, "group"));
+                m.addProperty("group", "包厢");
+            }
             Activity home = Backend.logIn("13800000111");
-            home.findViewById(R.id.work_table).performClick();
-            awaitText(home, "更多");
-            tap(root(home), "更多");
-            Activity more = Backend.next(home);
+            Activity page = Backend.tile(home, "安全课堂");
+            assertEquals(WebViewActivity.class, page.getClass());
+            assertTrue(page.getIntent().getStringExtra("url").contains("h5.example.com/safety-class"));
+            Activity more = Backend.tile(home, "更多");
+            assertEquals(MenuMoreActivity.class, more.getClass());
             RecyclerView list = more.findViewById(R.id.recy_funtion);
             BaseItemDraggableAdapter<?, ?> adapter = (BaseItemDraggableAdapter<?, ?>) list.getAdapter();
+            assertEquals(9, adapter.getItemCount());
             adapter.onItemDragMoving(list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
             assertEquals("排序成功", toastAfter(() -> tap(root(more), "保存")));
-            List<JsonObject> sorts = store.where("menuSorts", "userId", "111");
-            assertEquals(9, sorts.size());
-            assertEquals("0", Store.s(store.find("menuSorts", "menuId", "211"), "sort"));
-            assertEquals("1", Store.s(store.find("menuSorts", "menuId", "210"), "sort"));
+            assertEquals(9, store.where("menuSorts", "userId", "111").size());
+            assertEquals("0", Store.s(store.find("menuSorts", "menuId", "206"), "sort"));
+            assertEquals("1", Store.s(store.find("menuSorts", "menuId", "205"), "sort"));
         } finally {
+            store.table("homeMenus").remove(pinned);
+            for (int k = 0; k < merged.size(); k++) merged.get(k).addProperty("group", groups.get(k));
             store.table("menuSorts").removeIf(s -> Store.s(s, "userId").equals("111"));
         }
     }

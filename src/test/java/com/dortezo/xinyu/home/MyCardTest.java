@@ -12,22 +12,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static com.dortezo.xinyu.home.Ui.awaitText;
-import static com.dortezo.xinyu.home.Ui.root;
-import static com.dortezo.xinyu.home.Ui.tap;
 import static org.junit.Assert.assertEquals;
 
 /** Job 11: the home tile "my cards" opens the card list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h3000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class MyCardTest {
 
     @Test
     public void cardTileOpensTheCardList() throws Exception {
-        Activity home = Backend.logIn("13800000002");
-        awaitText(home, "我的卡片");
-        tap(root(home), "我的卡片");
-        Activity cards = Backend.next(home);
+        Activity cards = Backend.tile(Backend.logIn("13800000002"), "我的卡片");
         assertEquals(MyCardActivity.class, cards.getClass());
         assertEquals(3, ((RecyclerView) cards.findViewById(R.id.recy_card)).getChildCount());
     }

@@ -5,7 +5,6 @@ import android.webkit.WebView;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
-import com.dortezo.xinyu.config.Skip;
 import com.dortezo.xinyu.server.Store;
 import com.dortezo.xinyu.ui.presenter.activity.change.NewsWebActivity;
 import com.google.gson.JsonObject;
@@ -15,26 +14,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static com.dortezo.xinyu.home.Ui.awaitText;
-import static com.dortezo.xinyu.home.Ui.root;
-import static com.dortezo.xinyu.home.Ui.tap;
 import static com.dortezo.xinyu.home.Ui.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: read a news article from the home page; leaving it records the reading. */
+/** Job 7: read a news article from the home page at phone size; leaving it records the reading. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h3000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class NewsTest {
     private final Store store = Backend.start().store();
 
     @Test
     public void newsFromHomeShowsTheArticleAndLeavingCountsTheRead() throws Exception {
-        Activity home = Backend.logIn("13800000002");
-        awaitText(home, "文娱场所安全经营新规发布");
-        tap(root(home), "文娱场所安全经营新规发布");
-        Activity news = Backend.next(home);
+        Activity news = Backend.tile(Backend.logIn("13800000002"), "文娱场所安全经营新规发布");
         assertEquals(NewsWebActivity.class, news.getClass());
         WebView web = news.findViewById(R.id.new_text);
         Backend.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
@@ -45,13 +38,19 @@ public class NewsTest {
         assertEquals(before + 1, reads());
     }
 
+    /** An article withdrawn after the list was shown is reported when it is opened. */
     @Test
-    public void anUnknownArticleIsReported() throws Exception {
-        Activity home = Backend.logIn("13800000002");
-        assertEquals("文章不存在", toastAfter(() -> {
-            Skip.toWebContent(home, 99);
-            Backend.next(home);
-        }));
+    public void aWithdrawnArticleIsReported() throws Exception {
+        JsonObject article = store.find("articles", "id", "3");
+        int at = store.table("articles").indexOf(article);
+        try {
+            Activity home = Backend.logIn("13800000002");
+            Backend.tapTile(home, "文娱场所安全经营新规发布");
+            store.table("articles").remove(article);
+            assertEquals("文章不存在", toastAfter(() -> Backend.next(home)));
+        } finally {
+            store.table("articles").add(at, article);
+        }
     }
 
     private int reads() {
