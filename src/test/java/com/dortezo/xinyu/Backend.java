@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -105,7 +108,8 @@ public final class Backend {
 
     /**
      * Taps the tile (or row) showing the name on the home screen: looks on the workbench tab, then the home page, the
-     * me tab and the manager's company tab, scrolling each tab's lists down until the name is on screen.
+     * me tab and the manager's company tab, scrolling each tab's lists down, and its paged tile rows sideways, until the
+     * name is on screen.
      */
     public static void tapTile(Activity home, String name) throws Exception {
         for (int tab : new int[]{R.id.work_table, R.id.home_page, R.id.me_self, R.id.comapny_table}) {
@@ -119,7 +123,7 @@ public final class Backend {
             long still = System.currentTimeMillis() + 1500; // the tab's lists have loaded once nothing moves for 1.5 s
             while (System.currentTimeMillis() < still) {
                 shadowOf(Looper.getMainLooper()).idle();
-                View v = onScreen(root, name);
+                View v = onPage(root, name);
                 if (v != null) {
                     while (!v.hasOnClickListeners()) v = (View) v.getParent();
                     Thread.sleep(510); // the app ignores a second tap within half a second
@@ -132,6 +136,31 @@ public final class Backend {
             }
         }
         throw new AssertionError("no tile \"" + name + "\" on the home screen");
+    }
+
+    /** The view showing the text on screen, swiping each on-screen paged list of tiles sideways page by page to find it. */
+    private static View onPage(View root, String text) {
+        View v = onScreen(root, text);
+        List<RecyclerView> rows = new ArrayList<>();
+        if (v == null) sideways(root, rows);
+        for (RecyclerView row : rows) {
+            for (int k = 0; k < 50 && v == null && row.canScrollHorizontally(1); k++) {
+                row.scrollBy(row.getWidth(), 0);
+                shadowOf(Looper.getMainLooper()).idle();
+                v = onScreen(root, text);
+            }
+            if (v != null) return v;
+            for (int k = 0; k < 50 && row.canScrollHorizontally(-1); k++) row.scrollBy(-row.getWidth(), 0);
+        }
+        return v;
+    }
+
+    private static void sideways(View root, List<RecyclerView> out) {
+        if (root instanceof RecyclerView && root.isShown() && root.getGlobalVisibleRect(new Rect())
+                && (root.canScrollHorizontally(1) || root.canScrollHorizontally(-1))) out.add((RecyclerView) root);
+        if (root instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) sideways(((ViewGroup) root).getChildAt(k), out);
+        }
     }
 
     /** The first view under root that shows exactly the text and is on screen, or null. */

@@ -108,27 +108,14 @@ public class HomeTest {
         }
     }
 
-    /** An administrator's larger group (the room groups merged) shows seven tiles and "更多"; a pinned web tile opens its page. */
+    /** The room group, over eight tiles, shows seven and "更多" on the old workbench; the pinned web tile opens its page. */
     @Test
     public void oldWorkbenchPinnedWebTileOpensItsPageAndMoreKeepsTheOrderTheUserDragged() throws Exception {
-        JsonObject pinned = new JsonObject();
-        for (String[] kv : new String[][]{{"id", "299"}, {"type", "2"}, {"group", "其他"}, {"menuCode", "safety_class"}, {"menuName", "安全课堂"},
-                {"imgUrl", "https://img.example.com/safety-class.png"}, {"url", "https://h5.example.com/safety-class"}, {"menuType", "1"}, {"top", "1"}}) {
-            pinned.addProperty(kv[0], kv[1]);
-        }
-        List<JsonObject> merged = new ArrayList<>();
-        for (JsonObject m : store.table("homeMenus")) if (Store.s(m, "group").equals("包厢记录") || Store.s(m, "group").equals("钟点场")) merged.add(m);
-        List<String> groups = new ArrayList<>();
         try {
-            store.table("homeMenus").add(pinned);
-            for (JsonObject m : merged) {
-                groups.add(Store.s(m, "group"));
-                m.addProperty("group", "包厢");
-            }
             Activity home = Backend.logIn("13800000111");
             Activity page = Backend.tile(home, "安全课堂");
             assertEquals(WebViewActivity.class, page.getClass());
-            assertTrue(page.getIntent().getStringExtra("url").contains("h5.example.com/safety-class"));
+            assertTrue(page.getIntent().getStringExtra("url").contains("web/safety-class.html"));
             Activity more = Backend.tile(home, "更多");
             assertEquals(MenuMoreActivity.class, more.getClass());
             RecyclerView list = more.findViewById(R.id.recy_funtion);
@@ -140,8 +127,6 @@ public class HomeTest {
             assertEquals("0", Store.s(store.find("menuSorts", "menuId", "206"), "sort"));
             assertEquals("1", Store.s(store.find("menuSorts", "menuId", "205"), "sort"));
         } finally {
-            store.table("homeMenus").remove(pinned);
-            for (int k = 0; k < merged.size(); k++) merged.get(k).addProperty("group", groups.get(k));
             store.table("menuSorts").removeIf(s -> Store.s(s, "userId").equals("111"));
         }
     }

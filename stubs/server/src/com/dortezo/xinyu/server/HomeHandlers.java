@@ -155,6 +155,7 @@ final class HomeHandlers {
             if (type.equals("3") && !limits.contains(s(m, "menuCode"))) continue;
             JsonObject c = new JsonObject();
             for (String k : new String[]{"id", "menuCode", "menuName", "imgUrl", "url", "menuType"}) c.add(k, m.get(k));
+            c.addProperty("url", SettingHandlers.page(r, s(m, "url")));
             if (i(m, "top") == 1) top.add(c);
             if (!groups.containsKey(s(m, "group"))) groups.put(s(m, "group"), new JsonArray());
             groups.get(s(m, "group")).add(c);
