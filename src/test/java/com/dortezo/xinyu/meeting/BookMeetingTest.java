@@ -11,7 +11,6 @@ import android.widget.NumberPicker;
 import com.contrarywind.view.WheelView;
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
-import com.dortezo.xinyu.config.Skip;
 import com.dortezo.xinyu.ui.presenter.activity.work.ConfirmUserActivity;
 import com.dortezo.xinyu.ui.presenter.activity.work.MyMeetingActivity;
 import com.google.gson.JsonObject;
@@ -36,9 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class BookMeetingTest {
 
     static Activity orderForm() throws Exception {
-        Activity meetings = tile("13800000001", "my_meeting");
+        Activity meetings = tile("13800000001", "我的会议");
         assertEquals(MyMeetingActivity.class, meetings.getClass());
-        Skip.toOrderMeeting(meetings);
+        tap(meetings.findViewById(R.id.order_meeting));
         return Backend.next(meetings);
     }
 

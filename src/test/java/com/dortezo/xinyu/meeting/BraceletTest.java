@@ -2,59 +2,89 @@ package com.dortezo.xinyu.meeting;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
+import android.view.View;
+import android.widget.TimePicker;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
-import com.dortezo.xinyu.ui.presenter.activity.revise.ReviseHomeActivity;
-import com.dortezo.xinyu.config.Skip;
-import com.dortezo.xinyu.ui.presenter.activity.ElricQrcordActivity;
+import com.dortezo.xinyu.server.Bracelet;
+import com.dortezo.xinyu.ui.presenter.activity.me.watch.AlermEditActivity;
 import com.dortezo.xinyu.ui.presenter.activity.me.watch.DeviceUpdateActivity;
 import com.dortezo.xinyu.ui.presenter.activity.me.watch.MyDeviceActivity;
+import com.dortezo.xinyu.ui.presenter.activity.me.watch.QrcodeManagerActivity;
 import com.dortezo.xinyu.ui.presenter.activity.me.watch.WatchListActivity;
 import com.dortezo.xinyu.ui.presenter.activity.me.watch.WatchUnBindActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.dortezo.xinyu.meeting.Steps.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 58: the smart bracelet: pair by scanning its code, the device screen, unbinding by a manager; no band is ever in Bluetooth reach. */
+/** Job 58: the smart bracelet: pair it by scanning its code and connect, set an alarm, check its firmware, its QR screen, unbind; unbinding by a manager's scan. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class BraceletTest {
 
+    @After
+    public void outOfReach() {
+        System.clearProperty("xinyu.bracelet");
+    }
+
     @Test
-    public void pairingScansTheBandBindsItAndFindsNoBandNearby() throws Exception {
-        Activity list = tile("13800000001", "my_device");
+    public void wearerConnectsSetsAnAlarmAndUnbinds() throws Exception {
+        Activity device = connected("13800000002", "AABBCCDDEEFF", "1234", "WAND-01手环");
+        assertEquals(MyDeviceActivity.class, device.getClass());
+        assertEquals(View.VISIBLE, device.findViewById(R.id.contect_status).getVisibility());
+        awaitText(device, "上班中");
+
+        tap(device.findViewById(R.id.rl_alarm));
+        Activity alarm = Backend.next(device);
+        assertEquals(AlermEditActivity.class, alarm.getClass());
+        ((TimePicker) alarm.findViewById(R.id.timepicker)).setHour(7);
+        ((TimePicker) alarm.findViewById(R.id.timepicker)).setMinute(30);
+        tap(alarm.findViewById(R.id.title_right_img));
+        live(alarm::isFinishing);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("07:30", Bracelet.install().alarm());
+
+        tap(device.findViewById(R.id.rl_device_update));
+        Activity update = Backend.next(device);
+        assertEquals(DeviceUpdateActivity.class, update.getClass());
+        live(() -> text(update, R.id.watch_version).equals("V1.3"));
+        tap(update.findViewById(R.id.next));
+        Backend.await(() -> update.findViewById(R.id.tv_no_update).isShown());
+        tap(device.findViewById(R.id.rl_qrcode_manager));
+        assertEquals(QrcodeManagerActivity.class, Backend.next(device).getClass());
+
+        tap(device.findViewById(R.id.rl_unbind));
+        live(device::isFinishing);
+        assertEquals(true, ShadowToast.showedToast("手环解绑成功"));
+    }
+
+    @Test
+    public void pairingRefusesOtherCodesBandsOfOthersAndBandsOutOfReach() throws Exception {
+        Activity list = tile("13800000001", "我的手环");
         assertEquals(WatchListActivity.class, list.getClass());
-        bluetooth(true);
+        bluetooth(false);
         tap(list.findViewById(R.id.add_device));
-        assertEquals(1, shadowOf(list).peekNextStartedActivityForResult().intent.getIntExtra("open", 0));
-        scanFor(list, "HTTPS://QR.DEVICE.EXAMPLE?1122334455665678");
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(list).getNextStartedActivityForResult().intent.getAction());
+        bluetooth(true);
+        assertEquals("您扫描的二维码不正确", toast(() -> scanFor(list, list.findViewById(R.id.add_device), "https://example.com/other")));
+        assertEquals("手环已被他人绑定，请联系场所管理员解绑", toast(() -> scanFor(list, list.findViewById(R.id.add_device), "HTTPS://QR.DEVICE.EXAMPLE?AABBCCDDEEFF1234")));
+        scanFor(list, list.findViewById(R.id.add_device), "HTTPS://QR.DEVICE.EXAMPLE?1122334455665678");
         Backend.await(() -> store().find("watches", "mac", "112233445566").get("userId").getAsInt() == 1);
         assertEquals("未搜索到附近设备", toast(() -> pass(31)));
     }
 
     @Test
-    public void pairingRefusesOtherCodesAndBandsOfOthers() throws Exception {
-        Activity list = tile("13800000001", "my_device");
-        bluetooth(false);
-        tap(list.findViewById(R.id.add_device));
-        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(list).getNextStartedActivityForResult().intent.getAction());
-        bluetooth(true);
-        tap(list.findViewById(R.id.add_device));
-        assertEquals("您扫描的二维码不正确", toast(() -> scanFor(list, "https://example.com/other")));
-        tap(list.findViewById(R.id.add_device));
-        assertEquals("手环已被他人绑定，请联系场所管理员解绑", toast(() -> scanFor(list, "HTTPS://QR.DEVICE.EXAMPLE?AABBCCDDEEFF1234")));
-    }
-
-    @Test
     public void deviceScreenShowsTheServerStateAndAsksForAConnection() throws Exception {
-        Activity list = tile("13800000002", "my_device");
+        Activity list = tile("13800000002", "我的手环");
         awaitText(list, "WAND-01手环");
         bluetooth(false);
         tap(root(list), "WAND-01手环");
@@ -73,7 +103,8 @@ public class BraceletTest {
     @Test
     public void managerUnbindsAScannedBandOthersCannot() throws Exception {
         Activity home = Backend.logIn("13800000001");
-        ((ReviseHomeActivity) home).onActivityResult(888, 123, new Intent().putExtra("result_string", "HTTPS://QR.DEVICE.EXAMPLE?A1B2C3D4E5F60001"));
+        Activity qr = scanning("HTTPS://QR.DEVICE.EXAMPLE?A1B2C3D4E5F60001", () -> Backend.tile(home, "扫码解绑手环"));
+        Backend.result(home, qr);
         Activity unbind = Backend.next(home);
         assertEquals(WatchUnBindActivity.class, unbind.getClass());
         awaitText(unbind, "艺名：阿伟");
@@ -81,20 +112,9 @@ public class BraceletTest {
         assertEquals(0, store().find("watches", "mac", "A1B2C3D4E5F6").get("userId").getAsInt());
 
         Activity other = Backend.logIn("13800000002");
-        ((ReviseHomeActivity) other).onActivityResult(888, 123, new Intent().putExtra("result_string", "HTTPS://QR.DEVICE.EXAMPLE?AABBCCDDEEFF1234"));
+        Activity qr2 = scanning("HTTPS://QR.DEVICE.EXAMPLE?AABBCCDDEEFF1234", () -> Backend.tile(other, "扫码解绑手环"));
+        Backend.result(other, qr2);
         Activity refused = Backend.next(other);
         assertEquals("手环无法解绑", toast(() -> tap(refused.findViewById(R.id.btn_unbind))));
-    }
-
-    @Test
-    public void updateNeedsAConnectionAndTheDeviceCodeShowsAsQr() throws Exception {
-        Activity home = Backend.logIn("13800000002");
-        Skip.toDeviceUpdate(home);
-        DeviceUpdateActivity update = (DeviceUpdateActivity) Backend.next(home);
-        assertEquals("设备断开了连接，请重试", toast(() -> update.OnVersionUpdate(null)));
-        Skip.toElricQrcord(home, "XY-DEVICE-0001");
-        Activity qr = Backend.next(home);
-        assertEquals(ElricQrcordActivity.class, qr.getClass());
-        assertNotNull(((android.widget.ImageView) qr.findViewById(R.id.qrcord_elric)).getDrawable());
     }
 }

@@ -27,17 +27,16 @@ import java.nio.file.Files;
 
 import static com.dortezo.xinyu.meeting.Steps.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 57: my meetings by tab, the detail, sign-in (no beacon in reach) and reports, attendee lists and approval. */
+/** Job 57: my meetings by tab, the detail, sign-in at the room's beacon and reports, attendee lists and approval. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MyMeetingTest {
 
     /** The detail of the meeting with this title on the tab (0 entered, 1 sent, 2 to approve) of my meetings. */
     static Activity detail(String phone, int tab, String title) throws Exception {
-        Activity meetings = tile(phone, "my_meeting");
+        Activity meetings = tile(phone, "我的会议");
         ((ViewPager) meetings.findViewById(R.id.pager)).setCurrentItem(tab);
         View page = ((FragmentActivity) meetings).getSupportFragmentManager().getFragments().get(tab).getView();
         Backend.await(() -> byText(page, title) != null);
@@ -81,17 +80,24 @@ public class MyMeetingTest {
     }
 
     @Test
-    public void signInWithNoBeaconInReachSendsNothing() throws Exception {
+    public void attendeeSignsInAtTheRoomBeacon() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        Activity d = detail("13800000002", 0, "周例会");
-        bluetooth(true);
-        tap(d.findViewById(R.id.btn_status));
-        Activity sr = Backend.next(d);
-        Backend.await(() -> text(sr, R.id.sign_remark).startsWith("离会议开始还有"));
-        pass(25);
-        tap(sr.findViewById(R.id.sign_bg));
-        pass(1);
-        assertNull(store().find("meetingSigns", "userCompanyId", "102"));
+        System.setProperty("xinyu.beacons", "FDA50693-A4E2-4FB1-AFCF-C6EB07647825:10001:1");
+        try {
+            Activity d = detail("13800000002", 0, "周例会");
+            bluetooth(true);
+            tap(d.findViewById(R.id.btn_status));
+            Activity sr = Backend.next(d);
+            Backend.await(() -> text(sr, R.id.sign_remark).startsWith("离会议开始还有"));
+            pass(3);
+            tap(sr.findViewById(R.id.sign_bg));
+            awaitText(sr, "已签到");
+            JsonObject rec = store().find("meetingSigns", "userCompanyId", "102");
+            assertEquals(0, rec.get("type").getAsInt());
+            assertEquals("1", rec.get("meetingId").getAsString());
+        } finally {
+            System.clearProperty("xinyu.beacons");
+        }
     }
 
     @Test

@@ -2,31 +2,31 @@ package com.dortezo.xinyu.meeting;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
-import com.dortezo.xinyu.ui.presenter.activity.revise.ReviseHomeActivity;
 import com.dortezo.xinyu.ui.presenter.activity.order.OrderQroderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.dortezo.xinyu.meeting.Steps.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-/** Job 61: a scanned order code (scan result 999 to the home screen) is shown and written off once. */
+/** Job 61: an order code scanned from the manager's tile (scan result 999 to the home screen) is shown and written off once. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class OrderCodeTest {
 
     static Activity scanned(String phone, String code) throws Exception {
         Activity home = Backend.logIn(phone);
-        ((ReviseHomeActivity) home).onActivityResult(999, 123, new Intent().putExtra("result_string", code));
+        Activity qr = scanning(code, () -> Backend.tile(home, "扫码核销"));
+        Backend.result(home, qr);
         Activity order = Backend.next(home);
         assertEquals(OrderQroderActivity.class, order.getClass());
         return order;
@@ -43,14 +43,13 @@ public class OrderCodeTest {
         assertEquals("继续扫码", text(order, R.id.clear_qrode));
 
         tap(order.findViewById(R.id.clear_qrode));
-        Intent asked = shadowOf(order).peekNextStartedActivityForResult().intent;
         Activity qr = Backend.next(order);
         assertEquals("输入核销码", text(qr, R.id.title_right_text));
         tap(qr.findViewById(R.id.title_right_text));
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) find(input.getWindow().getDecorView())).setText("XY20260002");
         tap(input.getWindow().getDecorView(), "确定");
-        shadowOf(order).receiveResult(asked, shadowOf(qr).getResultCode(), shadowOf(qr).getResultIntent());
+        Backend.result(order, qr);
         awaitText(order, "孙女士");
         assertEquals("已核销", text(order, R.id.order_status));
     }

@@ -4,24 +4,26 @@ import android.Manifest;
 import android.app.Activity;
 
 import com.dortezo.xinyu.Backend;
-import com.dortezo.xinyu.config.Skip;
+import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.ui.presenter.activity.change.NewsWebActivity;
 import com.dortezo.xinyu.ui.presenter.activity.change.ScanWorldActivity;
+import com.dortezo.xinyu.ui.presenter.activity.box.ScanConfirmActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.dortezo.xinyu.meeting.Steps.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 60: scan a code (the scanner hands over decoded text) and go where the server says it leads. */
+/** Job 60: scan a code (the scanner decodes what its camera sees) and go where the server says it leads. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class ScanTest {
 
     @Before
@@ -29,34 +31,56 @@ public class ScanTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
+    /** Scans the text with the scanner that the step opens, and returns the scanner once it has gone on. */
+    static Activity scanned(String text, java.util.concurrent.Callable<Activity> open) throws Exception {
+        Activity scan = scanning(text, open);
+        assertEquals(ScanWorldActivity.class, scan.getClass());
+        Backend.await(scan::isFinishing);
+        return scan;
+    }
+
     @Test
     public void plainTextCodeOpensAsScanResultPage() throws Exception {
-        Activity scan = tile("13800000002", "scan");
-        assertEquals(ScanWorldActivity.class, scan.getClass());
-        decode(scan, "欢迎光临鑫娱KTV");
-        Backend.await(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        Activity home = Backend.logIn("13800000002");
+        Activity scan = scanned("欢迎光临鑫娱KTV", () -> Backend.tile(home, "扫一扫"));
         android.content.Intent page = shadowOf(scan).getNextStartedActivity();
         assertEquals(NewsWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("欢迎光临鑫娱KTV", page.getStringExtra("content"));
         assertEquals("扫描结果", page.getStringExtra("title"));
-        assertTrue(scan.isFinishing());
     }
 
     @Test
-    public void numberPlateBindsOnceAndCodeModeTakesOnlyInvitations() throws Exception {
+    public void roomCodeLeadsToTheRoomWhereNumberPlatesBindAndOnlyInvitationsScan() throws Exception {
         Activity home = Backend.logIn("13800000001");
-        Skip.toScanWorldBox(home, 2, "A01", 101, 7, 0);
-        Activity scan = Backend.next(home);
-        assertEquals("绑定成功", toast(() -> decode(scan, "XY-NUMBER-0008")));
-        assertNotNull(store().find("numberBindings", "qrCodeUrl", "https://qr.example.com/number/0008"));
-        Skip.toScanWorldBox(home, 2, "A01", 101, 7, 0);
-        Activity again = Backend.next(home);
-        assertEquals("该号码牌已被绑定", toast(() -> decode(again, "XY-NUMBER-0008")));
+        Activity scan = scanned("XY-ROOM-HOUSE", () -> Backend.tile(home, "扫一扫"));
+        Activity rooms = Backend.next(scan);
+        awaitText(rooms, "B02");
+        tap(root(rooms), "B02");
+        Activity setting = Backend.next(rooms);
+        awaitText(setting, "上台信息");
+        tap(root(setting), "上台信息");
+        Activity info = Backend.next(setting);
+        awaitText(info, "（NO.9001号牌）");
+        tap(info.findViewById(R.id.open_bind));
+        tap(dialog("您确认是否解绑实体码？").getWindow().getDecorView(), "确认");
+        Backend.await(() -> info.findViewById(R.id.bind_code).isShown());
 
-        Skip.toScanWorldBox(home, true, "A01", 101, 0);
-        Activity codeMode = Backend.next(home);
-        assertEquals("暂不支持此功能", toast(() -> decode(codeMode, "XY-ROOM-HOUSE")));
-        assertTrue(codeMode.isFinishing());
-        assertEquals(null, shadowOf(codeMode).peekNextStartedActivity());
+        assertEquals("绑定成功", toast(() -> scanned("XY-NUMBER-0008", () -> {
+            tap(info.findViewById(R.id.bind_code));
+            return Backend.next(info);
+        })));
+        JsonObject plate = store().find("numberBindings", "qrCodeUrl", "https://qr.example.com/number/0008");
+        assertEquals("2", plate.get("bindingUserId").getAsString());
+        assertEquals("2", plate.get("consumeHistoryId").getAsString());
+
+        assertEquals("暂不支持此功能", toast(() -> scanned("XY-ROOM-HOUSE", () -> {
+            tap(info.findViewById(R.id.title_right_text));
+            return Backend.next(info);
+        })));
+        Activity invite = scanned("XY-INVITE-2", () -> {
+            tap(info.findViewById(R.id.title_right_text));
+            return Backend.next(info);
+        });
+        assertEquals(ScanConfirmActivity.class.getName(), shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -3,7 +3,6 @@ package com.dortezo.xinyu.meeting;
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,21 +10,20 @@ import android.widget.TextView;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
+import com.dortezo.xinyu.server.Bracelet;
 import com.dortezo.xinyu.server.Store;
-import com.dortezo.xinyu.util.FunctionUtil;
 import com.dortezo.xinyu.util.bletooth.BletoothConnectUtils;
-import com.uuzuche.lib_zxing.activity.CaptureFragment;
-import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What a person does on these screens, and the device stand-ins (scanner, Bluetooth) the tests drive. */
+/** What a person does on these screens, with the device settings (scanner, bracelet, Bluetooth switch) they need. */
 final class Steps {
     private Steps() {
     }
@@ -34,11 +32,9 @@ final class Steps {
         return Backend.start().store();
     }
 
-    /** Logs in and opens the menu tile of this code from the home screen. */
-    static Activity tile(String phone, String menuCode) throws Exception {
-        Activity home = Backend.logIn(phone);
-        FunctionUtil.ToDo(home, menuCode, "", "", 0);
-        return Backend.next(home);
+    /** Logs in and taps the tile of this name on the home screen; returns the screen it opens. */
+    static Activity tile(String phone, String name) throws Exception {
+        return Backend.tile(Backend.logIn(phone), name);
     }
 
     static View byText(View root, String text) {
@@ -96,35 +92,67 @@ final class Steps {
         return null;
     }
 
-    /** The camera stand-in decodes nothing: hands the text to the scanner screen's callback as a decode would. */
-    static void decode(Activity scanner, String text) throws Exception {
-        CaptureFragment f = (CaptureFragment) ((android.support.v4.app.FragmentActivity) scanner).getSupportFragmentManager().findFragmentById(R.id.fl_my_container);
-        Field cb = CaptureFragment.class.getDeclaredField("analyzeCallback");
-        cb.setAccessible(true);
-        ((CodeUtils.AnalyzeCallback) cb.get(f)).onAnalyzeSuccess(null, text);
-        Backend.await(() -> true);
+    /** Runs the step that opens a scanning screen while its camera sees the text (xinyu.scan); returns the screen opened. */
+    static Activity scanning(String text, Callable<Activity> open) throws Exception {
+        System.setProperty("xinyu.scan", text);
+        try {
+            return open.call();
+        } finally {
+            System.clearProperty("xinyu.scan");
+        }
     }
 
-    /** Scans the text in the QR screen the activity opened for a result, and returns that result to it. */
-    static void scanFor(Activity from, String text) throws Exception {
-        Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
-        Activity qr = Backend.next(from);
-        decode(qr, text);
-        shadowOf(from).receiveResult(asked, shadowOf(qr).getResultCode(), shadowOf(qr).getResultIntent());
-        Backend.await(() -> true);
+    /** Taps the view that opens the QR screen for a result while the camera sees the text, and hands the scan back. */
+    static void scanFor(Activity from, View button, String text) throws Exception {
+        Activity qr = scanning(text, () -> {
+            tap(button);
+            return Backend.next(from);
+        });
+        Backend.result(from, qr);
     }
 
-    /** Switches Bluetooth on or off on the adapter the app holds (BletoothConnectUtils) and the default one. */
+    /**
+     * Switches the phone's Bluetooth on or off. The default adapter is reset for each test while the app's
+     * BletoothConnectUtils keeps the one of the test it was made in, so it is given the current one.
+     */
     static void bluetooth(boolean on) throws Exception {
         Field f = BletoothConnectUtils.class.getDeclaredField("mBluetoothAdapter");
         f.setAccessible(true);
-        shadowOf((BluetoothAdapter) f.get(BletoothConnectUtils.getInstance())).setEnabled(on);
+        f.set(BletoothConnectUtils.getInstance(), BluetoothAdapter.getDefaultAdapter());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
+    }
+
+    /**
+     * The wearer of the seeded bracelet (mac and code) brings it in reach (xinyu.bracelet), binds it from my
+     * bracelets by scanning its code and, once connected, opens its device screen.
+     */
+    static Activity connected(String phone, String mac, String code, String name) throws Exception {
+        System.setProperty("xinyu.bracelet", mac.replaceAll("(..)(?!$)", "$1:") + "," + code);
+        Bracelet.install();
+        Activity list = tile(phone, "我的手环");
+        bluetooth(true);
+        scanFor(list, list.findViewById(R.id.add_device), "HTTPS://QR.DEVICE.EXAMPLE?" + mac + code);
+        live(() -> ShadowToast.showedToast("手环连接成功"));
+        awaitText(list, name);
+        tap(root(list), name);
+        Activity device = Backend.next(list);
+        live(() -> text(device, R.id.battery_value).equals("90%"));
+        return device;
     }
 
     /** Lets the main looper's clock run on (timeouts of the device screens). */
     static void pass(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Waits for the condition while the main looper's clock runs (the device screens post delayed steps), or fails after 20 s. */
+    static void live(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached in 20 s");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
     }
 
     interface Step {
