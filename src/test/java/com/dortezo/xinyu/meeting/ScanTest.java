@@ -72,6 +72,7 @@ public class ScanTest {
         JsonObject plate = store().find("numberBindings", "qrCodeUrl", "https://qr.example.com/number/0008");
         assertEquals("2", plate.get("bindingUserId").getAsString());
         assertEquals("2", plate.get("consumeHistoryId").getAsString());
+        assertEquals(1, store().find("stages", "id", "1").get("isBinding").getAsInt());
 
         assertEquals("暂不支持此功能", toast(() -> scanned("XY-ROOM-HOUSE", () -> {
             tap(info.findViewById(R.id.title_right_text));

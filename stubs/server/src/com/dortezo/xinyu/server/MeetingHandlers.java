@@ -21,6 +21,7 @@ import static com.dortezo.xinyu.server.Store.s;
  * the caller's venue. "meetings": times in epoch seconds ("startIn"/"endIn" in the seed: minutes from now, whenever read),
  * attendance window in minutes around the start, participants "userCompanyIds". "meetingSigns": type 0 sign-in, 1
  * report (bbStatus 0 pending, 1 agreed, 2 refused). "watches": userId 0 when unbound. "scanCodes": text -> code.
+ * A number plate bound to a person on stage ("stages" of the session) shows there with the plate's number.
  */
 final class MeetingHandlers {
     static void install() {
@@ -140,6 +141,13 @@ final class MeetingHandlers {
             for (String k : new String[]{"roomId", "consumeHistoryId", "bindingUserId", "qrCodeUrl"}) b.addProperty(k, r.s(k));
             b.addProperty("companyId", s(r.user, "companyId"));
             r.store.insert("numberBindings", b);
+            String url = r.s("qrCodeUrl");
+            for (JsonObject st : r.store.where("stages", "consumeHistoryId", r.s("consumeHistoryId"))) {
+                if (s(st, "userId").equals(r.s("bindingUserId"))) {
+                    st.addProperty("isBinding", 1);
+                    st.addProperty("companyNumber", url.substring(url.lastIndexOf('/') + 1));
+                }
+            }
             return "绑定成功";
         });
 
