@@ -38,6 +38,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StandInServer server = Backend.start();
+        com.dortezo.xinyu.server.Bracelet.install();
         System.out.println("stand-in backend: " + server.baseUrl());
         Context ctx = RuntimeEnvironment.getApplication();
         Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
