@@ -125,7 +125,6 @@ public final class Backend {
                 shadowOf(Looper.getMainLooper()).idle();
                 View v = onPage(root, name);
                 if (v != null) {
-                    while (!v.hasOnClickListeners()) v = (View) v.getParent();
                     Thread.sleep(510); // the app ignores a second tap within half a second
                     v.performClick();
                     shadowOf(Looper.getMainLooper()).idle();
@@ -138,16 +137,19 @@ public final class Backend {
         throw new AssertionError("no tile \"" + name + "\" on the home screen");
     }
 
-    /** The view showing the text on screen, swiping each on-screen paged list of tiles sideways page by page to find it. */
+    /**
+     * The tappable view (the text's view or its nearest ancestor that takes taps) of the text on screen, swiping each
+     * on-screen paged list of tiles sideways page by page to find it.
+     */
     private static View onPage(View root, String text) {
-        View v = onScreen(root, text);
+        View v = tappable(root, text);
         List<RecyclerView> rows = new ArrayList<>();
         if (v == null) sideways(root, rows);
         for (RecyclerView row : rows) {
             for (int k = 0; k < 50 && v == null && row.canScrollHorizontally(1); k++) {
                 row.scrollBy(row.getWidth(), 0);
                 shadowOf(Looper.getMainLooper()).idle();
-                v = onScreen(root, text);
+                v = tappable(root, text);
             }
             if (v != null) return v;
             for (int k = 0; k < 50 && row.canScrollHorizontally(-1); k++) row.scrollBy(-row.getWidth(), 0);
@@ -161,6 +163,22 @@ public final class Backend {
         if (root instanceof ViewGroup) {
             for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) sideways(((ViewGroup) root).getChildAt(k), out);
         }
+    }
+
+    private static View tappable(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()
+                && root.getGlobalVisibleRect(new Rect())) {
+            for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) return v;
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) {
+                View v = tappable(((ViewGroup) root).getChildAt(k), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
     }
 
     /** The first view under root that shows exactly the text and is on screen, or null. */
