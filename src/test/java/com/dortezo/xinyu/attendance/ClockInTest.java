@@ -2,22 +2,21 @@ package com.dortezo.xinyu.attendance;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.config.BrocastConstant;
-import com.dortezo.xinyu.config.Skip;
 import com.dortezo.xinyu.server.Store;
 import com.dortezo.xinyu.ui.presenter.activity.FaceAttendanceActivity;
 import com.dortezo.xinyu.ui.presenter.activity.sign.AttendanceRuleActivity;
-import com.dortezo.xinyu.util.SharePreUtils;
-import com.dortezo.xinyu.util.SpUtils;
 import com.dortezo.xinyu.view.ServiceManagerDialog;
 import com.dortezo.xinyu.view.SignStatusDialog;
 import com.google.gson.JsonObject;
@@ -30,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.time.Duration;
 import java.util.List;
 
 import static com.dortezo.xinyu.attendance.Attend.STORE;
@@ -53,7 +53,7 @@ public class ClockInTest {
 
     /** The clock-in screen once the status arrived and the place was checked. */
     private static Activity checked(String phone, String expected) throws Exception {
-        Activity sign = Attend.open(phone, "sign_in");
+        Activity sign = Attend.open(phone, "考勤打卡");
         Backend.await(() -> expected.equals(text(sign.getWindow().getDecorView(), R.id.content)));
         return sign;
     }
@@ -73,11 +73,11 @@ public class ClockInTest {
         Backend.await(() -> "下班打卡".equals(text(sign.getWindow().getDecorView(), R.id.type)));
     }
 
-    /** Away from the fence only the company's Wi-Fi lets the punch through, and the server checks the BSSID sent. */
+    /** Away from the fence only the company's Wi-Fi (or beacon) lets the punch through, and the server checks the BSSID sent. */
     @Test
     public void awayFromTheFenceOnlyTheCompanyWifiUnlocks() throws Exception {
-        System.setProperty("xinyu.location", "30.2900,120.1700,杭州市拱墅区");
-        Activity away = checked("13800000002", "未连接到公司指定WIFI和不在定位范围内");
+        System.setProperty("xinyu.location", Attend.AWAY);
+        Activity away = checked("13800000002", "未连接到公司指定WIFI和定位设备");
         assertFalse(away.findViewById(R.id.signBg).isEnabled());
 
         WifiInfo info = ShadowWifiInfo.newInstance();
@@ -88,14 +88,22 @@ public class ClockInTest {
         Backend.await(() -> punch("2") != null);
     }
 
-    /** The new screen lists the day's periods; the current one's button punches it, and the rule page shows the group. */
+    /**
+     * Away from the place, the group's iBeacon in range unlocks the new screen's current period; its button punches it
+     * (the server takes the beacon's major and minor), and the rule page shows the group.
+     */
     @Test
-    public void newScreenPunchesTheCurrentPeriod() throws Exception {
-        Activity sign = Attend.open("13800000001", "attendance_new_sign");
+    public void newScreenPunchesTheCurrentPeriodByBeacon() throws Exception {
+        System.setProperty("xinyu.location", Attend.AWAY);
+        System.setProperty("xinyu.beacons", "FDA50693-A4E2-4FB1-AFCF-C6EB07647825:10001:7");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Activity sign = Attend.open("13800000001", "新版考勤");
         RecyclerView list = sign.findViewById(R.id.recy_attendance);
-        View bg = Attend.row(list, 1, 0).findViewById(R.id.signBg);
-        Backend.await(bg::isEnabled);
-        bg.performClick();
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // beacon scan cycles
+            return Attend.row(list, 1, 0).findViewById(R.id.signBg).isEnabled();
+        });
+        Attend.row(list, 1, 0).findViewById(R.id.signBg).performClick();
         Backend.await(() -> punch("1") != null && status() != null);
         assertTrue(text(status().getWindow().getDecorView(), R.id.sign_status).startsWith("打卡成功"));
         Backend.await(() -> list.getAdapter().getItemViewType(0) == 2);
@@ -150,24 +158,48 @@ public class ClockInTest {
         }
     }
 
-    /** A pending liveness check, unpaid fine or study pop-up stops both clock-in screens with its broadcast. */
+    /** User 2's home screen with nothing it started at log-in pending. */
+    private static Activity loggedIn() throws Exception {
+        Activity home = Backend.logIn("13800000002");
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        return home;
+    }
+
+    /**
+     * A liveness check or unpaid fine pending in the menu answer, or a study pop-up pending, stops the clock-in tiles
+     * with its broadcast.
+     */
     @Test
     public void livenessFineAndStudyGatesStopTheScreens() throws Exception {
-        Activity home = Backend.logIn("13800000002");
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        while (shadowOf(home).getNextStartedActivity() != null) ;
+        JsonObject flags = new JsonObject(), study = new JsonObject();
+        flags.addProperty("userId", 2);
+        flags.addProperty("isDetection", 1);
+        STORE.insert("homeFlags", flags);
+        try {
+            List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+            Activity home = loggedIn();
+            Backend.tapTile(home, "考勤打卡");
+            assertEquals(BrocastConstant.BROCAST_LIVENESS, sent.get(sent.size() - 1).getAction());
+            assertNull(shadowOf(home).peekNextStartedActivity());
 
-        SpUtils.getInstance().putInt("isDetection", 1);
-        Skip.toSignIn(home);
-        assertEquals(BrocastConstant.BROCAST_LIVENESS, sent.get(sent.size() - 1).getAction());
-        SpUtils.getInstance().putInt("isDetection", 0);
-        SpUtils.getInstance().putString("fineRemind", "您有一笔罚款未缴纳");
-        Skip.toAttendanceNewSign(home);
-        assertEquals(BrocastConstant.BROCAST_FINE, sent.get(sent.size() - 1).getAction());
-        SpUtils.getInstance().putString("fineRemind", "");
-        SharePreUtils.put(home, "popup", true);
-        Skip.toSignIn(home);
-        assertEquals(BrocastConstant.BROCAST_STUDY, sent.get(sent.size() - 1).getAction());
-        assertNull(shadowOf(home).getNextStartedActivity());
+            flags.addProperty("isDetection", 0);
+            flags.addProperty("fineRemind", "您有一笔罚款未缴纳");
+            home = loggedIn();
+            Backend.tapTile(home, "新版考勤");
+            assertEquals(BrocastConstant.BROCAST_FINE, sent.get(sent.size() - 1).getAction());
+            assertNull(shadowOf(home).peekNextStartedActivity());
+
+            flags.addProperty("fineRemind", "");
+            study.addProperty("userId", 2);
+            study.addProperty("certificateName", "您有《场所从业人员安全培训》课程未学习，请先学习");
+            STORE.insert("studyPops", study);
+            home = loggedIn();
+            Backend.tapTile(home, "考勤打卡");
+            assertEquals(BrocastConstant.BROCAST_STUDY, sent.get(sent.size() - 1).getAction());
+            assertNull(shadowOf(home).peekNextStartedActivity());
+        } finally {
+            STORE.table("homeFlags").remove(flags);
+            STORE.table("studyPops").remove(study);
+        }
     }
 }

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.server.Store;
-import com.dortezo.xinyu.util.FunctionUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -33,14 +32,14 @@ public class MarkDutyTest {
     public void clockingInCompletesTheClockInTask() throws Exception {
         JsonObject user = STORE.find("users", "phone", "13800000002");
         int points = Store.i(user, "integration");
-        Activity sign = Attend.open("13800000002", "sign_in");
+        Activity home = Attend.home("13800000002");
+        Activity sign = Backend.tile(home, "考勤打卡");
         Backend.await(() -> "您已在打卡范围内".equals(text(sign.getWindow().getDecorView(), R.id.content)));
         sign.findViewById(R.id.signBg).performClick();
         Backend.await(() -> Attend.punch("2") != null);
         assertEquals(points + 5, Store.i(user, "integration"));
 
-        FunctionUtil.ToDo(sign, "mark_duty", "", "", 0);
-        Activity duty = Backend.next(sign);
+        Activity duty = Backend.tile(home, "积分任务");
         RecyclerView list = duty.findViewById(R.id.recy_mark);
         assertEquals("1", text(Attend.row(list, 3, 1), R.id.compete_num));
         assertEquals("已完成", text(Attend.row(list, 3, 1), R.id.mark_status));

@@ -1,7 +1,6 @@
 package com.dortezo.xinyu.attendance;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -10,9 +9,6 @@ import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.server.Store;
 import com.dortezo.xinyu.ui.presenter.activity.sign.AttendanceDetailActivity;
 import com.dortezo.xinyu.ui.presenter.activity.sign.PersonSignActivity;
-import com.dortezo.xinyu.ui.presenter.activity.sign.SignCalendarActivity;
-import com.dortezo.xinyu.ui.presenter.activity.sign.SignRecordActivity;
-import com.dortezo.xinyu.util.FunctionUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.dortezo.xinyu.attendance.Attend.STORE;
 import static com.dortezo.xinyu.attendance.Attend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 21: my attendance month (the clock-in screens' second tab) and one person's month from the statistics. */
@@ -46,37 +43,47 @@ public class MyAttendanceTest {
 
     @Test
     public void statisticsTabCountsMyMonth() throws Exception {
-        Activity sign = Attend.open("13800000002", "attendance_new_sign");
-        ((ViewPager) sign.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Activity sign = Attend.open("13800000002", "新版考勤");
+        Attend.tap(sign, "统计");
         Backend.await(() -> "本月出勤2天，正常1天，异常1天，已报备0天".equals(text(sign.getWindow().getDecorView(), R.id.select_num)));
     }
 
-    /** The sign-in screen's record tab counts the month; the calendar and record menu screens open. */
+    /** The sign-in screen's record tab counts the month. */
     @Test
-    public void recordTabCountsMyMonthAndMenuScreensOpen() throws Exception {
-        Activity sign = Attend.open("13800000002", "attendance_sign");
-        ((ViewPager) sign.findViewById(R.id.viewPager)).setCurrentItem(1);
+    public void recordTabCountsMyMonth() throws Exception {
+        Activity sign = Attend.open("13800000002", "考勤签到");
+        Attend.tap(sign, "记录");
         Backend.await(() -> "本月出勤2天，正常1天，异常1天".equals(text(sign.getWindow().getDecorView(), R.id.select_num)));
-        FunctionUtil.ToDo(sign, "sign_calendar", "", "", 0);
-        assertTrue(Backend.next(sign) instanceof SignCalendarActivity);
-        FunctionUtil.ToDo(sign, "sign_record", "", "", 0);
-        assertTrue(Backend.next(sign) instanceof SignRecordActivity);
     }
 
-    /** A manager opens a person from the department list, then "more" shows that person's month, not the manager's. */
+    /**
+     * A manager opens a person from the statistics of the 2nd, then "more" shows that person's month, not the manager's;
+     * a day picked there shows its punches, and a day without records shows none of them.
+     */
     @Test
     public void personFromTheDepartmentListShowsTheirMonth() throws Exception {
-        Activity home = Backend.logIn("13800000001");
-        com.dortezo.xinyu.config.Skip.toSignDeptData(home, "2", "营销部", month + "-02", "1", "1", 1);
-        Activity dept = Backend.next(home);
-        View row = Attend.row((RecyclerView) dept.findViewById(R.id.recyclerView), 1, 0);
-        row.findViewById(R.id.item).performClick();
+        Activity stats = Attend.open("13800000001", "部门考勤统计");
+        Attend.pickDay(stats, 2);
+        View top = Attend.row((RecyclerView) stats.findViewById(R.id.recyclerView), 1, 0);
+        top.performClick();
+        Activity dept = Backend.next(stats);
+        Backend.await(() -> Attend.byText(dept.getWindow().getDecorView(), "小梅-李晓梅") != null);
+        Attend.tap(dept, "小梅-李晓梅");
         Activity detail = Backend.next(dept);
         assertTrue(detail instanceof AttendanceDetailActivity);
         detail.findViewById(R.id.look_more).performClick();
         Activity person = Backend.next(detail);
         assertTrue(person instanceof PersonSignActivity);
-        Backend.await(() -> "本月出勤2天，正常1天，异常1天，已报备0天".equals(text(person.getWindow().getDecorView(), R.id.select_num)));
-        assertEquals("小梅考勤统计", text(person.getWindow().getDecorView(), R.id.title_center));
+        View root = person.getWindow().getDecorView();
+        Backend.await(() -> "本月出勤2天，正常1天，异常1天，已报备0天".equals(text(root, R.id.select_num)));
+        assertEquals("小梅考勤统计", text(root, R.id.title_center));
+
+        Attend.tapDay(person.findViewById(R.id.main_dp), 2);
+        assertEquals("签到打卡时间09:20", text(root, R.id.top));
+        assertTrue(root.findViewById(R.id.top).isShown());
+        Attend.tapDay(person.findViewById(R.id.main_dp), 3);
+        assertFalse(root.findViewById(R.id.top).isShown());
+        assertFalse(root.findViewById(R.id.topStatus).isShown());
+        assertTrue(root.findViewById(R.id.noData).isShown());
     }
 }

@@ -1,6 +1,7 @@
 package com.dortezo.xinyu.attendance;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.dortezo.xinyu.attendance.Attend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 22: a manager's attendance statistics of the company, its departments and its people. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +35,10 @@ public class StatisticsTest {
         Attend.punch(3, 3, Attend.today(), false);
     }
 
-    /** The company totals and the top department's subtree; its row opens the list of its people, filtered by status. */
+    /** The manager's department totals and its subtree's row, which opens the list of its people, filtered by status. */
     @Test
     public void companyCountsOpenTheDepartmentsPeople() throws Exception {
-        Activity stats = Attend.open("13800000001", "attendance_statistics");
+        Activity stats = Attend.open("13800000001", "部门考勤统计");
         View root = stats.getWindow().getDecorView();
         View top = Attend.row((RecyclerView) stats.findViewById(R.id.recyclerView), 1, 0);
         assertEquals("共3人", text(root, R.id.companySum));
@@ -49,7 +51,8 @@ public class StatisticsTest {
         Activity people = Backend.next(stats);
         assertTrue(people instanceof SignInSearchActivity);
         RecyclerView list = people.findViewById(R.id.recyclerView);
-        Backend.await(() -> list.getAdapter().getItemCount() == 3);
+        Attend.row(list, 3, 2); // laid out: its last row asks for the next page (empty), as a screen does before a tap
+        shadowOf(Looper.getMainLooper()).idle();
         View head = people.getWindow().getDecorView();
         assertEquals("1", text(head, R.id.noral_sign_view));
         assertEquals("1", text(head, R.id.late_sign_view));
@@ -60,7 +63,7 @@ public class StatisticsTest {
     /** Expanding a department inserts its sub-departments with their own counts. */
     @Test
     public void expandingADepartmentListsItsChildren() throws Exception {
-        Activity stats = Attend.open("13800000001", "attendance_statistics");
+        Activity stats = Attend.open("13800000001", "部门考勤统计");
         RecyclerView list = stats.findViewById(R.id.recyclerView);
         Attend.row(list, 1, 0).findViewById(R.id.ll_left).performClick();
         View child = Attend.row(list, 3, 1);
@@ -71,7 +74,7 @@ public class StatisticsTest {
     /** The new list: a department's people with their punches, narrowed to the late ones by the status tab. */
     @Test
     public void newListNarrowsToLatePeople() throws Exception {
-        Activity stats = Attend.open("13800000001", "attendance_statistics_new");
+        Activity stats = Attend.open("13800000001", "考勤汇总");
         Attend.row((RecyclerView) stats.findViewById(R.id.recyclerView), 1, 0).performClick();
         Activity people = Backend.next(stats);
         RecyclerView names = people.findViewById(R.id.recy_name);
@@ -84,7 +87,7 @@ public class StatisticsTest {
     /** Searching a person by nickname opens their attendance month. */
     @Test
     public void searchOpensThePersonsMonth() throws Exception {
-        Activity stats = Attend.open("13800000001", "attendance_statistics_new");
+        Activity stats = Attend.open("13800000001", "考勤汇总");
         stats.findViewById(R.id.title_right_img).performClick();
         Activity search = Backend.next(stats);
         ((EditText) search.findViewById(R.id.input_name)).setText("阿伟");
@@ -100,7 +103,7 @@ public class StatisticsTest {
     /** Sign statistics: who attended without the service bought, and a department's people present at least the minutes typed (540: 08:50-18:10 stays, 09:20-18:10 drops). */
     @Test
     public void signStatisticsCountAttendanceAndFilterByMinutes() throws Exception {
-        Activity company = Attend.open("13800000001", "company_sign_statist");
+        Activity company = Attend.open("13800000001", "企业签到统计");
         View top = Attend.row((RecyclerView) company.findViewById(R.id.recyclerView), 1, 0);
         assertEquals("出勤人数：2人", text(company.getWindow().getDecorView(), R.id.onwork_num));
         assertEquals("出勤未购买：2人", text(company.getWindow().getDecorView(), R.id.error_num));
