@@ -67,7 +67,6 @@ public class MyAttendanceTest {
         View top = Attend.row((RecyclerView) stats.findViewById(R.id.recyclerView), 1, 0);
         top.performClick();
         Activity dept = Backend.next(stats);
-        Backend.await(() -> Attend.byText(dept.getWindow().getDecorView(), "小梅-李晓梅") != null);
         Attend.tap(dept, "小梅-李晓梅");
         Activity detail = Backend.next(dept);
         assertTrue(detail instanceof AttendanceDetailActivity);
