@@ -14,7 +14,6 @@ import com.squareup.picasso.Picasso;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.core.bean.BaseBean;
 import com.dortezo.xinyu.core.bean.CompanyDetailBean;
-import com.dortezo.xinyu.core.bean.UserSession;
 import com.dortezo.xinyu.core.http.HttpMap;
 import com.dortezo.xinyu.core.http.SubscriberInterface;
 import com.dortezo.xinyu.ui.dialog.PhotoSelectDialog;
@@ -120,8 +119,8 @@ public class PlaceDetailActivity extends BaseActivity<PlaceDetailDelegate> imple
         super.onReturnImageUri(imageUri);
         if (!TextUtils.isEmpty(imageUri)) {
             String path = imageUri.replace("file://", "");
-            // The upload is keyed by the session's company id.
-            retrofitHelper.subscribe(this, service.companyUploadHead(HttpMap.uploadFileHead(path, UserSession.getUserCompanyId())), new SubscriberInterface<String>() {
+            // The upload is keyed by the viewed venue's id (the "id" extra), not the session's current one.
+            retrofitHelper.subscribe(this, service.companyUploadHead(HttpMap.uploadFileHead(path, companyItemID)), new SubscriberInterface<String>() {
                 @Override
                 public void onNext(String s) {
                     if (!TextUtils.isEmpty(s)) {
