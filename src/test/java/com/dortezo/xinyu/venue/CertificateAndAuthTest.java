@@ -1,23 +1,28 @@
 package com.dortezo.xinyu.venue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dalsato.mvp.util.core.FileUtils;
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
-import com.dortezo.xinyu.config.Skip;
+import com.dortezo.xinyu.server.Store;
 import com.dortezo.xinyu.ui.presenter.activity.BrownerActivity;
 import com.dortezo.xinyu.ui.presenter.activity.CerfitionResultActivity;
 import com.dortezo.xinyu.ui.presenter.activity.CertificationApplyActivity;
+import com.dortezo.xinyu.ui.presenter.activity.OtherAuthActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -27,9 +32,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16 (certificate application and its result) and 17 (third-party data authorisation). */
+/** Jobs 16 (certificate application and its result, offered to people not real-named) and 17 (third-party data authorisation after clocking in). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class CertificateAndAuthTest {
+
+    @After
+    public void clear() {
+        System.clearProperty("xinyu.location");
+    }
 
     private static void shot(Activity a, int button, java.io.File file) throws Exception {
         jpeg(file);
@@ -37,14 +48,22 @@ public class CertificateAndAuthTest {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, null);
     }
 
+    /** A person not real-named looks a venue up to join it; the home screen asks to verify or apply, and 实名审核申请 is taken. */
+    private static Activity applyForReview(String phone) throws Exception {
+        Activity home = Backend.logIn(phone);
+        venueForm(home, "120201");
+        Backend.await(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.tv_message) != null
+                && "用户尚未实名，请进行认证或者点击人工审核提交认证申请".equals(((TextView) dialog().findViewById(R.id.tv_message)).getText().toString()));
+        tap(dialog().findViewById(R.id.btn_ok));
+        return home;
+    }
+
     @Test
     public void certificateApplicationWithThreePhotosGoesToReview() throws Exception {
-        Activity home = Backend.logIn("13800000003");
-        Skip.toCerficationApply(home, "照片不清晰");
-        Activity c = Backend.next(home);
-        assertEquals("审核不通过原因：照片不清晰", text(c, R.id.reson_view));
-        ((EditText) c.findViewById(R.id.input_realName)).setText("张伟");
-        ((EditText) c.findViewById(R.id.input_card)).setText("320102199507204321");
+        Activity home = applyForReview("13800001205");
+        Activity c = opened(home, CertificationApplyActivity.class);
+        ((EditText) c.findViewById(R.id.input_realName)).setText("孙丽");
+        ((EditText) c.findViewById(R.id.input_card)).setText("320102199807204321");
         ((EditText) c.findViewById(R.id.et_reson)).setText("人脸比对未通过");
         tap(c, R.id.submit_apply);
         toast("请上传证件人像面");
@@ -59,53 +78,59 @@ public class CertificateAndAuthTest {
 
         Activity result = opened(c, CerfitionResultActivity.class);
         assertEquals("审核中", text(result, R.id.status_apply));
-        JsonObject apply = rows("certApplies", "userId", "3").get(0);
-        assertEquals("张伟|320102199507204321|0|人脸比对未通过", s(apply, "realName") + "|" + s(apply, "certNum") + "|" + s(apply, "sex") + "|" + s(apply, "applyReason"));
+        JsonObject apply = rows("certApplies", "userId", "1205").get(0);
+        assertEquals("孙丽|320102199807204321|0|人脸比对未通过", s(apply, "realName") + "|" + s(apply, "certNum") + "|" + s(apply, "sex") + "|" + s(apply, "applyReason"));
         assertTrue(s(apply, "idCardFrontPic").contains("/files/"));
     }
 
     @Test
     public void rejectedResultOffersANewApplicationWithItsReason() throws Exception {
-        Activity home = Backend.logIn("13800000002");
-        Skip.toCerfitionResult(home, "fail", "证件模糊");
-        Activity r = Backend.next(home);
+        Activity home = applyForReview("13800001206");
+        Activity r = opened(home, CerfitionResultActivity.class);
         assertEquals("审核不通过|原因及建议：证件模糊", text(r, R.id.status_apply) + "|" + text(r, R.id.content_apply));
         r.findViewById(R.id.submit_finish).performClick();
         Activity c = opened(r, CertificationApplyActivity.class);
         assertEquals("审核不通过原因：证件模糊", text(c, R.id.reson_view));
     }
 
-    @Test
-    public void grantingThirdPartyAccessIsStoredAndLaterGoesStraightThrough() throws Exception {
-        Activity home = Backend.logIn("13800000001");
-        Skip.toOtherAuth(home);
-        Activity o = Backend.next(home);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Backend.await(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.tv_message) != null);
-        assertEquals("是否授权鑫动合作平台姓名,手机号,身份证号", ((android.widget.TextView) dialog().findViewById(R.id.tv_message)).getText().toString());
+    /** Clocks in at the 1202 venue, whose group asks for the safety report, and takes the prompt's 去上传 to the authorisation. */
+    private static Activity authorisation() throws Exception {
+        store().table("attendRecords").removeIf(r -> Store.s(r, "userId").equals("1205"));
+        System.setProperty("xinyu.location", "32.0472,118.7902,南京市玄武区中山路18号,南京市,320102");
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity home = Backend.logIn("13800001205");
+        Activity sign = Backend.tile(home, "考勤打卡");
+        Backend.await(() -> "您已在打卡范围内".equals(((TextView) sign.getWindow().getDecorView().findViewById(R.id.content)).getText().toString()));
+        sign.findViewById(R.id.signBg).performClick();
+        Backend.await(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.tv_message) != null
+                && "请及时上传安全报备视频".equals(((TextView) dialog().findViewById(R.id.tv_message)).getText().toString()));
         dialog().findViewById(R.id.btn_ok).performClick();
-        Activity web = opened(o, BrownerActivity.class);
-        assertTrue(web.getIntent().getStringExtra("startUrl").contains("appid=YOUR_APP_ID"));
-        assertEquals(1, rows("authorizations", "userId", "1").size());
-
-        Skip.toOtherAuth(home);
-        Activity again = Backend.next(home);
+        Activity o = opened(sign, OtherAuthActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Backend.await(() -> {
-            Intent i = shadowOf(again).peekNextStartedActivity();
-            return i != null && "https://wechat.partner.example/#/home".equals(i.getStringExtra("startUrl"));
-        });
+        return o;
     }
 
     @Test
-    public void cancellingTheAuthorisationClosesWithoutStoring() throws Exception {
-        Activity home = Backend.logIn("13800000002");
-        Skip.toOtherAuth(home);
-        Activity o = Backend.next(home);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    public void grantingThirdPartyAccessIsStoredAndLaterGoesStraightThrough() throws Exception {
+        Activity o = authorisation();
         Backend.await(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.btn_cancel) != null);
         dialog().findViewById(R.id.btn_cancel).performClick();
         assertTrue(o.isFinishing());
-        assertTrue(rows("authorizations", "userId", "2").isEmpty());
+        assertTrue(rows("authorizations", "userId", "1205").isEmpty());
+
+        Activity again = authorisation();
+        Backend.await(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.tv_message) != null
+                && ((TextView) dialog().findViewById(R.id.tv_message)).getText().toString().startsWith("是否授权"));
+        assertEquals("是否授权鑫动合作平台姓名,手机号,身份证号", ((TextView) dialog().findViewById(R.id.tv_message)).getText().toString());
+        dialog().findViewById(R.id.btn_ok).performClick();
+        Activity web = opened(again, BrownerActivity.class);
+        assertTrue(web.getIntent().getStringExtra("startUrl").contains("appid=YOUR_APP_ID"));
+        assertEquals(1, rows("authorizations", "userId", "1205").size());
+
+        Activity third = authorisation();
+        Backend.await(() -> {
+            Intent i = shadowOf(third).peekNextStartedActivity();
+            return i != null && "https://wechat.partner.example/#/home".equals(i.getStringExtra("startUrl"));
+        });
     }
 }

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
-import com.dortezo.xinyu.config.Skip;
 import com.dortezo.xinyu.ui.presenter.activity.PdfWebViewActivity;
 import com.dortezo.xinyu.ui.presenter.activity.WebViewActivity;
 import com.dortezo.xinyu.ui.presenter.activity.bank.CashierManagerActivity;
@@ -14,6 +13,7 @@ import com.dortezo.xinyu.ui.presenter.activity.bank.CashierManagerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.InputStream;
@@ -27,15 +27,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: e-protocols of the current role: the paid one goes to the cashier, the free one is agreed, signed on the web page, then read as PDF. */
+/** Job 18 (电子协议 on the workbench): e-protocols of the current role: the paid one goes to the cashier, the free one is agreed, signed on the web page, then read as PDF. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ProtocolTest {
 
     @Test
     public void freeProtocolIsSignedAndReadAsPdfWhilePaidOneGoesToTheCashier() throws Exception {
         Activity home = Backend.logIn("13800000003");
-        Skip.toElectronProtocol(home);
-        Activity e = Backend.next(home);
+        Activity e = Backend.tile(home, "电子协议");
         RecyclerView list = e.findViewById(R.id.recy_protocol);
         Backend.await(() -> list.getAdapter().getItemCount() == 2);
 
@@ -53,8 +53,7 @@ public class ProtocolTest {
             assertTrue(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("签署完成"));
         }
 
-        Skip.toElectronProtocol(home);
-        Activity signed = Backend.next(home);
+        Activity signed = Backend.tile(home, "电子协议");
         RecyclerView rows = signed.findViewById(R.id.recy_protocol);
         Backend.await(() -> rows.getAdapter().getItemCount() == 2);
         row(rows, 0).performClick();
@@ -62,9 +61,5 @@ public class ProtocolTest {
         File file = new File(pdf.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), url.replaceAll(".*sign-(\\d+)\\.html", "protocol-$1.pdf"));
         Backend.await(file::exists);
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("安全承诺书"));
-    }
-
-    private static String text(android.view.View v) {
-        return ((android.widget.TextView) v).getText().toString();
     }
 }

@@ -5,15 +5,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
-import android.view.View;
 
 import com.baidu.idl.face.platform.FaceStatusNewEnum;
 import com.baidu.idl.face.platform.model.ImageInfo;
 import com.dalsato.mvp.util.core.FileUtils;
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
-import com.dortezo.xinyu.config.Skip;
 import com.dortezo.xinyu.ui.presenter.activity.AuthFaceActivity;
+import com.dortezo.xinyu.ui.presenter.activity.FaceLivenessActivity;
 import com.dortezo.xinyu.ui.presenter.activity.FaceLivenessExpActivity;
 import com.dortezo.xinyu.ui.presenter.activity.PreCaramActivity;
 import com.dortezo.xinyu.ui.presenter.activity.UploadIdCardActivity;
@@ -21,22 +20,21 @@ import com.dortezo.xinyu.ui.presenter.activity.WanyiLiveActivity;
 import com.dortezo.xinyu.ui.presenter.activity.auth.AuthDeviceActivity;
 import com.dortezo.xinyu.ui.presenter.activity.auth.AuthInfoConfirmActivity;
 import com.dortezo.xinyu.ui.presenter.activity.me.AddPlaceActivity;
+import com.dortezo.xinyu.ui.presenter.activity.setting.SettingSafeActivity;
+import com.dortezo.xinyu.ui.presenter.activity.sign.SignInActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
-
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
 
 import static com.dortezo.xinyu.server.Store.s;
 import static com.dortezo.xinyu.venue.Steps.*;
@@ -45,13 +43,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14 (real-name checks: photo + ID card, device record) and 15 (periodic liveness), through the face SDK and camera stand-ins. */
+/** Jobs 14 (real-name checks: photo + ID card, device record, face reset) and 15 (periodic liveness), through the face SDK and camera stand-ins. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class RealNameTest {
 
     @Before
     public void grant() {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void clear() {
+        System.clearProperty("xinyu.scan");
+        store().config.addProperty("realPersonAuthentication", 0);
     }
 
     /** The camera stand-in shoots nothing, so the shot and card files are written where the camera would put them. */
@@ -61,13 +66,20 @@ public class RealNameTest {
         shadowOf(a).receiveResult(asked, Activity.RESULT_OK, null);
     }
 
+    /** 实名认证 on the workbench, then 人脸认证: the face screen once its parameters arrived. */
+    private static Activity faceCheck(Activity home) throws Exception {
+        Activity choose = Backend.tile(home, "实名认证");
+        tap(choose, R.id.layout_phone);
+        Activity face = opened(choose, AuthFaceActivity.class);
+        long end = System.currentTimeMillis() + 1000; // the face parameters (which check to run) arrive on resume
+        Backend.await(() -> System.currentTimeMillis() > end);
+        return face;
+    }
+
     @Test
     public void photoRealNameUploadsFaceThenBothCardSides() throws Exception {
         Activity home = Backend.logIn("13800000002");
-        Skip.toAuthChoose(home);
-        Activity choose = Backend.next(home);
-        tap(choose, R.id.layout_phone);
-        Activity face = opened(choose, AuthFaceActivity.class);
+        Activity face = faceCheck(home);
         tap(face, R.id.btn_agree);
         Activity cam = opened(face, PreCaramActivity.class);
         jpeg(FileUtils.getFilePath());
@@ -91,26 +103,29 @@ public class RealNameTest {
     }
 
     @Test
-    public void homeFaceCheckComparesThenNotifies() throws Exception {
+    public void faceResetFromAccountSecurityUploadsTheNewFace() throws Exception {
         Activity home = Backend.logIn("13800000001");
-        Skip.toPreCaram(home, "HomeActivity");
-        Activity cam = Backend.next(home);
+        Activity setting = Backend.tile(home, "设置");
+        tap(setting, R.id.safe_layout);
+        Activity safe = opened(setting, SettingSafeActivity.class);
+        tap(safe, R.id.reload_image);
+        Activity cam = opened(safe, PreCaramActivity.class);
         jpeg(FileUtils.getFilePath());
         cam.findViewById(R.id.btn_confirm).performClick();
-        Backend.await(cam::isFinishing);
-        assertEquals("1", s(store().find("users", "id", "1"), "faceNotice"));
+        toast("人脸重设成功");
+        assertTrue(s(store().find("realNameChecks", "userId", "1"), "facePic").contains("/files/"));
     }
 
     @Test
     public void deviceRecordIsConfirmedBoundAndOpensItsVenueForm() throws Exception {
         Activity home = Backend.logIn("13800000003");
-        Skip.toAuthDevice(home);
-        AuthDeviceActivity dev = (AuthDeviceActivity) Backend.next(home);
-        dev.scanDevice(null);
-        Cipher c = Cipher.getInstance("DES/ECB/PKCS5Padding");
-        c.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec("YOUR_DES_KEY".getBytes(StandardCharsets.UTF_8))));
-        String code = Base64.encodeToString(c.doFinal("{\"recordId\":7001}".getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
-        shadowOf(dev).receiveResult(shadowOf(dev).getNextStartedActivity(), 123, new Intent().putExtra("result_string", code));
+        Activity choose = Backend.tile(home, "实名认证");
+        tap(choose, R.id.layout_device);
+        Activity dev = opened(choose, AuthDeviceActivity.class);
+        scanning("USER_BINDING_DEVICE");
+        tap(Backend.onScreen(dev.getWindow().getDecorView(), "扫码认证"));
+        Activity qr = Backend.next(dev);
+        Backend.result(dev, qr);
         Activity confirm = opened(dev, AuthInfoConfirmActivity.class);
         assertEquals("张伟", text(confirm, R.id.name));
 
@@ -123,11 +138,15 @@ public class RealNameTest {
         assertEquals("3", s(store().find("authRecords", "id", "7001"), "boundUserId"));
     }
 
+    /** Venue 1201 asks for liveness: clocking in raises the prompt until the face SDK passes, then clocking in opens. */
     @Test
-    public void livenessPassedThroughTheFaceSdkTurnsTheButtonToReturn() throws Exception {
-        Activity home = Backend.logIn("13800000001");
-        Skip.toFaceLiveness(home);
-        Activity fl = Backend.next(home);
+    public void livenessPromptLeadsToTheCheckUntilItIsPassed() throws Exception {
+        Activity home = Backend.logIn("13800001204");
+        Backend.tapTile(home, "考勤打卡");
+        Backend.await(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.btn_ok) != null);
+        assertEquals("您还未进行人脸活体检测，将影响软件的使用", text(dialog().findViewById(R.id.tv_message)));
+        dialog().findViewById(R.id.btn_ok).performClick();
+        Activity fl = opened(home, FaceLivenessActivity.class);
         Backend.await(() -> "立即认证".equals(text(fl, R.id.specal_pay)));
         assertEquals(" 3次 ", text(fl, R.id.dect_count));
         fl.findViewById(R.id.specal_pay).performClick();
@@ -142,33 +161,29 @@ public class RealNameTest {
         images.put("Eye_0_0.9", best);
         exp.onLivenessCompletion(FaceStatusNewEnum.OK, "", images, images, 1);
         Backend.await(exp::isFinishing);
-        assertEquals("2", s(store().find("users", "id", "1"), "livenessStatus"));
+        assertEquals("2", s(store().find("users", "id", "1204"), "livenessStatus"));
 
-        Skip.toFaceLiveness(home);
-        Activity again = Backend.next(home);
-        Backend.await(() -> "立即返回".equals(text(again, R.id.specal_pay)));
+        Activity again = Backend.logIn("13800001204");
+        assertTrue(Backend.tile(again, "考勤打卡") instanceof SignInActivity);
     }
 
+    /** With the native face SDK (type 1) the check times out without a camera; with the NetEase one (type 2) it reports the error. */
     @Test
     public void withoutACameraLivenessTimesOutOrReportsTheError() throws Exception {
         Activity home = Backend.logIn("13800000002");
-        Skip.toFaceLivenessExp(home, 2000);
-        FaceLivenessExpActivity exp = (FaceLivenessExpActivity) Backend.next(home);
+        store().config.addProperty("realPersonAuthentication", 1);
+        Activity face = faceCheck(home);
+        tap(face, R.id.btn_agree);
+        FaceLivenessExpActivity exp = (FaceLivenessExpActivity) opened(face, FaceLivenessExpActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         assertTrue(dialog().isShowing());
         assertFalse(exp.isFinishing());
 
-        store().config.addProperty("livenessCheckVersion", 2);
-        try {
-            Skip.toFaceLiveness(home);
-            Activity fl = Backend.next(home);
-            Backend.await(() -> "立即认证".equals(text(fl, R.id.specal_pay)));
-            fl.findViewById(R.id.specal_pay).performClick();
-            Activity live = opened(fl, WanyiLiveActivity.class);
-            toast("活体检测出错，原因no camera available");
-            assertTrue(live.isFinishing());
-        } finally {
-            store().config.addProperty("livenessCheckVersion", 1);
-        }
+        store().config.addProperty("realPersonAuthentication", 2);
+        Activity face2 = faceCheck(home);
+        tap(face2, R.id.btn_agree);
+        Activity live = opened(face2, WanyiLiveActivity.class);
+        toast("活体检测出错，原因no camera available");
+        assertTrue(live.isFinishing());
     }
 }

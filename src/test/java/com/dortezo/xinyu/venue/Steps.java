@@ -5,9 +5,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dortezo.xinyu.Backend;
+import com.dortezo.xinyu.R;
+import com.dortezo.xinyu.core.bean.UserSession;
 import com.dortezo.xinyu.server.Store;
 import com.google.gson.JsonObject;
 
@@ -46,6 +49,10 @@ final class Steps {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(View v) {
+        return ((TextView) v).getText().toString();
     }
 
     static void toast(String text) throws Exception {
@@ -89,6 +96,26 @@ final class Steps {
             b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
         return f;
+    }
+
+    /** My venues, opened from the home header that shows the current venue's name. */
+    static Activity myVenues(Activity home) throws Exception {
+        return Backend.tile(home, UserSession.getCompanyNickName());
+    }
+
+    /** Points the scanner's camera at the seeded code of that kind (scanCodes: code, and a JSON encryptValue). */
+    static void scanning(String code) {
+        for (JsonObject c : rows("scanCodes", "code", code)) {
+            if (Store.s(c, "encryptValue").startsWith("{")) System.setProperty("xinyu.scan", Store.s(c, "text"));
+        }
+    }
+
+    /** The venue form (申请入职) with the venue of that code looked up. */
+    static Activity venueForm(Activity home, String code) throws Exception {
+        Activity a = Backend.tile(home, "申请入职");
+        ((EditText) a.findViewById(R.id.companyId)).setText(code);
+        tap(a, R.id.search1);
+        return a;
     }
 
     static android.app.Application app() {

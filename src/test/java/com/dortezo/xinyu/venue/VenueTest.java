@@ -1,29 +1,37 @@
 package com.dortezo.xinyu.venue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
-import com.dortezo.xinyu.config.Skip;
 import com.dortezo.xinyu.core.bean.UserSession;
 import com.dortezo.xinyu.ui.presenter.activity.CommonPayActivity;
 import com.dortezo.xinyu.ui.presenter.activity.manager.EntryRecordActivity;
 import com.dortezo.xinyu.ui.presenter.activity.me.AddPlaceActivity;
 import com.dortezo.xinyu.ui.presenter.activity.me.DutyActivity;
-import com.dortezo.xinyu.ui.presenter.activity.me.MyPlaceActivity;
 import com.dortezo.xinyu.ui.presenter.activity.me.PlaceDetailActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 import static com.dortezo.xinyu.server.Store.s;
@@ -32,11 +40,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 (apply at a venue, duty entry) and 13 (my venues: switch, re-apply, profile, entry records). */
+/** Jobs 12 (apply at a venue, duty entry by a staff code) and 13 (my venues: switch, re-apply, profile, entry records), at a phone's size. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class VenueTest {
 
+    @Before
+    public void grant() {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void clear() {
+        System.clearProperty("xinyu.scan");
+    }
+
     private static void pick(int index) throws Exception {
+        Backend.await(() -> dialog().isShowing() && dialog().findViewById(R.id.wheelView) != null);
         Dialog d = dialog();
         ((WheelView) d.findViewById(R.id.wheelView)).setCurrentItem(index);
         d.findViewById(R.id.ok).performClick();
@@ -51,10 +71,7 @@ public class VenueTest {
     @Test
     public void applyByVenueCodeWithListsGoesToReview() throws Exception {
         Activity home = Backend.logIn("13800000002");
-        Skip.toAddPlace(home);
-        Activity a = Backend.next(home);
-        ((EditText) a.findViewById(R.id.companyId)).setText("120101");
-        tap(a, R.id.search1);
+        Activity a = venueForm(home, "120101");
         Backend.await(() -> "宁波鑫娱娱乐有限公司".equals(text(a, R.id.placeName)));
 
         tap(a, R.id.departments);
@@ -70,19 +87,18 @@ public class VenueTest {
         pick(1);
         assertEquals("见习", text(a, R.id.rank));
         tap(a, R.id.group_layout);
-        Backend.await(() -> dialog().isShowing() && dialog().findViewById(R.id.wheelView) != null);
         pick(0);
         assertEquals("夜班组", text(a, R.id.group_name));
 
         tap(a, R.id.addressLayout);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         for (String name : new String[]{"浙江省", "宁波市", "鄞州区"}) {
             Backend.await(() -> popupList(R.id.rvList) != null && popupList(R.id.rvList).getAdapter().getItemCount() > 0);
             Thread.sleep(200);
             Backend.await(() -> true);
             RecyclerView list = popupList(R.id.rvList);
             for (int k = 0; k < list.getAdapter().getItemCount(); k++) {
-                android.widget.TextView t = row(list, k).findViewById(R.id.itemTvTitle);
+                TextView t = row(list, k).findViewById(R.id.itemTvTitle);
                 if (name.equals(t.getText().toString())) {
                     t.performClick();
                     break;
@@ -102,24 +118,37 @@ public class VenueTest {
                 + s(uc, "groupId") + "|" + s(uc, "address"));
     }
 
+    /** The form's checks; a venue asking for the safety agreement lays its picture grid out; a scanned staff code opens the duty entry. */
     @Test
     public void applyFormAndDutyEntryAnswerTheirChecks() throws Exception {
         Activity home = Backend.logIn("13800000001");
-        Skip.toAddPlace(home);
-        Activity a = Backend.next(home);
+        Activity a = Backend.tile(home, "申请入职");
         tap(a, R.id.next);
         toast("请输入数字码");
         ((EditText) a.findViewById(R.id.companyId)).setText("999999");
         tap(a, R.id.search1);
         toast("场所码不存在");
+        ((EditText) a.findViewById(R.id.companyId)).setText("100001");
+        tap(a, R.id.search1);
+        Backend.await(() -> "杭州鑫娱文化娱乐有限公司".equals(text(a, R.id.placeName)));
+        tap(a, R.id.jobLayout);
+        pick(0);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_safe).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        RecyclerView grid = a.findViewById(R.id.pic_recyclerView);
+        assertTrue(grid.getChildAt(0).findViewById(R.id.pic_layout).getWidth() > 0);
+        tap(a, R.id.next);
+        toast("请选择部门");
 
-        Skip.toDuty(home, "{\"userId\":2,\"userName\":\"李晓梅\",\"companyId\":1,\"type\":1}");
-        Activity d = Backend.next(home);
+        scanning("PERSONAL_INVITATION");
+        Activity qr = Backend.tile(home, "扫码入职");
+        Backend.result(home, qr);
+        Activity d = opened(home, DutyActivity.class);
+        assertEquals("李晓梅", text(d, R.id.userName));
         assertEquals("总经办", text(d, R.id.department));
         tap(d, R.id.next);
         toast("请选择职位");
         tap(d, R.id.jobLayout);
-        Backend.await(() -> dialog().findViewById(R.id.wheelView) != null);
         pick(1);
         ((EditText) d.findViewById(R.id.nickName)).setText("梅");
         tap(d, R.id.next);
@@ -130,14 +159,13 @@ public class VenueTest {
     @Test
     public void switchingToAVenueWithAFeeAsksToPayAndKeepsTheCurrentOne() throws Exception {
         Activity home = Backend.logIn("13800000003");
-        Skip.toMyPlace(home);
-        Activity my = Backend.next(home);
+        Activity my = myVenues(home);
         RecyclerView list = my.findViewById(R.id.listView);
         Backend.await(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("当前场所", ((android.widget.TextView) row(list, 0).findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("当前场所", ((TextView) row(list, 0).findViewById(R.id.tv_status)).getText().toString());
         tap(row(list, 1).findViewById(R.id.tv_status));
         Backend.await(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.btn_ok) != null);
-        assertTrue(((android.widget.TextView) dialog().findViewById(R.id.tv_message)).getText().toString().contains("需要支付5.0元"));
+        assertTrue(((TextView) dialog().findViewById(R.id.tv_message)).getText().toString().contains("需要支付5.0元"));
         dialog().findViewById(R.id.btn_ok).performClick();
         assertEquals(CommonPayActivity.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1", UserSession.getCompanyId());
@@ -146,12 +174,11 @@ public class VenueTest {
     @Test
     public void leftVenueIsReappliedWithTheEarlierForm() throws Exception {
         Activity home = Backend.logIn("13800000003");
-        Skip.toMyPlace(home);
-        Activity my = Backend.next(home);
+        Activity my = myVenues(home);
         tap(my, R.id.live_company);
         RecyclerView list = my.findViewById(R.id.live_list);
         Backend.await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("原因：合同到期", ((android.widget.TextView) row(list, 0).findViewById(R.id.tv_reason)).getText().toString());
+        assertEquals("原因：合同到期", ((TextView) row(list, 0).findViewById(R.id.tv_reason)).getText().toString());
         tap(row(list, 0).findViewById(R.id.retry));
         Activity a = opened(my, AddPlaceActivity.class);
         Backend.await(() -> "南京鑫娱文化有限公司".equals(text(a, R.id.placeName)));
@@ -163,27 +190,35 @@ public class VenueTest {
         assertEquals("1202|0|1203", s(last, "companyId") + "|" + s(last, "status") + "|" + s(last, "organizationId"));
     }
 
+    /** The avatar picked on another venue's profile lands on that venue's row, not on the current one; entry records open from the form. */
     @Test
     public void venueProfileBindsAndTakesAvatarAndEntryRecordsListStints() throws Exception {
         Activity home = Backend.logIn("13800000003");
-        Skip.toPlaceDetail(home, "104");
-        Activity p = Backend.next(home);
+        Activity my = myVenues(home);
+        RecyclerView list = my.findViewById(R.id.listView);
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        tap(row(list, 1));
+        Activity p = opened(my, PlaceDetailActivity.class);
         Backend.await(() -> "未关联".equals(text(p, R.id.bind_app)));
         assertEquals("宁波鑫娱娱乐有限公司|在职|服务员", text(p, R.id.companyName) + "|" + text(p, R.id.status) + "|" + text(p, R.id.work_name));
         tap(p, R.id.rl_bind);
         Backend.await(() -> "已关联".equals(text(p, R.id.bind_app)));
 
-        UserSession.setUserCompanyId("104");
         File head = jpeg(new File(app().getCacheDir(), "head.jpg"));
-        ((PlaceDetailActivity) p).onReturnImageUri("file://" + head.getAbsolutePath());
+        tap(p, R.id.rl_image);
+        dialog().findViewById(R.id.select_album).performClick();
+        shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(head)));
         Backend.await(() -> !s(store().find("userCompanies", "id", "104"), "avatar").isEmpty());
+        assertEquals("", s(store().find("userCompanies", "id", "103"), "avatar"));
 
-        Skip.toEntryRecord(home, "1202", "");
-        Activity e = Backend.next(home);
+        Activity a = venueForm(home, "120201");
+        Backend.await(() -> a.findViewById(R.id.place_hint_layout).getVisibility() == View.VISIBLE);
+        tap(a, R.id.look_detail);
+        Activity e = opened(a, EntryRecordActivity.class);
         RecyclerView rv = e.findViewById(R.id.recy_record);
         Backend.await(() -> rv.getAdapter().getItemCount() == 2);
-        assertEquals("【入职】2023-02-01", ((android.widget.TextView) row(rv, 0).findViewById(R.id.record_type)).getText() + ""
-                + ((android.widget.TextView) row(rv, 0).findViewById(R.id.record_date)).getText());
-        assertEquals("2023-12-31", ((android.widget.TextView) row(rv, 1).findViewById(R.id.record_date)).getText().toString());
+        assertEquals("【入职】2023-02-01", ((TextView) row(rv, 0).findViewById(R.id.record_type)).getText() + ""
+                + ((TextView) row(rv, 0).findViewById(R.id.record_date)).getText());
+        assertEquals("2023-12-31", ((TextView) row(rv, 1).findViewById(R.id.record_date)).getText().toString());
     }
 }

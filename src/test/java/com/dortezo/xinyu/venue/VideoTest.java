@@ -1,6 +1,8 @@
 package com.dortezo.xinyu.venue;
 
 import android.Manifest;
+import android.content.Context;
+import android.location.LocationManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,14 +11,18 @@ import android.view.View;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
-import com.dortezo.xinyu.config.Skip;
+import com.dortezo.xinyu.ui.presenter.activity.CommitVideoActivity;
+import com.dortezo.xinyu.ui.presenter.activity.SelectLocalVideoActivity;
 import com.dortezo.xinyu.ui.presenter.activity.bank.CashierManagerActivity;
+import com.dortezo.xinyu.util.LocationService;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -29,9 +35,31 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the commitment video (picked, PUT to the stand-in's upload address, submitted; the fee gate), and the safety-report video of SelectLocalVideo. */
+/**
+ * Job 19: the commitment video asked for by the role picked on the venue form (picked, PUT to the stand-in's upload address,
+ * submitted; the fee gate), and the safety-report video of SelectLocalVideo; at a phone's size.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class VideoTest {
+
+    @After
+    public void clear() {
+        System.clearProperty("xinyu.location");
+    }
+
+    /** The venue form of that code with the role at that place of its list picked, then its 承诺视频 row. */
+    private static Activity commitVideo(String code, int role) throws Exception {
+        Activity a = venueForm(Backend.logIn("13800000003"), code);
+        Backend.await(() -> !text(a, R.id.placeName).isEmpty());
+        tap(a, R.id.jobLayout);
+        Backend.await(() -> dialog().isShowing() && dialog().findViewById(R.id.wheelView) != null);
+        ((com.contrarywind.view.WheelView) dialog().findViewById(R.id.wheelView)).setCurrentItem(role);
+        dialog().findViewById(R.id.ok).performClick();
+        Backend.await(() -> a.findViewById(R.id.commit_video).getVisibility() == View.VISIBLE);
+        tap(a, R.id.commit_video);
+        return opened(a, CommitVideoActivity.class);
+    }
 
     @Before
     public void grant() {
@@ -55,9 +83,7 @@ public class VideoTest {
 
     @Test
     public void pickedCommitmentVideoIsUploadedAndSubmitted() throws Exception {
-        Activity home = Backend.logIn("13800000003");
-        Skip.toCommitVideo(home, "1", "1");
-        Activity c = Backend.next(home);
+        Activity c = commitVideo("100001", 0);
         Backend.await(() -> "已缴费".equals(text(c, R.id.pay_video)));
         assertEquals(View.GONE, c.findViewById(R.id.pay_layout).getVisibility());
         tap(c, R.id.confirm_video);
@@ -79,9 +105,7 @@ public class VideoTest {
 
     @Test
     public void chargedCommitmentVideoWaitsForPayment() throws Exception {
-        Activity home = Backend.logIn("13800000003");
-        Skip.toCommitVideo(home, "4", "1201");
-        Activity c = Backend.next(home);
+        Activity c = commitVideo("120101", 1);
         Backend.await(() -> "未缴费，请前往缴纳>".equals(text(c, R.id.pay_video)));
         tap(c, R.id.sign_video);
         toast("请先完成缴费！");
@@ -91,16 +115,24 @@ public class VideoTest {
 
     @Test
     public void pickedSafetyVideoIsUploadedAndReportedWithItsPlace() throws Exception {
-        Activity home = Backend.logIn("13800000002");
-        Skip.toSelectVideo(home, "请说明今日安全情况", 121.55, 29.87, "宁波市鄞州区天童南路");
-        Activity s = Backend.next(home);
+        System.setProperty("xinyu.location", "29.87,121.55,宁波市鄞州区天童南路,宁波市,330212");
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity home = Backend.logIn("13800000003");
+        Activity safe = Backend.tile(home, "安全报备");
+        Backend.await(() -> "开始报备".equals(text(safe, R.id.start_radio)));
+        LocationService.getInstance(safe).start(); // the next fix, as the location SDK sends them
+        Backend.await(() -> true);
+        tap(safe, R.id.select_video);
+        Activity s = opened(safe, SelectLocalVideoActivity.class);
+        assertEquals("示例：本人已安全离开场所，正在回家途中", text(s, R.id.tint_code));
         tap(s, R.id.upload_net);
         toast("请先选择视频");
         tap(s, R.id.add_video);
         picked(s, video("safe.mp4"));
         tap(s, R.id.upload_net);
         toast("报备成功");
-        JsonObject report = rows("safeReports", "userId", "2").get(0);
+        JsonObject report = rows("safeReports", "userId", "3").get(0);
         assertEquals("29.87|121.55|宁波市鄞州区天童南路", s(report, "latitude") + "|" + s(report, "longitude") + "|" + s(report, "address"));
     }
 }

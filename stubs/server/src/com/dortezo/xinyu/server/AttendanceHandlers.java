@@ -98,7 +98,7 @@ final class AttendanceHandlers {
         o.addProperty("sysTime", System.currentTimeMillis());
         for (String k : new String[]{"latitude", "longitude", "range", "gps", "ibeacon", "wifi", "ibeaconUUID", "mac", "onworkFace", "offworkFace",
                 "threshold", "attendanceName", "attendanceGroupName", "attendancePeriodName", "safeSignOutType", "safeUuid", "safeSignOutRange",
-                "safeSignOutLatitude", "safeSignOutLongitude", "safeSignOutSecond"}) {
+                "safeSignOutLatitude", "safeSignOutLongitude", "safeSignOutSecond", "onWorkSafeUrl", "offWorkSafeUrl"}) {
             if (g.has(k)) o.add(k, g.get(k));
         }
         o.addProperty("workLeaveStart", onLeave(r.store, id(r.user), today()) ? 1 : 0);

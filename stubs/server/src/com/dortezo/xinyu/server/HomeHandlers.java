@@ -132,6 +132,7 @@ final class HomeHandlers {
         }
         JsonObject o = new JsonObject(), flags = mine(r, "homeFlags");
         for (String k : FLAGS) if (flags != null && flags.has(k)) o.add(k, flags.get(k));
+        if (VenueHandlers.livenessDue(r)) o.addProperty("isDetection", 1);
         o.addProperty("agency", !r.store.where("applications", "approverId", s(r.user, "id")).isEmpty());
         List<String> limits = new ArrayList<>();
         if (r.user.has("myLimt")) for (JsonElement e : r.user.getAsJsonArray("myLimt")) limits.add(e.getAsString());

@@ -306,6 +306,12 @@ final class VenueHandlers {
         return c != null ? c : r.store.insert("realNameChecks", obj("userId", s(r.user, "id")));
     }
 
+    /** The menu's isDetection: the caller's current venue asks for a liveness check and the caller has not passed one. */
+    static boolean livenessDue(Req r) {
+        JsonObject v = r.store.find("venues", "companyId", s(r.user, "companyId"));
+        return i(v, "livenessCheck") == 1 && i(r.user, "livenessStatus") != 2;
+    }
+
     private static Object live(Req r) {
         r.user.addProperty("livenessCount", i(r.user, "livenessCount") + 1);
         r.user.addProperty("livenessStatus", 2);
@@ -365,8 +371,9 @@ final class VenueHandlers {
         return null;
     }
 
-    /** PlaceDataBean; entryRecordFlag 1 when the caller has been at this venue before. */
+    /** PlaceDataBean; entryRecordFlag 1 when the caller has been at this venue before. Joining needs a real-named person (200037). */
     private static Object place(Req r, JsonObject v) {
+        if (!"1".equals(s(r.user, "identityCheck"))) throw new Fail("200037", "用户尚未实名，请进行认证或者点击人工审核提交认证申请");
         String companyId = s(v, "companyId");
         JsonArray roles = new JsonArray();
         for (JsonObject role : r.store.where("venueRoles", "companyId", companyId)) {
