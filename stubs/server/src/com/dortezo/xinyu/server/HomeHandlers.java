@@ -145,6 +145,7 @@ final class HomeHandlers {
             pop.addProperty("url", SettingHandlers.page(r, s(pop, "url")));
             o.addProperty("popVerbContent", pop.toString());
         }
+        if (VenueHandlers.livenessDue(r)) o.addProperty("isDetection", 1);
         o.addProperty("agency", !r.store.where("applications", "approverId", s(r.user, "id")).isEmpty());
         List<String> limits = new ArrayList<>();
         if (r.user.has("myLimt")) for (JsonElement e : r.user.getAsJsonArray("myLimt")) limits.add(e.getAsString());
