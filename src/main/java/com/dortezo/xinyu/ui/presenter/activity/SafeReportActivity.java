@@ -173,14 +173,14 @@ public class SafeReportActivity extends BaseActivity<SafeReportDelegate> {
         @Override
         public void onReceiveLocation(final BDLocation location) {
 
-            // Fixes that arrive before the content has loaded are dropped. lng, lat and address
-            // then stay unset and the buttons keep asking for location.
-            if (null != location && safeResult != null) {
+            // A fix that arrives before the content is kept; the steps are checked against it
+            // once they arrive.
+            if (null != location) {
                 lng = location.getLongitude();
                 lat = location.getLatitude();
                 address = location.getAddrStr();
                 bdLocation = location;
-                hasSafeGround(location.getLatitude(), location.getLongitude());
+                if (safeResult != null) hasSafeGround(location.getLatitude(), location.getLongitude());
             }
         }
 
@@ -197,6 +197,7 @@ public class SafeReportActivity extends BaseActivity<SafeReportDelegate> {
                 isNeedFace = safeContentBean.getIsNeedFace();
                 isSafeFiling = safeContentBean.getIsSafeFiling();
                 stepTermAdapter.setNewData(safeContentBean.getRespList());
+                if (bdLocation != null) hasSafeGround(lat, lng);
                 mView.getSafe_address().setVisibility(safeContentBean.getIsSafePosition() ==1 ? View.GONE : View.VISIBLE);
                 mView.getStart_radio().setText(isSafeFiling == 1 ? "已报备" :"开始报备");
             }
@@ -204,7 +205,7 @@ public class SafeReportActivity extends BaseActivity<SafeReportDelegate> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                // Blocks starting and drops safeResult, so later location fixes are ignored until
+                // Blocks starting and drops safeResult, so later location fixes are not checked until
                 // a request succeeds.
                 isSafeFiling = 1;
                 safeResult =null;

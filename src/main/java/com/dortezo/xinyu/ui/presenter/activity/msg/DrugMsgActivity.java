@@ -210,14 +210,14 @@ public class DrugMsgActivity extends BaseActivity<DrugMsgDelegate> implements Co
                             // content fragment.
                             if (msgType == 12) {
                                 DrugNoticeBean.NarcoticPoliceNoticeBean.LogInfoBean logInfo = drugsNoticeBean.getNarcoticPoliceNotice().getLogInfo();
-                                getSupportFragmentManager().beginTransaction().add(R.id.frame_msg_conetnt,
+                                getSupportFragmentManager().beginTransaction().replace(R.id.frame_msg_conetnt,
                                         DrugUpdateFragment.newInstance("禁毒整改通知", DateUtils.formatDate(pubTime, "yyyy-MM-dd HH:mm:ss"), title, addPoliceStation, logInfo)).commit();
                             } else if (msgType == 13) {
-                                getSupportFragmentManager().beginTransaction().add(R.id.frame_msg_conetnt,
+                                getSupportFragmentManager().beginTransaction().replace(R.id.frame_msg_conetnt,
                                         MsgConentFragment.newInstance("禁毒协查通知", DateUtils.formatDate(pubTime, "yyyy-MM-dd HH:mm:ss"),
                                                 title, content, addPoliceStation)).commit();
                             } else if (msgType == 14) {
-                                getSupportFragmentManager().beginTransaction().add(R.id.frame_msg_conetnt,
+                                getSupportFragmentManager().beginTransaction().replace(R.id.frame_msg_conetnt,
                                         MsgConentFragment.newInstance("禁毒普通通知", DateUtils.formatDate(pubTime, "yyyy-MM-dd HH:mm:ss"),
                                                 title, content, addPoliceStation)).commit();
                             }
