@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalsato.mvp.util.DateUtils;
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
 import com.google.gson.JsonObject;
@@ -14,6 +15,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,8 +25,9 @@ import static com.dortezo.xinyu.server.Store.s;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 24: submit an application from the "申请" tile and see it among my applications. */
+/** Job 24 (at phone size): submit an application from the "申请" tile and see it among my applications. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ApplyTest {
 
     private static JsonObject lastApplication() {
@@ -36,10 +39,17 @@ public class ApplyTest {
         a.findViewById(R.id.apply_recyiver).performClick();
     }
 
-    /** Sick leave 09:00-11:20 is 2.3 hours; it goes to the department's leader above and tops "my applications". */
+    /**
+     * The form opens on the refundable tickets; sick leave 09:00-11:20 is 2.3 hours; it goes to the department's
+     * leader above and tops "my applications".
+     */
     @Test
     public void leaveIsSubmittedAndListed() throws Exception {
-        Activity apply = Ui.tile("13800000003", "common_apply");
+        Activity apply = Ui.tile("13800000003", "申请");
+        View ticket = Ui.row((RecyclerView) apply.findViewById(R.id.apply_ticket), 1, 0);
+        assertEquals("普通入场券", Ui.text(ticket, R.id.ticketName));
+        assertEquals("可用时间：" + DateUtils.formatDate(1767261600000L, "HH:mm") + "-" + DateUtils.formatDate(1767290400000L, "HH:mm"),
+                Ui.text(ticket, R.id.ticketTime));
         apply.findViewById(R.id.applyTypeLayout).performClick();
         Ui.wheel(2);
         Backend.await(() -> {
@@ -66,7 +76,7 @@ public class ApplyTest {
         assertTrue(s(a, "endTime").endsWith(" 11:20"));
         assertEquals("1", s(a, "approverId"));
 
-        Activity again = Ui.again("common_apply");
+        Activity again = Ui.again("申请");
         ((ViewPager) again.findViewById(R.id.pager)).setCurrentItem(1);
         View first = Ui.row((RecyclerView) again.findViewById(R.id.apply_list_recyclerView), 2, 0);
         assertEquals("请假申请", Ui.text(first, R.id.apply_list_type));
@@ -77,7 +87,7 @@ public class ApplyTest {
     /** The form's checks answer first; a fine under application is no longer offered, so a second try has nothing to submit. */
     @Test
     public void formChecksAndAFineAppliedOnlyOnce() throws Exception {
-        Activity apply = Ui.tile("13800000002", "common_apply");
+        Activity apply = Ui.tile("13800000002", "申请");
         apply.findViewById(R.id.applyTypeLayout).performClick();
         Ui.wheel(2);
         submit(apply);
@@ -108,7 +118,7 @@ public class ApplyTest {
         assertEquals("1", s(a, "fineId"));
         assertEquals("1", s(Ui.row("applyFines", "id", "1"), "status"));
 
-        Activity again = Ui.again("common_apply");
+        Activity again = Ui.again("申请");
         again.findViewById(R.id.applyTypeLayout).performClick();
         Ui.wheel(1);
         RecyclerView fines = again.findViewById(R.id.apply_recycler);

@@ -13,6 +13,7 @@ import com.dortezo.xinyu.ui.presenter.activity.me.CheckReportActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -20,10 +21,12 @@ import java.nio.file.Files;
 
 import static com.dortezo.xinyu.server.Store.s;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 29: upload the drug-test report, then see it in review; the hair-test records from the profile. */
+/** Job 29 (at phone size): upload the drug-test report, then see it in review; the hair-test records from the profile. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class CheckReportTest {
 
     private static String picked(String name, int... head) throws Exception {
@@ -34,18 +37,21 @@ public class CheckReportTest {
         return "file://" + f.getPath();
     }
 
-    /** Only pictures and PDFs are taken; a picture goes into review and the screen shows it. */
+    /** The upload shows alone; only pictures and PDFs are taken; a picture goes into review and the report shows alone. */
     @Test
     public void uploadedReportGoesIntoReview() throws Exception {
-        CheckReportActivity report = (CheckReportActivity) Ui.tile("13800000003", "check_report");
-        assertEquals(View.VISIBLE, report.findViewById(R.id.check_layout).getVisibility());
+        CheckReportActivity report = (CheckReportActivity) Ui.tile("13800000003", "检测报告");
+        assertTrue(report.findViewById(R.id.check_add).isShown());
+        assertFalse(report.findViewById(R.id.lose_add).isShown());
+        assertFalse(report.findViewById(R.id.report_img).isShown());
         report.findViewById(R.id.check_add).performClick();
         report.onReturnImageUri(picked("report.txt", 'h', 'i', '!', '!'));
         Backend.await(() -> "请上传图片或PDF格式的检测报告".equals(ShadowToast.getTextOfLatestToast()));
         report.onReturnImageUri(picked("report.jpg", 0xff, 0xd8, 0xff, 0xe0));
         Backend.await(() -> "检测状态：审核中".contentEquals(((android.widget.TextView) report.findViewById(R.id.report_status)).getText()));
         assertEquals("检测对象：张伟", Ui.text(report.getWindow().getDecorView(), R.id.report_name));
-        assertEquals(View.VISIBLE, report.findViewById(R.id.report_layout).getVisibility());
+        assertTrue(report.findViewById(R.id.report_img).isShown());
+        assertFalse(report.findViewById(R.id.check_add).isShown());
         assertEquals("JPG", s(Ui.row("drugChecks", "userId", "3"), "fileExtension"));
         assertTrue(s(Ui.row("drugChecks", "userId", "3"), "imgUrl").endsWith(".jpg"));
     }
@@ -53,7 +59,11 @@ public class CheckReportTest {
     /** The records come newest first. */
     @Test
     public void hairTestRecordsFromTheProfile() throws Exception {
-        Activity profile = Ui.tile("13800000002", "my_profile");
+        Activity home = Backend.logIn("13800000002");
+        home.findViewById(R.id.me_self).performClick();
+        View info = home.findViewById(R.id.rl_person_info);
+        Backend.await(info::isShown);
+        Activity profile = Ui.open(info, home);
         profile.findViewById(R.id.rl_durg_status).performClick();
         Activity records = Backend.next(profile);
         assertTrue(records instanceof NarcoticsCheckRecordActivity);

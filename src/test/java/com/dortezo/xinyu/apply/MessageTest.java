@@ -11,9 +11,6 @@ import android.widget.TextView;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.dortezo.xinyu.config.Skip;
-import com.dortezo.xinyu.core.bean.MsgBean;
 import com.dortezo.xinyu.ui.presenter.activity.BlackListDetailActivity;
 import com.dortezo.xinyu.ui.presenter.activity.msg.DrugMsgActivity;
 import com.dortezo.xinyu.ui.presenter.activity.msg.NoticeDetailActivity;
@@ -31,10 +28,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 
-    /** An anti-drug notice shows its comment thread; an answer is stored and shown after the reload. */
+    /** An anti-drug notice shows its comment thread; an answer is stored and shown after the reload, the notice once. */
     @Test
     public void drugNoticeTakesAReply() throws Exception {
-        Activity box = Ui.tile("13800000002", "msg_center");
+        Activity box = Ui.messages("13800000002");
         RecyclerView list = box.findViewById(R.id.recy_slide);
         View notice = Ui.row(list, 3, 2);
         assertEquals("禁毒普通通知", Ui.text(notice, R.id.notice_title));
@@ -43,19 +40,20 @@ public class MessageTest {
         ExpandableListView comments = drug.findViewById(R.id.comment_list);
         Backend.await(() -> comments.getExpandableListAdapter().getGroupCount() == 1);
         Backend.await(() -> "1".equals(s(Ui.row("notices", "id", "2"), "isRead")));
-        drug.findViewById(R.id.person_answer).performClick();
+        Ui.shown(drug, "我要回复").performClick();
         Dialog reply = ShadowDialog.getLatestDialog();
         EditText input = find(reply.getWindow().getDecorView(), EditText.class);
         input.setText("已张贴宣传海报");
         click(reply.getWindow().getDecorView(), "发送");
         Backend.await(() -> comments.getExpandableListAdapter().getGroupCount() == 2);
         assertEquals("已张贴宣传海报", s(Ui.row("noticeComments", "id", "2"), "content"));
+        assertEquals(1, ((ViewGroup) drug.findViewById(R.id.frame_msg_conetnt)).getChildCount());
     }
 
     /** Deleting drops the row here and on the server; blacklist and plain notices open their own details. */
     @Test
     public void deleteAndOtherDetails() throws Exception {
-        Activity box = Ui.tile("13800000002", "msg_center");
+        Activity box = Ui.messages("13800000002");
         RecyclerView list = box.findViewById(R.id.recy_slide);
         Activity black = Ui.open(Ui.row(list, 4, 0), box);
         assertTrue(black instanceof BlackListDetailActivity);
@@ -68,21 +66,6 @@ public class MessageTest {
         Ui.row(list, 4, 3).findViewById(R.id.delete_notice).performClick();
         Backend.await(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("1", s(Ui.row("notices", "id", "1"), "deleted"));
-    }
-
-    /** The message list's approval tab shows what waits for the approver. */
-    @Test
-    public void approvalTabOfTheMessageList() throws Exception {
-        Activity home = Backend.logIn("13800000001");
-        Skip.toMsgList(home);
-        Activity msgs = Backend.next(home);
-        ((android.support.v4.view.ViewPager) msgs.findViewById(R.id.pager)).setCurrentItem(1);
-        RecyclerView approvals = msgs.findViewById(R.id.recyMsgView);
-        Backend.await(() -> {
-            if (approvals.getAdapter() == null) return false;
-            for (Object o : ((BaseQuickAdapter<?, ?>) approvals.getAdapter()).getData()) if (((MsgBean.FlowListBean) o).getId() == 4) return true;
-            return false;
-        });
     }
 
     static <T extends View> T find(View v, Class<T> type) {

@@ -1,5 +1,6 @@
 package com.dortezo.xinyu.apply;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.location.LocationManager;
@@ -11,13 +12,14 @@ import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.ui.presenter.activity.DeptSafeStatistActivity;
 import com.dortezo.xinyu.ui.presenter.activity.MapSearchActivity;
-import com.dortezo.xinyu.util.LocationService;
+import com.dortezo.xinyu.ui.presenter.activity.RecordVideoActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dortezo.xinyu.server.Store.s;
@@ -25,8 +27,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 26 and 27: the safety report's place and conditions, and its statistics per company, department and person. */
+/** Jobs 26 and 27 (at phone size): the safety report's place and conditions, and its statistics per company, department and person. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class SafeReportTest {
 
     @After
@@ -34,19 +37,19 @@ public class SafeReportTest {
         System.clearProperty("xinyu.location");
     }
 
-    /** The picked place becomes the venue's safe position; the report then needs the user away from it, so here it is refused. */
+    /**
+     * The picked place becomes the venue's safe position; the report then needs the user away from it: refused at
+     * the venue, started 1 km away.
+     */
     @Test
     public void pickThePlaceThenTheLeaveConditionHolds() throws Exception {
         System.setProperty("xinyu.location", "30.27,120.15,浙江省杭州市西湖区文三路100号,杭州市,330106");
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Ui.home = Backend.logIn("13800000003");
-        Ui.home.findViewById(R.id.work_table).performClick();
-        Backend.await(() -> true);
-        Activity report = Ui.again("safe_report");
+        Activity report = Ui.tile("13800000003", "安全报备");
         TextView start = report.findViewById(R.id.start_radio);
         Backend.await(() -> "开始报备".contentEquals(start.getText()));
-        assertEquals(View.VISIBLE, report.findViewById(R.id.safe_address).getVisibility());
+        assertTrue(report.findViewById(R.id.select_address).isShown());
         Activity map = Ui.open(report.findViewById(R.id.select_address), report);
         assertTrue(map instanceof MapSearchActivity);
         map.findViewById(R.id.btn_confirm).performClick();
@@ -54,21 +57,31 @@ public class SafeReportTest {
         assertEquals("浙江省杭州市西湖区文三路100号", s(Ui.row("safeSettings", "companyId", "1"), "address"));
         assertEquals("30.27", s(Ui.row("safeSettings", "companyId", "1"), "latitude"));
 
-        Activity again = Ui.again("safe_report");
+        Activity again = Ui.again("安全报备");
         Backend.await(() -> again.findViewById(R.id.safe_address).getVisibility() == View.GONE);
-        LocationService.getInstance(again).start();
         RecyclerView steps = again.findViewById(R.id.recy_step);
         assertTrue(Ui.text(Ui.row(steps, 1, 0), R.id.step_term).startsWith("离开场所200米范围后报备"));
         Backend.await(() -> {
             again.findViewById(R.id.start_radio).performClick();
             return "报备条件1不满足".equals(ShadowToast.getTextOfLatestToast());
         });
+
+        System.setProperty("xinyu.location", "30.28,120.15,浙江省杭州市西湖区文一路1号,杭州市,330106");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        Activity away = Ui.again("安全报备");
+        Backend.await(() -> Ui.text(Ui.row((RecyclerView) away.findViewById(R.id.recy_step), 1, 0), R.id.step_term).endsWith("（已满足）"));
+        Backend.await(() -> {
+            away.findViewById(R.id.start_radio).performClick();
+            return shadowOf(away).peekNextStartedActivity() != null;
+        });
+        assertEquals(RecordVideoActivity.class.getName(), shadowOf(away).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Totals of today's rows: the company, then opening the top department, then its people, where a refund is made. */
     @Test
     public void statisticsPerDepartmentAndPerson() throws Exception {
-        Activity company = Ui.tile("13800000001", "company_safe_statist");
+        Activity company = Ui.tile("13800000001", "企业报备统计");
         RecyclerView tree = company.findViewById(R.id.recy_statistics);
         View top = Ui.row(tree, 1, 0);
         assertEquals("缴纳人数：3人", ((TextView) company.findViewById(R.id.safe_people)).getText().toString());
@@ -84,11 +97,10 @@ public class SafeReportTest {
         assertTrue(dept instanceof DeptSafeStatistActivity);
         TextView reported = dept.findViewById(R.id.alreport_user);
         Backend.await(() -> "已报备：1人".contentEquals(reported.getText()));
+        Ui.shown(dept, "小梅-李晓梅");
+        assertTrue(Ui.shown(dept, "已报备(未退款)").isShown());
+        Ui.shown(dept, "退款").performClick();
         RecyclerView people = dept.findViewById(R.id.recy_report);
-        View xiaomei = Ui.row(people, 1, 0);
-        assertEquals("小梅-李晓梅", Ui.text(xiaomei, R.id.people_name));
-        assertEquals("已报备(未退款)", Ui.text(xiaomei, R.id.people_status));
-        xiaomei.findViewById(R.id.back_amount).performClick();
         Backend.await(() -> "1".equals(s(Ui.row("safeFilings", "id", "2"), "orderStatus")));
         Backend.await(() -> "已报备(已退款)".equals(Ui.text(Ui.row(people, 1, 0), R.id.people_status)));
     }

@@ -2,6 +2,7 @@ package com.dortezo.xinyu.apply;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +12,11 @@ import android.widget.TextView;
 import com.contrarywind.view.WheelView;
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
-import com.dortezo.xinyu.util.FunctionUtil;
 import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,17 +26,36 @@ import static org.robolectric.Shadows.shadowOf;
 final class Ui {
     static Activity home;
 
-    /** Logs in and opens the screen of a home menu tile, as a tap on it does. */
-    static Activity tile(String phone, String menuCode) throws Exception {
+    /** Logs in and taps the home screen's tile (or row) showing the name; returns the screen it opens. */
+    static Activity tile(String phone, String name) throws Exception {
         home = Backend.logIn(phone);
-        return again(menuCode);
+        return again(name);
     }
 
-    /** Opens the tile's screen again from the same home screen. */
-    static Activity again(String menuCode) throws Exception {
-        FunctionUtil.ToDo(home, menuCode, "", "", 0);
-        Backend.await(() -> shadowOf(home).peekNextStartedActivity() != null);
-        return Backend.next(home);
+    /** Taps the tile again on the same home screen. */
+    static Activity again(String name) throws Exception {
+        return Backend.tile(home, name);
+    }
+
+    /** Logs in and taps the message icon shown on the home page, which opens the message box. */
+    static Activity messages(String phone) throws Exception {
+        home = Backend.logIn(phone);
+        home.findViewById(R.id.home_page).performClick();
+        for (int id : new int[]{R.id.right_msg, R.id.iv_msg, R.id.msg_image, R.id.msg_change}) {
+            View icon = home.findViewById(id);
+            if (icon != null && icon.isShown()) return open(icon, home);
+        }
+        throw new AssertionError("no message icon on the home page");
+    }
+
+    /** Waits, letting frames draw, until the text is on screen in the activity, and answers its view. */
+    static View shown(Activity a, String text) throws Exception {
+        View root = a.getWindow().getDecorView();
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return Backend.onScreen(root, text) != null;
+        });
+        return Backend.onScreen(root, text);
     }
 
     /** Taps v until from starts a screen (list taps within 500 ms of another are dropped), then shows it. */
