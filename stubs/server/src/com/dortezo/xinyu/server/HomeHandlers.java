@@ -84,7 +84,11 @@ final class HomeHandlers {
             for (JsonObject a : r.store.where("applications", "approverId", s(r.user, "id"))) if (i(a, "status") < 2) n++;
             return String.valueOf(n);
         });
-        Handlers.add("getUserData", r -> userView(r.store, r.user));
+        Handlers.add("getUserData", r -> {
+            JsonObject o = userView(r.store, r.user);
+            o.addProperty("isPayPwd", s(r.store.find("wallets", "userId", s(r.user, "id")), "payPwd").isEmpty() ? "0" : "1"); // as login: the wallet's
+            return o;
+        });
         Handlers.add("getUserLabel", r -> {
             List<String> mine = labels(r.user);
             List<JsonObject> out = new ArrayList<>();

@@ -13,10 +13,9 @@ public class BackPayItemAdapter extends BaseQuickAdapter<PunishListBean.ListBean
 
     @Override
     protected void convert(BaseViewHolder helper, PunishListBean.ListBean item) {
-        // The price is shown after "¥" exactly as returned, not divided by 100 like ticket prices
-        // elsewhere.
+        // The price is in cents and is shown divided by 100, as on the detail screen.
         helper.setText(R.id.back_pay_place, item.getCompanyName());
         helper.setText(R.id.back_pay_date,item.getPayDay());
-        helper.setText(R.id.back_pay_price, "¥" + item.getPrice());
+        helper.setText(R.id.back_pay_price, "¥" + item.getPrice() / 100.0);
     }
 }

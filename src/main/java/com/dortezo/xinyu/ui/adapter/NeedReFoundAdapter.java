@@ -13,9 +13,7 @@ public class NeedReFoundAdapter extends BaseQuickAdapter<PunishListBean.ListBean
 
     @Override
     protected void convert(BaseViewHolder helper, final PunishListBean.ListBean item) {
-        // Every row is labelled an early-leave fine whatever the item holds. Only the company name
-        // varies.
-        helper.setText(R.id.item_type, "早退罚款");
+        helper.setText(R.id.item_type, item.getFineName());
         helper.setText(R.id.place_view, "罚款场所：" + item.getCompanyName());
     }
 }

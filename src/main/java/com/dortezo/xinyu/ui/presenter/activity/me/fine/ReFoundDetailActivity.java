@@ -210,7 +210,7 @@ public class ReFoundDetailActivity extends BaseActivity<ReFoundDetailDelegate> i
         // "15.50". Confirming calls submit.
         new CommonTitleMessageBtnDialog(this)
                 .setText("确认金额",
-                        "¥" + totalMoney / 100.0 + "元", "早退罚款", "取消", "确定")
+                        "¥" + totalMoney / 100.0 + "元", listBean.getFineName(), "取消", "确定")
                 .setToRightListener(new CommonTitleMessageBtnDialog.toRightListener() {
                     @Override
                     public void toDo() {
