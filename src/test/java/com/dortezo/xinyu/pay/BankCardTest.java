@@ -15,6 +15,7 @@ import com.dortezo.xinyu.ui.presenter.activity.bank.MyBankActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -22,6 +23,7 @@ import static org.junit.Assert.assertNull;
 
 /** Job 45: unbind the card with the pay password, then bind another with the bank's SMS code. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BankCardTest {
 
     static void unbind(Activity bank, String password) throws Exception {
@@ -45,7 +47,7 @@ public class BankCardTest {
 
     @Test
     public void unbindThenBindACard() throws Exception {
-        Activity bank = Pay.tile("13800000174", "my_bank");
+        Activity bank = Pay.tile("13800000174", "我的银行卡");
         assertEquals(MyBankActivity.class, bank.getClass());
         Pay.shown(bank, "招商银行");
         unbind(bank, "135790");
@@ -68,7 +70,7 @@ public class BankCardTest {
     /** A wrong pay password keeps the card; an unknown bank and a wrong code are refused. */
     @Test
     public void wrongPasswordCardAndCodeAreRefused() throws Exception {
-        Activity bank = Pay.tile("13800000002", "my_bank");
+        Activity bank = Pay.tile("13800000002", "我的银行卡");
         Pay.shown(bank, "招商银行");
         unbind(bank, "000000");
         assertEquals(1, Store.i(Pay.row("bankCards", "id", 1), "status"));

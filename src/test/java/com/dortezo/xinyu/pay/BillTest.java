@@ -12,6 +12,7 @@ import com.dortezo.xinyu.ui.presenter.activity.me.wallet.SelectDateActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
 
@@ -20,11 +21,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 44: the bills of this month, of a month picked on the date screen, and one bill's detail. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BillTest {
 
     @Test
     public void billsByMonthAndDetail() throws Exception {
-        Activity wallet = Pay.tile("13800000002", "my_wallet");
+        Activity wallet = Pay.me("13800000002", R.id.my_wallet);
         Pay.tap(wallet, R.id.myBill);
         Activity bills = Pay.next(wallet);
         Pay.list(bills.findViewById(R.id.bill_recycler), 2);

@@ -15,17 +15,19 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** Job 43: withdraw to Alipay with the pay password; the fee is charged above the free limit and the amount is frozen. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CashTest {
 
     /** The withdrawal screen of user 2 with a method chosen and an amount typed. */
     static Activity cash(String phone, String balance, String method, String amount) throws Exception {
-        Activity wallet = Pay.tile(phone, "my_wallet");
+        Activity wallet = Pay.me(phone, R.id.my_wallet);
         Pay.tap(wallet, R.id.cash);
         Activity cash = Pay.next(wallet);
         Pay.row(cash.findViewById(R.id.recy_cash), 2, method);
@@ -77,7 +79,7 @@ public class CashTest {
     /** Without a pay password the wallet sends the user to the pay settings instead. */
     @Test
     public void noPasswordOpensPaySettings() throws Exception {
-        Activity wallet = Pay.tile("13800000001", "my_wallet");
+        Activity wallet = Pay.me("13800000001", R.id.my_wallet);
         assertEquals("请设置支付密码", Pay.toastAfter(() -> Pay.tap(wallet, R.id.cash)));
         assertEquals(PaySettingActivity.class, Pay.next(wallet).getClass());
     }
@@ -85,7 +87,7 @@ public class CashTest {
     /** The cash records list the earlier withdrawal; tapping it shows its status screen. */
     @Test
     public void recordsShowTheWithdrawalStatus() throws Exception {
-        Activity wallet = Pay.tile("13800000002", "my_wallet");
+        Activity wallet = Pay.me("13800000002", R.id.my_wallet);
         Pay.tap(wallet, R.id.cash_record);
         Activity records = Pay.next(wallet);
         Pay.row(records.findViewById(R.id.recy_record), 1, "-50.00");

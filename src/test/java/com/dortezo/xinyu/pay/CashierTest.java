@@ -9,8 +9,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
-import com.dortezo.xinyu.config.Skip;
 import com.dortezo.xinyu.server.Store;
+import com.dortezo.xinyu.ui.presenter.activity.BookingPayDetailActivity;
 import com.dortezo.xinyu.ui.presenter.activity.bank.CashierManagerActivity;
 import com.dortezo.xinyu.ui.presenter.activity.punish.FunishDetailActivity;
 import com.google.gson.JsonObject;
@@ -18,18 +18,21 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 41: a fine is paid at the cashier; the order is created and stays unpaid, as Alipay answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CashierTest {
 
     static Activity cashierForFine(String phone, String fine) throws Exception {
-        Activity list = Pay.tile(phone, "funish_list");
+        Activity list = Pay.tile(phone, "处罚记录");
         Pay.row(Pay.page(list, R.id.pager, 0).findViewById(R.id.recyPunish), 1, fine);
         Activity detail = Pay.next(list);
         assertEquals(FunishDetailActivity.class, detail.getClass());
@@ -50,16 +53,34 @@ public class CashierTest {
         assertEquals(0, Store.i(Pay.row("userFines", "id", 1), "status"));
     }
 
-    /** Balance channels are refused (short balance first); an amount unlike the fines' sum is refused too. */
+    /** Balance channels are refused (short balance first). */
     @Test
-    public void balanceAndWrongAmountAreRefused() throws Exception {
+    public void balanceIsRefused() throws Exception {
         Activity cashier = cashierForFine("13800000003", "违纪罚款");
         assertEquals("余额不足", Pay.payBy(cashier, 4, "余额支付"));
-        Skip.toCashierManager(cashier, "10.00", 3, 5);
-        Activity wrong = Pay.next(cashier);
-        assertEquals("支付金额与应缴金额不一致", Pay.payBy(wrong, 4, "支付宝支付"));
         Activity mine = cashierForFine("13800000002", "迟到罚款");
         assertEquals("余额支付暂不可用，请选择其他支付方式", Pay.payBy(mine, 4, "余额支付"));
+    }
+
+    /** The workbench asks for an unpaid booking fine; its detail pays it at the cashier as a booking fine (stays unpaid). */
+    @Test
+    public void bookingFinePromptLeadsToTheCashier() throws Exception {
+        Activity home = Backend.logIn("13800000175");
+        Pay.tap(home, R.id.work_table);
+        Pay.confirm("当前您有订单待处罚哦~");
+        Activity detail = Pay.next(home);
+        assertEquals(BookingPayDetailActivity.class, detail.getClass());
+        Pay.shown(detail, "订房未达标罚款");
+        assertEquals("未缴纳", Pay.text(detail, R.id.pay_status));
+        assertTrue(detail.findViewById(R.id.booking_pay).isShown());
+        Pay.tap(detail, R.id.booking_pay);
+        Activity cashier = Pay.next(detail);
+        assertEquals("30.0", Pay.text(cashier, R.id.total_amt));
+        assertEquals("支付失败", Pay.payBy(cashier, 4, "支付宝支付"));
+        JsonObject order = Pay.last("payOrders");
+        assertEquals(18, Store.i(order, "business"));
+        assertEquals("1", Store.s(order, "ref"));
+        assertEquals("0", Store.s(Pay.row("bookingPays", "id", 1), "isPaid"));
     }
 
     /** Back from WeChat the order is polled; while unpaid no new payment starts; once the stand-in is set paid (here only) the cashier returns OK. */

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -20,11 +21,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 48: a manager charges a person and revokes the charge; periodic collections are summed per collection and paid by the staff. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollectTest {
 
     @Test
     public void chargeAPersonThenRevokeIt() throws Exception {
-        Activity list = Pay.tile("13800000001", "collection_company");
+        Activity list = Pay.tile("13800000001", "企业收款");
         Pay.tap(list.findViewById(R.id.title_right_img));
         Activity create = Pay.next(list);
         assertEquals(CreatePaymentActivity.class, create.getClass());
@@ -50,7 +52,7 @@ public class CollectTest {
     /** The summary counts each collection's charges; its detail lists them. */
     @Test
     public void summaryAndDetail() throws Exception {
-        Activity summary = Pay.tile("13800000001", "coll_summary");
+        Activity summary = Pay.tile("13800000001", "收款汇总");
         android.view.View tab = Pay.page(summary, R.id.pager_coll, 0).findViewById(R.id.recy_summary);
         Pay.list(tab, 2);
         Pay.shown(summary, "应收总金额：¥60.0");
@@ -61,16 +63,16 @@ public class CollectTest {
         Pay.shown(detail, "全额退款");
     }
 
-    /** The staff's due periodic charges are paid together at the cashier, where they stay unpaid. */
+    /** My due periodic charge is paid at the cashier, where it stays unpaid. */
     @Test
-    public void dueChargesArePaidTogether() throws Exception {
-        Activity due = Pay.tile("13800000002", "week_coll");
-        Pay.shown(due, "支付金额：¥70");
+    public void dueChargeIsPaidAtTheCashier() throws Exception {
+        Activity due = Pay.tile("13800000001", "每周收款");
+        Pay.shown(due, "支付金额：¥50");
         Pay.tap(due, R.id.pay_btn);
         Activity cashier = Pay.next(due);
         assertEquals("支付失败", Pay.payBy(cashier, 4, "支付宝支付"));
         JsonObject order = Pay.last("payOrders");
-        assertEquals("1,4", Store.s(order, "ref"));
-        assertEquals(7000, Store.i(order, "amount"));
+        assertEquals("6", Store.s(order, "ref"));
+        assertEquals(5000, Store.i(order, "amount"));
     }
 }

@@ -12,17 +12,19 @@ import com.dortezo.xinyu.ui.presenter.activity.admin.ManagerExpenseOperaActivity
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
 /** Job 49: the month's management fee per department, collecting by QR code (stays unpaid) and settling a person. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ManagerFeeTest {
 
     @Test
     public void collectByCodeAndSettle() throws Exception {
-        Activity sum = Pay.tile("13800000001", "manager_collect");
+        Activity sum = Pay.tile("13800000001", "管理费");
         Pay.shown(sum, "600.0");
         assertEquals("400.0", Pay.text(sum, R.id.final_amount));
         Pay.list(sum.findViewById(R.id.recy_manager), 2);
@@ -48,7 +50,7 @@ public class ManagerFeeTest {
     /** Last month's collected money is split to the department's leader; this month's cannot be split yet. */
     @Test
     public void onlyPastMonthsAreSplit() throws Exception {
-        Activity sum = Pay.tile("13800000001", "manager_collect");
+        Activity sum = Pay.tile("13800000001", "管理费");
         Pay.list(sum.findViewById(R.id.recy_manager), 2);
         assertEquals("只有到下个月账单日后，才可进行分账上个月的管理费", Pay.toastAfter(() -> split(sum, "10")));
         Pay.tap(sum, R.id.select_left);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
-import com.dortezo.xinyu.util.FunctionUtil;
 import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -23,11 +22,18 @@ final class Pay {
     private Pay() {
     }
 
-    /** Logs in and opens the screen of the menu tile. */
-    static Activity tile(String phone, String menuCode) throws Exception {
+    /** Logs in and taps the home screen's tile of that name; returns the screen it opens. */
+    static Activity tile(String phone, String name) throws Exception {
+        return Backend.tile(Backend.logIn(phone), name);
+    }
+
+    /** Logs in, opens the me tab and taps its row (my_wallet, my_card: shown as far as the user's myLimt holds them). */
+    static Activity me(String phone, int row) throws Exception {
         Activity home = Backend.logIn(phone);
-        FunctionUtil.ToDo(home, menuCode, "", "", 0);
-        return Backend.next(home);
+        tap(home, R.id.me_self);
+        Backend.await(() -> home.findViewById(row) != null && home.findViewById(row).isShown());
+        tap(home, row);
+        return next(home);
     }
 
     /** The screen the activity starts once the app's request has answered. */

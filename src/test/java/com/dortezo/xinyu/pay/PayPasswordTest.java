@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
-import com.dortezo.xinyu.config.Skip;
 import com.dortezo.xinyu.core.bean.UserSession;
 import com.dortezo.xinyu.server.Store;
 import com.dortezo.xinyu.ui.presenter.activity.setting.SetPayPasswordActivity;
@@ -13,11 +12,14 @@ import com.dortezo.xinyu.ui.presenter.activity.setting.UpdatePayPasswordActivity
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** Job 46: set a first pay password, change it with the old one, reset it after an SMS code. */
+/** Job 46: set a first pay password, change it with the old one, set it again after an SMS code. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PayPasswordTest {
 
     static void enter(Activity a, String pwd, String again) {
@@ -27,7 +29,7 @@ public class PayPasswordTest {
 
     @Test
     public void setAPasswordFromTheWallet() throws Exception {
-        Activity wallet = Pay.tile("13800000172", "my_wallet");
+        Activity wallet = Pay.me("13800000172", R.id.my_wallet);
         Pay.tap(wallet, R.id.cash);
         Activity settings = Pay.next(wallet);
         Pay.tap(settings, R.id.setPassword);
@@ -39,12 +41,15 @@ public class PayPasswordTest {
         assertEquals("1", UserSession.getIsPayPwd());
     }
 
-    /** Changing needs the right old password and six digits; a forgotten one is reset after the SMS code. */
+    /** From the security settings: changing needs the right old password and six digits; a forgotten one is set again after the SMS code. */
     @Test
     public void changeAndResetAreChecked() throws Exception {
-        Activity wallet = Pay.tile("13800000173", "my_wallet");
-        Skip.toPaySetting(wallet);
-        Activity settings = Pay.next(wallet);
+        Activity setting = Pay.tile("13800000173", "设置");
+        Pay.tap(setting, R.id.safe_layout);
+        Activity safe = Pay.next(setting);
+        Pay.tap(safe, R.id.paySetting);
+        Activity settings = Pay.next(safe);
+        assertTrue(settings.findViewById(R.id.updatePay).isShown());
         Pay.tap(settings, R.id.updatePay);
         Activity update = Pay.next(settings);
         assertEquals(UpdatePayPasswordActivity.class, update.getClass());
@@ -55,8 +60,8 @@ public class PayPasswordTest {
         enter(update, "12345", "12345");
         assertEquals("支付密码需为6位数字", Pay.toastAfter(() -> Pay.tap(update, R.id.next)));
 
-        Skip.toVCode(wallet, "");
-        Activity code = Pay.next(wallet);
+        Pay.tap(settings, R.id.findPay);
+        Activity code = Pay.next(settings);
         Pay.type(code, R.id.vCode, "000000");
         assertEquals("验证码错误或已失效", Pay.toastAfter(() -> Pay.tap(code, R.id.next)));
         Pay.tap(code, R.id.getCode);
@@ -64,6 +69,7 @@ public class PayPasswordTest {
         Pay.type(code, R.id.vCode, Backend.start().store().lastCode("13800000173"));
         Pay.tap(code, R.id.next);
         Activity reset = Pay.next(code);
+        assertEquals(SetPayPasswordActivity.class, reset.getClass());
         enter(reset, "556677", "556677");
         assertEquals("设置成功", Pay.toastAfter(() -> Pay.tap(reset, R.id.next)));
         assertEquals("556677", Store.s(Pay.row("wallets", "userId", 173), "payPwd"));

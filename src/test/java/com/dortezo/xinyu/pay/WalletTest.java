@@ -13,17 +13,19 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** Job 42: the wallet shows balance plus card balance and the frozen sum; recharge goes to the cashier without balance channels. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalletTest {
 
     @Test
     public void walletShowsBalanceAndRechargeStaysUnpaid() throws Exception {
-        Activity wallet = Pay.tile("13800000003", "my_wallet");
+        Activity wallet = Pay.me("13800000003", R.id.my_wallet);
         assertEquals(MyWalletActivity.class, wallet.getClass());
         assertNotNull(Pay.dialog("您有一笔50.00元的提现正在处理中"));
         assertEquals("8.00", Pay.text(wallet, R.id.my_wallet_balance));
@@ -44,7 +46,7 @@ public class WalletTest {
     /** The recharge button is hidden when login's flag says so; the free-limit list comes from the withdrawal screen. */
     @Test
     public void rechargeHiddenByFlagAndLimitsListed() throws Exception {
-        Activity wallet = Pay.tile("13800000002", "my_wallet");
+        Activity wallet = Pay.me("13800000002", R.id.my_wallet);
         assertEquals(android.view.View.GONE, wallet.findViewById(R.id.recharge).getVisibility());
         Pay.tap(wallet, R.id.cash);
         Activity cash = Pay.next(wallet);

@@ -40,6 +40,15 @@ final class PayHandlers {
             o.addProperty("isPayPwd", s(w, "payPwd").isEmpty() ? "0" : "1");
             return o;
         });
+        Handlers.Entry menu = Handlers.get("menuDataNew");
+        if (menu != null) Handlers.add("menuDataNew", r -> {
+            // the workbench first asks for an unpaid booking fine (30020, BookingPayDetailActivity), once per fine
+            for (JsonObject b : mine(r, "bookingPays", b -> r.s("type").equals("2") && i(b, "type") == 2 && s(b, "isPaid").equals("0") && !b.has("asked"))) {
+                b.addProperty("asked", true);
+                throw new Fail("30020", "", obj("title", "订房罚款", "content", "当前您有订单待处罚哦~", "isForce", 0, "payId", i(b, "id"), "amount", i(b, "amountDue")));
+            }
+            return menu.fn.call(r);
+        });
         // cashier
         Handlers.add("getPayType", r -> r.store.config.get(r.s("type").equals("2") ? "cashChannels" : "cashierChannels"));
         Handlers.add("getBalance", PayHandlers::balance);
@@ -75,7 +84,9 @@ final class PayHandlers {
         Handlers.add("userPromiseVideoPay", r -> order(r, 19, num(r.s("totalAmt")), r.s("userPromiseVideoId")));
         Handlers.add("payFineDetail", r -> {
             JsonObject b = booking(r, r.s("payId"));
-            return pick(b, "actualReservationNumber", "amountDue", "isPaid", "penaltyExemptRemarks", "regulationsReservationNumber", "addTime:time");
+            JsonObject o = pick(b, "actualReservationNumber", "amountDue", "penaltyExemptRemarks", "regulationsReservationNumber", "addTime:time");
+            o.addProperty("isPaid", s(b, "isPaid").equals("0") ? "未缴纳" : "已缴纳");
+            return o;
         });
         // wallet, withdrawal, bills
         Handlers.add("getFreeLimit", r -> {
