@@ -92,6 +92,7 @@ public class CashierTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(cashier);
         JsonObject order = Pay.last("payOrders");
         assertEquals("支付结果查询中，请稍后再试", Pay.toastAfter(() -> {
+            Thread.sleep(1000); // the status check answers (on Rx's io thread)
             shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
             Pay.tap(cashier, R.id.confirm_pay);
         }));
@@ -111,7 +112,7 @@ public class CashierTest {
         Pay.row(cashier.findViewById(R.id.recy_bank), 1, "招商银行(6225880112345678)");
         Pay.list(cashier.findViewById(R.id.recy_paytype), 4);
         Pay.tap(cashier, R.id.confirm_pay);
-        Dialog code = Pay.dialog("Submit");
+        Dialog code = Pay.dialog("确认支付");
         ((EditText) code.findViewById(R.id.input_code)).setText(Backend.start().store().lastCode("13800000002"));
         assertEquals("银行处理中，请稍后查询支付结果", Pay.toastAfter(() -> Pay.tap(code.findViewById(R.id.submit))));
         assertEquals(0, Store.i(Pay.last("payOrders"), "status"));

@@ -15,9 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 46: set a first pay password, change it with the old one, set it again after an SMS code. */
+/** Job 46: set a first pay password, change it with the old one, reset it after an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PayPasswordTest {
@@ -41,7 +42,10 @@ public class PayPasswordTest {
         assertEquals("1", UserSession.getIsPayPwd());
     }
 
-    /** From the security settings: changing needs the right old password and six digits; a forgotten one is set again after the SMS code. */
+    /**
+     * From the security settings, changing needs the right old password and six digits; a password forgotten while
+     * withdrawing is set again after the SMS code, without the old one.
+     */
     @Test
     public void changeAndResetAreChecked() throws Exception {
         Activity setting = Pay.tile("13800000173", "设置");
@@ -60,8 +64,14 @@ public class PayPasswordTest {
         enter(update, "12345", "12345");
         assertEquals("支付密码需为6位数字", Pay.toastAfter(() -> Pay.tap(update, R.id.next)));
 
-        Pay.tap(settings, R.id.findPay);
-        Activity code = Pay.next(settings);
+        Activity cash = CashTest.cash("13800000173", "200.00", "支付宝", "20");
+        Pay.confirm("本次提现将收取0.0元手续费，\n实际到账金额20.00元，是否提现？");
+        Activity ali = Pay.next(cash);
+        Pay.type(ali, R.id.cash_alipay_acc, "zhaomin@example.com");
+        Pay.tap(ali, R.id.cash_alipay_next);
+        Activity pwd = Pay.next(ali);
+        Pay.tap(pwd, R.id.pwd_ver_forget);
+        Activity code = Pay.next(pwd);
         Pay.type(code, R.id.vCode, "000000");
         assertEquals("验证码错误或已失效", Pay.toastAfter(() -> Pay.tap(code, R.id.next)));
         Pay.tap(code, R.id.getCode);
@@ -69,7 +79,8 @@ public class PayPasswordTest {
         Pay.type(code, R.id.vCode, Backend.start().store().lastCode("13800000173"));
         Pay.tap(code, R.id.next);
         Activity reset = Pay.next(code);
-        assertEquals(SetPayPasswordActivity.class, reset.getClass());
+        assertEquals(UpdatePayPasswordActivity.class, reset.getClass());
+        assertFalse(reset.findViewById(R.id.oldPassword).isShown());
         enter(reset, "556677", "556677");
         assertEquals("设置成功", Pay.toastAfter(() -> Pay.tap(reset, R.id.next)));
         assertEquals("556677", Store.s(Pay.row("wallets", "userId", 173), "payPwd"));

@@ -96,6 +96,7 @@ final class PayHandlers {
         Handlers.add("cash", PayHandlers::cash);
         Handlers.add("getRecordList", r -> {
             List<JsonObject> rows = mine(r, "cashRecords", null);
+            for (JsonObject x : rows) if (!x.has("estimateTime")) x.addProperty("estimateTime", time(x) + 2 * DAY); // seeded rows: two days after
             return obj("hasMore", more(r, rows), "userExtractionRecords", list(page(r, rows), "estimateTime", "account", "status", "remark",
                     "serviceAmt", "userWalletRecordsId:id", "amount", "addTime:time", "rechargeNo", "balanceAmt"));
         });
