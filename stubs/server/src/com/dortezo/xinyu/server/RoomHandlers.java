@@ -467,16 +467,16 @@ final class RoomHandlers {
         return from == 0 ? "撤销成功" : "退订成功";
     }
 
-    /** ReserverInfoBean / ReserveMessageListBean: rooms opened on the day, with their reservation and people on stage. */
+    /** ReserverInfoBean / ReserveMessageListBean: rooms opened on the day (a name matches the booker, owner or opener), with their reservation and people on stage. */
     private static Object reserveInfo(Req r, String day, String nickName, String reservedBy) {
         JsonArray data = new JsonArray();
         int up = 0;
         for (JsonObject ses : r.store.where("roomSessions", "companyId", cid(r))) {
             if (!day(l(ses, "openTime")).equals(day)) continue;
             JsonObject v = r.store.find("reserves", "id", s(ses, "reserveId")), room = r.store.find("rooms", "id", s(ses, "roomId"));
-            String by = nick(r.store, s(v, "addUserId")), belong = nick(r.store, s(v, "belongUserId"));
+            String by = nick(r.store, s(v, "addUserId")), belong = nick(r.store, s(v, "belongUserId")), opener = nick(r.store, s(ses, "openUserId"));
             if (!reservedBy.isEmpty() && !s(v, "addUserId").equals(reservedBy)) continue;
-            if (!nickName.isEmpty() && !by.contains(nickName) && !belong.contains(nickName)) continue;
+            if (!nickName.isEmpty() && !by.contains(nickName) && !belong.contains(nickName) && !opener.contains(nickName)) continue;
             JsonArray stages = new JsonArray();
             int price = 0;
             for (JsonObject st : r.store.where("stages", "consumeHistoryId", s(ses, "id"))) {

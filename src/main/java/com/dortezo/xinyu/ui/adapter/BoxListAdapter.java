@@ -20,7 +20,7 @@ public class BoxListAdapter extends BaseQuickAdapter<BoxListBean, BaseViewHolder
         helper.setText(R.id.roomName, item.getRoomName());
         // Size codes 0 to 3 map to labels, and any other code shows an empty label.
         helper.setText(R.id.roomSize, getRoomSize(item.getRoomSizeType()));
-        helper.setText(R.id.price, "¥"+item.getRoomPrice());
+        helper.setText(R.id.price, "¥"+item.getRoomPrice() / 100L);
         helper.setText(R.id.time, item.getPeriodName()+"-"+item.getPeriodStartTime()+"~"+item.getPeriodEndTime());
         helper.setText(R.id.addTime, DateUtils.formatDate(item.getAddTime()));
         // Status codes 0 to 3 are shared by getType and getTypeColor. Keep both switches in step
