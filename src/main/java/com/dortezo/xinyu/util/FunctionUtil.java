@@ -66,6 +66,8 @@ public class FunctionUtil {
             case "box_company_statistics": Skip.toBoxCompanyStatistics(activity); break;
             case "settle_record": Skip.toSettleMentRecord(activity, 1); break;
             case "room_pay_record": Skip.toSettleMentRecord(activity, 4); break;
+            case "room_settle": Skip.toRoomSettleMent(activity, false); break;
+            case "room_card_pay": Skip.toRoomCardPay(activity, false); break;
             // management
             case "people_manager": Skip.toPeopleManager(activity); break;
             case "collection_company": Skip.toCollectionManager(activity, 1); break;

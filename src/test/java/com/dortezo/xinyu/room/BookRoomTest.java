@@ -8,12 +8,12 @@ import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.ui.presenter.activity.box.AllBoxInfoActivity;
 import com.dortezo.xinyu.ui.presenter.activity.box.RoomQueryAddBoxOrderActivity;
-import com.dortezo.xinyu.util.FunctionUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static com.dortezo.xinyu.room.RoomSteps.*;
 import static org.junit.Assert.assertEquals;
@@ -22,12 +22,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 33: book a room from the room-status screen: pick the room, the booker, the period and the guest. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class BookRoomTest {
 
     static Activity roomStatus(String phone) throws Exception {
-        Activity home = Backend.logIn(phone);
-        FunctionUtil.ToDo(home, "all_box", "", "", 0);
-        return Backend.next(home);
+        return Backend.tile(Backend.logIn(phone), "包厢总览");
     }
 
     /** A05 (empty; its only booking was refused) is booked for 午场 by 小梅 for 钱先生, approved at once, and shows as reserved. */

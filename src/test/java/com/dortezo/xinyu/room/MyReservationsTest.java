@@ -5,11 +5,11 @@ import android.app.Activity;
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.ui.presenter.activity.box.BoxSubmitDetailActivity;
-import com.dortezo.xinyu.util.FunctionUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static com.dortezo.xinyu.room.RoomSteps.*;
 import static org.junit.Assert.assertEquals;
@@ -17,12 +17,14 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 34: my reservations: the list, one reservation's detail, and withdrawing it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class MyReservationsTest {
 
     static Activity detail(String phone, String room) throws Exception {
-        Activity home = Backend.logIn(phone);
-        FunctionUtil.ToDo(home, "box_list", "", "", 0);
-        Activity list = Backend.next(home);
+        return detail(Backend.tile(Backend.logIn(phone), "包厢列表"), room);
+    }
+
+    static Activity detail(Activity list, String room) throws Exception {
         tap(list, room);
         Activity detail = Backend.next(list);
         assertTrue(detail instanceof BoxSubmitDetailActivity);
@@ -30,10 +32,13 @@ public class MyReservationsTest {
         return detail;
     }
 
-    /** 小梅's pending A02 booking (赵女士, 夜场) offers 撤销申请; withdrawing it marks it cancelled. */
+    /** 小梅's pending A02 booking (赵女士, 夜场, a 588 yuan room) offers 撤销申请; withdrawing it marks it cancelled. */
     @Test
     public void withdrawingAPendingBookingCancelsIt() throws Exception {
-        Activity detail = detail("13800000002", "A02");
+        Activity list = Backend.tile(Backend.logIn("13800000002"), "包厢列表");
+        shown(list, "¥588");
+        Activity detail = detail(list, "A02");
+        assertEquals("588元", text(detail, R.id.roomPrice));
         assertEquals("赵女士", text(detail, R.id.name));
         assertEquals("夜场-23:30~03:00", text(detail, R.id.time));
         assertEquals("申请中", text(detail, R.id.status));

@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
-import com.dortezo.xinyu.config.Skip;
 import com.dortezo.xinyu.ui.presenter.activity.box.BoxSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static com.dortezo.xinyu.room.RoomSteps.*;
 import static org.junit.Assert.assertEquals;
@@ -18,12 +18,11 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 35: operate my rooms: pick one of my rooms and open it against its booking. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class OperateRoomsTest {
 
     static Activity setting(String phone, String room) throws Exception {
-        Activity home = Backend.logIn(phone);
-        Skip.toMyBoxList(home, "room");
-        Activity mine = Backend.next(home);
+        Activity mine = myRooms(phone);
         tap(mine, room);
         Activity setting = Backend.next(mine);
         assertTrue(setting instanceof BoxSettingActivity);

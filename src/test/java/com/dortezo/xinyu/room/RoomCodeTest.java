@@ -5,11 +5,11 @@ import android.app.Activity;
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.ui.presenter.activity.me.UserRoomCodeActivity;
-import com.dortezo.xinyu.util.FunctionUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static com.dortezo.xinyu.room.RoomSteps.*;
 import static org.junit.Assert.assertEquals;
@@ -17,14 +17,13 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 40: my hour-field records and the room code a guest pays them by. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class RoomCodeTest {
 
     /** 小梅 serves 2 fixed hours in C01 at 100 yuan an hour: 200 due, 180 after the 10% management fee; her code asks for 200. */
     @Test
     public void hourRecordLeadsToTheCodeForItsAmount() throws Exception {
-        Activity home = Backend.logIn("13800000002");
-        FunctionUtil.ToDo(home, "hour_scene", "", "", 0);
-        Activity hours = Backend.next(home);
+        Activity hours = tile(Backend.logIn("13800000002"), "钟点场");
         shown(hours, "服务金额：200.0");
         shown(hours, "预计到账金额：180.0");
         shown(hours, "管理费扣除：20.0");

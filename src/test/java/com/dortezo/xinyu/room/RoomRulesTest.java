@@ -10,6 +10,7 @@ import com.dortezo.xinyu.ui.presenter.activity.box.SelectBoxActivity2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static com.dortezo.xinyu.room.RoomSteps.*;
 import static org.junit.Assert.assertEquals;
@@ -18,6 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Rules of the room status, booking, reservation and room operation screens (jobs 33-35). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class RoomRulesTest {
 
     /** The abnormal A04 can be neither booked nor opened; the counts come from the rooms' states; a booking needs a booker. */
@@ -27,7 +29,7 @@ public class RoomRulesTest {
         tap(status, "A04");
         assertEquals("异常1", text(status, R.id.warningNum));
         assertEquals("异常房暂时不可以预订", toast(() -> status.findViewById(R.id.reserve).performClick()));
-        assertEquals("只有预定房和空房可以开台", toast(() -> status.findViewById(R.id.open).performClick()));
+        assertEquals("只有预定房和空房可以开台", toast(() -> status.findViewById(R.id.bottomView).findViewById(R.id.open).performClick()));
 
         tap(status, "A02");
         status.findViewById(R.id.reserve).performClick();
@@ -48,9 +50,7 @@ public class RoomRulesTest {
     /** Only unbound rooms are offered for binding; binding A05 makes it mine. */
     @Test
     public void bindingAnUnboundRoom() throws Exception {
-        Activity home = Backend.logIn("13800000001");
-        com.dortezo.xinyu.config.Skip.toMyBoxList(home, "room");
-        Activity mine = Backend.next(home);
+        Activity mine = myRooms("13800000001");
         mine.findViewById(R.id.next).performClick();
         Activity pick = Backend.next(mine);
         assertTrue(pick instanceof SelectBoxActivity2);

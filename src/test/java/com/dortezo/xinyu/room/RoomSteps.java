@@ -1,5 +1,6 @@
 package com.dortezo.xinyu.room;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.server.Store;
 import com.google.gson.JsonObject;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,6 +23,42 @@ import static org.robolectric.Shadows.shadowOf;
 /** What a person does on the room screens: find rows by text once loaded, tap, confirm dialogs, read toasts. */
 final class RoomSteps {
     private RoomSteps() {
+    }
+
+    /** My rooms (MyBoxListSelectActivity), opened by scanning a room-management code with 扫一扫, the camera allowed. */
+    static Activity myRooms(String phone) throws Exception {
+        Activity home = Backend.logIn(phone);
+        System.setProperty("xinyu.scan", "XY-ROOM-1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity scan = Backend.tile(home, "扫一扫");
+        Backend.await(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        return Backend.next(scan);
+    }
+
+    /**
+     * The workbench tile showing the name (Backend.tile), tapped on the tile itself where its group has the same name
+     * (the group's title comes first on screen and takes no tap).
+     */
+    static Activity tile(Activity home, String name) throws Exception {
+        Backend.tapTile(home, name);
+        if (shadowOf(home).peekNextStartedActivity() == null) {
+            View v = byId(home.getWindow().getDecorView(), R.id.home_name, name);
+            while (!v.hasOnClickListeners()) v = (View) v.getParent();
+            v.performClick();
+        }
+        Backend.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        return Backend.next(home);
+    }
+
+    private static View byId(View root, int id, String text) {
+        if (root.getId() == id && ((TextView) root).getText().toString().equals(text) && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) {
+                View v = byId(((ViewGroup) root).getChildAt(k), id, text);
+                if (v != null) return v;
+            }
+        }
+        return null;
     }
 
     static Store store() {

@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
-import com.dortezo.xinyu.config.Skip;
 import com.dortezo.xinyu.ui.presenter.activity.room.RoomCollectionCodeActivity;
 import com.dortezo.xinyu.ui.presenter.activity.room.RoomInfoEnterActivity;
 import com.dortezo.xinyu.ui.presenter.activity.room.SettleDisposeActivity;
@@ -14,6 +13,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static com.dortezo.xinyu.room.RoomSteps.*;
 import static org.junit.Assert.assertEquals;
@@ -22,6 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 37: enter an open room's session info (its room card) and settle the bill computed from its items. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class SessionSettleTest {
 
     /** B01 is open without a card: entering 388 yuan room fee and saving makes its card with that fee. */
@@ -45,9 +46,7 @@ public class SessionSettleTest {
     /** B02's card: 588 room fee + 200 staff + 300 DJ = 1088; ticking its 50 yuan cigarettes makes 1138, which the collection code asks for. */
     @Test
     public void settlingTheBillCollectsTheSumOfItsItems() throws Exception {
-        Activity home = Backend.logIn("13800000001");
-        Skip.toRoomSettleMent(home, false);
-        Activity rooms = Backend.next(home);
+        Activity rooms = Backend.tile(Backend.logIn("13800000001"), "包厢结算");
         tap(rooms, "B02");
         Activity settle = Backend.next(rooms);
         assertTrue(settle instanceof SettleDisposeActivity);

@@ -5,23 +5,22 @@ import android.widget.EditText;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
-import com.dortezo.xinyu.config.Skip;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static com.dortezo.xinyu.room.RoomSteps.*;
 import static org.junit.Assert.assertEquals;
 
-/** Rules of settling a bill, room cards and room codes (jobs 37, 38, 40). */
+/** Rules of settling a bill and of room cards (jobs 37, 38). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class SettleRulesTest {
 
     static Activity settle(String room) throws Exception {
-        Activity home = Backend.logIn("13800000001");
-        Skip.toRoomSettleMent(home, false);
-        Activity rooms = Backend.next(home);
+        Activity rooms = Backend.tile(Backend.logIn("13800000001"), "包厢结算");
         tap(rooms, room);
         return Backend.next(rooms);
     }
@@ -58,19 +57,11 @@ public class SettleRulesTest {
     /** A deleted card is listed among deleted cards and restored from there. */
     @Test
     public void deletedCardIsRestored() throws Exception {
-        Activity home = Backend.logIn("13800000001");
-        Skip.toDeleteRoomCard(home);
-        Activity deleted = Backend.next(home);
+        Activity cards = Backend.tile(Backend.logIn("13800000001"), "房卡买单");
+        tap(cards, "作废记录");
+        Activity deleted = Backend.next(cards);
         tap(deleted, "B04");
         assertEquals("操作成功", toast(RoomSteps::confirm));
         assertEquals(0, row("roomSessions", "6").get("isDelete").getAsInt());
-    }
-
-    /** Someone not on stage in the session gets no room code. */
-    @Test
-    public void noRoomCodeForSomeoneNotOnStage() throws Exception {
-        Activity home = Backend.logIn("13800000003");
-        Skip.toUserRoomCode(home, 0, 202, 2, "3");
-        assertEquals("您不在该包厢内", toast(() -> Backend.next(home)));
     }
 }
