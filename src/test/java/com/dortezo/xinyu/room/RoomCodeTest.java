@@ -23,7 +23,7 @@ public class RoomCodeTest {
     /** 小梅 serves 2 fixed hours in C01 at 100 yuan an hour: 200 due, 180 after the 10% management fee; her code asks for 200. */
     @Test
     public void hourRecordLeadsToTheCodeForItsAmount() throws Exception {
-        Activity hours = tile(Backend.logIn("13800000002"), "钟点场");
+        Activity hours = Backend.tile(Backend.logIn("13800000002"), "钟点场");
         shown(hours, "服务金额：200.0");
         shown(hours, "预计到账金额：180.0");
         shown(hours, "管理费扣除：20.0");

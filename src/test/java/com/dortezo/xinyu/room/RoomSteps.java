@@ -35,32 +35,6 @@ final class RoomSteps {
         return Backend.next(scan);
     }
 
-    /**
-     * The workbench tile showing the name (Backend.tile), tapped on the tile itself where its group has the same name
-     * (the group's title comes first on screen and takes no tap).
-     */
-    static Activity tile(Activity home, String name) throws Exception {
-        Backend.tapTile(home, name);
-        if (shadowOf(home).peekNextStartedActivity() == null) {
-            View v = byId(home.getWindow().getDecorView(), R.id.home_name, name);
-            while (!v.hasOnClickListeners()) v = (View) v.getParent();
-            v.performClick();
-        }
-        Backend.await(() -> shadowOf(home).peekNextStartedActivity() != null);
-        return Backend.next(home);
-    }
-
-    private static View byId(View root, int id, String text) {
-        if (root.getId() == id && ((TextView) root).getText().toString().equals(text) && root.isShown()) return root;
-        if (root instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) {
-                View v = byId(((ViewGroup) root).getChildAt(k), id, text);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
     static Store store() {
         return Backend.start().store();
     }
