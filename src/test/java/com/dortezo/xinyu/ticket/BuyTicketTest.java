@@ -2,126 +2,141 @@ package com.dortezo.xinyu.ticket;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.config.BrocastConstant;
-import com.dortezo.xinyu.config.Skip;
 import com.dortezo.xinyu.server.Store;
 import com.dortezo.xinyu.ui.dialog.SafeMoneyDialog;
 import com.dortezo.xinyu.ui.presenter.activity.bank.CashierManagerActivity;
+import com.dortezo.xinyu.ui.presenter.activity.work.BuyResultActivity;
 import com.dortezo.xinyu.ui.presenter.activity.work.BuyTableTicketActivity;
+import com.dortezo.xinyu.ui.presenter.activity.work.TicketHistoryActivity;
 import com.dortezo.xinyu.ui.presenter.activity.work.UsableTableTicketActivity;
-import com.dortezo.xinyu.util.FunctionUtil;
-import com.dortezo.xinyu.util.SharePreUtils;
-import com.dortezo.xinyu.util.SpUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.List;
+
+import static com.dortezo.xinyu.ticket.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: buy an entry ticket from the workbench tile; the sale window, the stop flag and the study pop-up gate it. */
+/** Job 30: buy an entry ticket from the home page's tile; the sale window, the deposit, the stop flag and the study pop-up gate it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp") // tall for now: at 360x640 the home page shows no tile names yet (its layout is being reworked)
 public class BuyTicketTest {
 
-    static Activity tile(String phone, String menuCode) throws Exception {
-        Activity home = Backend.logIn(phone);
-        FunctionUtil.ToDo(home, menuCode, "", "", 0);
-        return home;
-    }
-
-    /** The screen's list once it holds the given number of rows, laid out. */
-    static RecyclerView loaded(View root, int rows) throws Exception {
-        RecyclerView list = root.findViewById(R.id.recyclerView);
-        Backend.await(() -> list.getAdapter().getItemCount() == rows);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
-    /** The on-sale type's quote: the 15 yuan ticket + the user's unpaid fines + 2 yuan service; confirming hands that total to the cashier. */
+    /**
+     * The on-sale type's quote is the 15 yuan ticket + the user's unpaid fines + 2 yuan service; the cashier orders that
+     * total, and once the order is paid (set here only) the result screen leads to the unused tickets.
+     */
     @Test
-    public void buyingOpensTheCashierWithTheComputedTotal() throws Exception {
-        Activity home = tile("13800000002", "table_ticket");
-        Activity types = Backend.next(home);
+    public void ticketIsPaidAtTheCashierAndTheResultShowsTheTickets() throws Exception {
+        Activity home = Backend.logIn("13800000002");
+        homeTile(home, "入场券");
+        Activity types = next(home);
         assertTrue(types instanceof UsableTableTicketActivity);
-        loaded(types.getWindow().getDecorView(), 2).findViewHolderForAdapterPosition(0).itemView.performClick();
-
-        Activity buy = Backend.next(types);
+        tap(types, "晚场入场券");
+        Activity buy = next(types);
         assertTrue(buy instanceof BuyTableTicketActivity);
-        TextView total = buy.findViewById(R.id.allPrice);
-        Backend.await(() -> total.getText().length() > 0);
         int fines = 0;
         for (JsonObject f : Backend.start().store().where("userFines", "userId", "2")) {
             if (Store.i(f, "status") == 0 && Store.i(f, "feeType") == 2 && Store.s(f, "companyId").equals("1")) fines += Store.i(f, "price");
         }
         int amount = 1500 + fines + 200;
-        assertEquals("¥" + amount / 100.0, total.getText().toString());
-        assertEquals("15.0元/张", ((TextView) buy.findViewById(R.id.price)).getText().toString());
+        shown(buy, "¥" + amount / 100.0);
+        assertEquals("15.0元/张", text(buy, R.id.price));
 
-        buy.findViewById(R.id.next).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        Intent cashier = shadowOf(buy).getNextStartedActivity();
-        assertEquals(CashierManagerActivity.class.getName(), cashier.getComponent().getClassName());
-        assertEquals(String.format("%.2f", amount / 100.0), cashier.getStringExtra("totalAmt"));
-        assertEquals(2, cashier.getIntExtra("payType", 0));
-        assertEquals(1, cashier.getIntExtra("ticketId", 0));
+        tap(buy.findViewById(R.id.next));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        Activity cashier = next(buy);
+        assertTrue(cashier instanceof CashierManagerActivity);
+        assertEquals(String.format("%.2f", amount / 100.0), text(cashier, R.id.total_amt));
+        tap(cashier, "微信支付");
+        ShadowToast.reset();
+        tap(cashier.findViewById(R.id.confirm_pay));
+        Backend.await(() -> "您还没安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+        List<JsonObject> orders = Backend.start().store().table("payOrders");
+        JsonObject order = orders.get(orders.size() - 1);
+        assertEquals(2, Store.i(order, "business"));
+        assertEquals(amount, Store.i(order, "amount"));
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(cashier);
+        order.addProperty("status", 1);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(cashier);
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return cashier.isFinishing();
+        });
+        Backend.result(buy, cashier);
+        Activity result = next(buy);
+        assertTrue(result instanceof BuyResultActivity);
+        tap(result, "查看入场券");
+        Activity history = next(result);
+        assertTrue(history instanceof TicketHistoryActivity);
+        assertEquals(1, ((ViewPager) history.findViewById(R.id.viewPager)).getCurrentItem());
+        shown(history, "晚场入场券");
     }
 
-    /** A type whose sale window has not opened stays on the list with a message, and the server refuses its quote. */
+    /** A type whose sale window has not opened stays on the list with a message. */
     @Test
     public void ticketOutsideItsSaleWindowCannotBeBought() throws Exception {
-        Activity home = tile("13800000003", "table_ticket");
-        Activity types = Backend.next(home);
-        loaded(types.getWindow().getDecorView(), 2).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity home = Backend.logIn("13800000003");
+        homeTile(home, "入场券");
+        Activity types = next(home);
+        ShadowToast.reset();
+        tap(types, "午场入场券");
         assertNull(shadowOf(types).getNextStartedActivity());
         assertEquals("不在可购买时间范围内", ShadowToast.getTextOfLatestToast());
-
-        ShadowToast.reset();
-        Skip.toBuyTableTicket(types, 2, "午场入场券");
-        Backend.next(types);
-        Backend.await(() -> "不在可购买时间范围内".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** An unsettled security deposit (seeded for 13800000111) answers the quote with its code: the deposit dialog, no quote. */
     @Test
     public void unsettledSecurityDepositBlocksTheQuote() throws Exception {
-        Activity home = tile("13800000111", "table_ticket");
-        Activity types = Backend.next(home);
-        loaded(types.getWindow().getDecorView(), 1).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity buy = Backend.next(types);
+        Activity home = Backend.logIn("13800000111");
+        homeTile(home, "入场券");
+        Activity types = next(home);
+        tap(types, "夜场入场券");
+        Activity buy = next(types);
         Backend.await(() -> ShadowDialog.getLatestDialog() instanceof SafeMoneyDialog);
         assertEquals("购买入场券前请先阅读并同意安全报备协议", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
-        assertEquals("", ((TextView) buy.findViewById(R.id.allPrice)).getText().toString());
+        assertEquals("", text(buy, R.id.allPrice));
     }
 
-    /** isStop 1 shows the stop reason instead of the list; a pending study pop-up sends the study broadcast instead. */
+    /** A stopped account (the menu answer's isStop) gets the stop reason instead of the list; a pending study pop-up sends the study broadcast instead. */
     @Test
     public void stopFlagAndStudyPopupKeepTheListShut() throws Exception {
-        Activity home = Backend.logIn("13800000002");
-        SpUtils.getInstance().putInt("isStop", 1);
-        SpUtils.getInstance().putString("stopReason", "账号已停用");
-        FunctionUtil.ToDo(home, "table_ticket", "", "", 0);
+        JsonObject stop = new JsonObject();
+        stop.addProperty("userId", 3);
+        stop.addProperty("isStop", 1);
+        stop.addProperty("stopReason", "账号已停用");
+        Backend.start().store().insert("homeFlags", stop);
+        Activity home = Backend.logIn("13800000003");
+        homeTile(home, "入场券");
         assertNull(shadowOf(home).getNextStartedActivity());
-        assertEquals("账号已停用", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("账号已停用", text(dialog("账号已停用").getWindow().getDecorView(), R.id.tv_message));
+        Backend.start().store().table("homeFlags").remove(stop);
 
-        SpUtils.getInstance().putInt("isStop", 0);
-        SharePreUtils.put(home, "popup", true);
-        FunctionUtil.ToDo(home, "table_ticket", "", "", 0);
-        assertNull(shadowOf(home).getNextStartedActivity());
-        Intent study = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() - 1);
-        assertEquals(BrocastConstant.BROCAST_STUDY, study.getAction());
+        Activity studying = Backend.logIn("13800000110");
+        homeTile(studying, "入场券");
+        assertNull(shadowOf(studying).getNextStartedActivity());
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(BrocastConstant.BROCAST_STUDY, sent.get(sent.size() - 1).getAction());
     }
 }

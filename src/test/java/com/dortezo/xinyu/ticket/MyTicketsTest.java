@@ -1,133 +1,118 @@
 package com.dortezo.xinyu.ticket;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
-import com.dortezo.xinyu.config.Skip;
 import com.dortezo.xinyu.server.Store;
 import com.dortezo.xinyu.ui.presenter.activity.bank.CashierManagerActivity;
+import com.dortezo.xinyu.ui.presenter.activity.box.BoxSettingActivity;
+import com.dortezo.xinyu.ui.presenter.activity.me.watch.ChooseTicketActivity;
 import com.dortezo.xinyu.ui.presenter.activity.work.ExpireTicketActivity;
 import com.dortezo.xinyu.ui.presenter.activity.work.TicketDetailActivity;
 import com.dortezo.xinyu.ui.presenter.activity.work.TicketHistoryActivity;
-import com.dortezo.xinyu.util.FunctionUtil;
-import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
 
+import static com.dortezo.xinyu.ticket.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: the ticket history, a ticket's detail, the expiry refund application and using a ticket in a room. */
+/** Job 31: the ticket history (its lists fill the page at phone size), a ticket's detail, the expiry refund and using a ticket in a room. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class MyTicketsTest {
 
-    static JsonObject ticket(int id) {
-        return Backend.start().store().find("tickets", "id", String.valueOf(id));
+    @After
+    public void noScan() {
+        System.clearProperty("xinyu.scan");
     }
 
-    /** The history tab's list, loaded with the given number of rows. */
-    static RecyclerView tab(Activity history, int position, int rows) throws Exception {
-        ViewPager pager = history.findViewById(R.id.viewPager);
-        pager.setCurrentItem(position);
-        Backend.await(() -> true);
-        Fragment f = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(position);
-        return BuyTicketTest.loaded(f.getView(), rows);
+    /** The history tile, then the tab of the given title. */
+    static Activity history(String phone, String tab) throws Exception {
+        Activity history = Backend.tile(Backend.logIn(phone), "历史入场券");
+        assertTrue(history instanceof TicketHistoryActivity);
+        tap(history, tab);
+        return history;
     }
 
-    /** After a purchase the result screen's "show tickets" opens the history on "unused": the one valid ticket, whose detail shows its code and price. */
+    /** "Unused" lists the one valid ticket; its detail shows its code and price. */
     @Test
     public void historyShowsUnusedTicketAndItsDetail() throws Exception {
-        Activity home = Backend.logIn("13800000002");
-        Skip.toBuyResult(home);
-        Activity result = Backend.next(home);
-        result.findViewById(R.id.showTicket).performClick();
-        Activity history = Backend.next(result);
-        assertTrue(history instanceof TicketHistoryActivity);
-        assertEquals(1, ((ViewPager) history.findViewById(R.id.viewPager)).getCurrentItem());
-
-        tab(history, 1, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity detail = Backend.next(history);
-        TextView code = detail.findViewById(R.id.qrcode_num);
-        Backend.await(() -> code.getText().length() > 0);
-        assertEquals("TK000001", code.getText().toString());
-        assertEquals("15.0元", ((TextView) detail.findViewById(R.id.price)).getText().toString());
+        Activity history = history("13800000002", "未使用");
+        tap(history, "晚场入场券");
+        Activity detail = next(history);
+        shown(detail, "TK000001");
+        assertEquals("15.0元", text(detail, R.id.price));
     }
 
     /** An expired ticket (ended 90 h ago: 4 days at 1 yuan) offers the refund; applying stores it and the button turns "申请中". */
     @Test
     public void expiredTicketRefundIsApplied() throws Exception {
-        Activity home = Backend.logIn("13800000002");
-        FunctionUtil.ToDo(home, "ticket_history", "", "", 0);
-        Activity history = Backend.next(home);
-        tab(history, 4, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity detail = Backend.next(history);
-        detail.findViewById(R.id.title_right_img).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.expire_ticket).performClick();
-        Activity expire = Backend.next(detail);
+        Activity history = history("13800000002", "已过期");
+        tap(history, "午场入场券");
+        Activity detail = next(history);
+        shown(detail, "TO202400003");
+        tap(detail.findViewById(R.id.title_right_img));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "过期退券");
+        Activity expire = next(detail);
         assertTrue(expire instanceof ExpireTicketActivity);
-        TextView back = expire.findViewById(R.id.expire_back_price);
-        Backend.await(() -> back.getText().length() > 0);
-        assertEquals("4天", ((TextView) expire.findViewById(R.id.expire_day)).getText().toString());
-        assertEquals("6.5元", back.getText().toString());
+        shown(expire, "6.5元");
+        assertEquals("4天", text(expire, R.id.expire_day));
 
-        TextView apply = expire.findViewById(R.id.apply_back_money);
-        apply.performClick();
-        Backend.await(() -> apply.getText().toString().equals("申请中"));
-        assertEquals(4, Store.i(ticket(3), "status"));
+        tap(expire.findViewById(R.id.apply_back_money));
+        shown(expire, "申请中");
+        assertEquals(4, status(3));
         assertEquals(1, Store.i(ticket(3), "applyStatus"));
     }
 
     /** An unused ticket of a user who owes the association fee is answered with 35000: the fee dialog leads to the cashier (type 14). */
     @Test
     public void unpaidAssociationFeeGatesTheTicket() throws Exception {
-        Activity home = Backend.logIn("13800000001");
-        FunctionUtil.ToDo(home, "ticket_history", "", "", 0);
-        Activity history = Backend.next(home);
-        tab(history, 1, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity detail = Backend.next(history);
+        Activity history = history("13800000001", "未使用");
+        tap(history, "晚场入场券");
+        Activity detail = next(history);
         assertTrue(detail instanceof TicketDetailActivity);
-        Dialog[] fee = new Dialog[1];
-        Backend.await(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                TextView title = d.findViewById(R.id.tv_title);
-                if (d.isShowing() && title != null && title.getText().toString().equals("协会服务管理费")) fee[0] = d;
-            }
-            return fee[0] != null;
-        });
-        fee[0].findViewById(R.id.btn_ok).performClick();
+        Dialog fee = dialog("协会服务管理费");
+        tap(fee.findViewById(R.id.btn_ok));
         Intent cashier = shadowOf(detail).getNextStartedActivity();
         assertEquals(CashierManagerActivity.class.getName(), cashier.getComponent().getClassName());
         assertEquals(14, cashier.getIntExtra("payType", 0));
     }
 
-    /** The room manager picks the guest's unused ticket for room A01 and uses it: the ticket is stored as used in that room. */
+    /** In his room B01 the manager scans the guest's code, picks the guest's unused ticket and uses it: it is stored as used in B01. */
     @Test
     public void managerUsesGuestsTicketInRoom() throws Exception {
-        Activity home = Backend.logIn("13800000001");
-        Skip.toUserTicket(home, "101", "3");
-        Activity choose = Backend.next(home);
-        BuyTicketTest.loaded(choose.getWindow().getDecorView(), 1).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity qr = Backend.next(choose);
-        TextView status = qr.findViewById(R.id.status);
-        Backend.await(() -> status.getText().length() > 0);
-        assertEquals("未使用", status.getText().toString());
-        assertEquals("15.0", ((TextView) qr.findViewById(R.id.price)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        System.setProperty("xinyu.scan", "XY-ROOM-MINE");
+        Activity scan = Backend.tile(Backend.logIn("13800000001"), "扫一扫");
+        Activity rooms = next(scan);
+        tap(rooms, "B01");
+        Activity room = next(rooms);
+        assertTrue(room instanceof BoxSettingActivity);
+        System.setProperty("xinyu.scan", "3&XINYUWATCH-0001");
+        tap(room, "扫描入场券");
+        Activity qr = next(room);
+        Backend.result(room, qr);
+        Activity choose = next(room);
+        assertTrue(choose instanceof ChooseTicketActivity);
+        tap(choose, "¥15.0元");
+        Activity use = next(choose);
+        shown(use, "未使用");
+        assertEquals("15.0", text(use, R.id.price));
 
-        qr.findViewById(R.id.next).performClick();
-        Backend.await(qr::isFinishing);
-        assertEquals(1, Store.i(ticket(5), "status"));
-        assertEquals("A01", Store.s(ticket(5), "roomName"));
+        tap(use.findViewById(R.id.next));
+        Backend.await(use::isFinishing);
+        assertEquals(1, status(5));
+        assertEquals("B01", Store.s(ticket(5), "roomName"));
     }
 }
