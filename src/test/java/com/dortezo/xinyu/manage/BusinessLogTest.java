@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,12 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 53: the venue's business log by day, a new entry, and its detail. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class BusinessLogTest {
 
     /** An abnormal event added now turns today abnormal; today's newest entry opens with what was entered. */
     @Test
     public void addedEventMakesTodayAbnormalAndOpensItsDetail() throws Exception {
-        Activity list = tile("bussiness_list");
+        Activity list = console("企业日志");
         String today = LocalDate.now().toString();
         Activity add = form(list, 1, 4, 2, "两名客人酒后争执，已调解");
         ((EditText) add.findViewById(R.id.et_place)).setText("二楼吧台");
@@ -66,7 +68,7 @@ public class BusinessLogTest {
     /** The form asks for the event first; a normal day cannot be reported once the day has an entry (code 21000 dialog). */
     @Test
     public void formChecksAndANormalDayAfterAnEntryIsRefused() throws Exception {
-        Activity list = tile("bussiness_list");
+        Activity list = console("企业日志");
         list.findViewById(R.id.title_right_text).performClick();
         Activity add = next(list);
         add.findViewById(R.id.submit_log).performClick();
@@ -85,19 +87,19 @@ public class BusinessLogTest {
         assertEquals(before, Backend.start().store().table("companyLogs").size());
     }
 
-    /** Opens the add form from the list and picks event, now, place and urgency by wheel position, then the description. */
+    /** Opens the add form from the list and picks event, now, place and urgency (pickers a user sees at phone size) by wheel position, then the description. */
     private static Activity form(Activity list, int event, int place, int level, String desc) throws Exception {
         list.findViewById(R.id.title_right_text).performClick();
         Activity add = next(list);
-        add.findViewById(R.id.tv_event).performClick();
+        press(add.findViewById(R.id.tv_event));
         pick(event);
-        add.findViewById(R.id.tv_date).performClick();
+        press(add.findViewById(R.id.tv_date));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         Backend.await(() -> ShadowDialog.getLatestDialog() != null && byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        add.findViewById(R.id.tv_place).performClick();
+        press(add.findViewById(R.id.tv_place));
         pick(place);
-        add.findViewById(R.id.tv_level).performClick();
+        press(add.findViewById(R.id.tv_level));
         pick(level);
         ((EditText) add.findViewById(R.id.et_desc)).setText(desc);
         Thread.sleep(600);

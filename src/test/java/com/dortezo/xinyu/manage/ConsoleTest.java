@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
-import com.dortezo.xinyu.config.Skip;
 import com.dortezo.xinyu.ui.presenter.activity.SafeReportActivity;
 import com.dortezo.xinyu.ui.presenter.activity.manager.BusnessListActivity;
 import com.dortezo.xinyu.ui.presenter.activity.revise.CompanyManagerActivity;
@@ -13,6 +12,7 @@ import com.dortezo.xinyu.ui.presenter.activity.revise.CompanyManagerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.dortezo.xinyu.manage.Steps.*;
@@ -21,6 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 54: the venue manager's console, reached from the "me" tab, and its tiles. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ConsoleTest {
 
     /** After the service authorisation the console lists the manager's tiles; one opens the business log. */
@@ -43,12 +44,11 @@ public class ConsoleTest {
         assertTrue(next(console) instanceof BusnessListActivity);
     }
 
-    /** The safe-report tile asks for the deposit state; without a deposit it opens the safety report. */
+    /** Opened by the workbench tile, the console's safe-report tile asks for the deposit state; without a deposit it opens the safety report. */
     @Test
     public void safeReportTileWithoutDepositOpensTheSafetyReport() throws Exception {
-        Activity home = Backend.logIn("13800000001");
-        Skip.toCompanyManager(home);
-        Activity console = next(home);
+        Activity console = tile("企业管理");
+        Thread.sleep(510);
         tap(console, "安全报备");
         assertTrue(next(console) instanceof SafeReportActivity);
     }

@@ -14,6 +14,7 @@ import com.dortezo.xinyu.ui.presenter.activity.statistics.CompanyProcotolInsideA
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,12 +26,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 55: protocol signing counted per department, its people by sign state, and one person's signed protocols. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ProtocolStatisticsTest {
 
     /** 营销部 has two people to sign, one fully and one partly; the fully signed one's contract opens as PDF. */
     @Test
     public void departmentCountsLeadToAPersonsSignedProtocol() throws Exception {
-        Activity company = tile("company_procotol");
+        Activity company = console("企业协议统计");
         View top = shown(company, "总经办");
         while (!top.hasOnClickListeners()) top = (View) top.getParent();
         top.findViewById(R.id.ll_left).performClick();
@@ -58,7 +60,7 @@ public class ProtocolStatisticsTest {
     /** The department view starts at the caller's own department; a leaf has no sub-departments; one protocol's unsigned people. */
     @Test
     public void departmentViewLeafAndOneProtocolsUnsignedPeople() throws Exception {
-        Activity own = tile("dept_procotol");
+        Activity own = console("部门协议统计");
         shown(own, "总经办");
         own.findViewById(R.id.ll_left).performClick();
         View service = rowOf(shown(own, "服务部"));

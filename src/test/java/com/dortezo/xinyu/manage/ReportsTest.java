@@ -14,6 +14,7 @@ import com.dortezo.xinyu.ui.presenter.fragment.ResultsFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static com.dortezo.xinyu.manage.Steps.*;
 import static org.junit.Assert.assertEquals;
@@ -21,12 +22,13 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 51: a stored report's income and rooms per day against the period before, and one day's rooms. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ReportsTest {
 
     /** Week 2025-03-03..09 earned 588 + 888 + 588 yuan in three rooms; the week before one room of 388 yuan. */
     @Test
     public void weekReportSumsTheStoredRoomsAndOpensADay() throws Exception {
-        Activity list = tile("history_chart");
+        Activity list = console("历史报表");
         tap(list, "2025年第10周业绩报表");
         Activity report = next(list);
         View income = page(report, ResultsFragment.class), rooms = page(report, ReserverFragment.class);
@@ -51,7 +53,7 @@ public class ReportsTest {
     /** A month without the month before hides the comparison. */
     @Test
     public void monthWithoutAnEarlierMonthShowsNoComparison() throws Exception {
-        Activity list = tile("history_chart");
+        Activity list = console("历史报表");
         tap(list, "2025年2月业绩报表");
         Activity report = next(list);
         View income = page(report, ResultsFragment.class);

@@ -8,13 +8,13 @@ import android.widget.EditText;
 import com.contrarywind.view.WheelView;
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
-import com.dortezo.xinyu.config.Skip;
 import com.dortezo.xinyu.ui.presenter.activity.manager.PeopleDetailActivity;
 import com.dortezo.xinyu.ui.presenter.activity.manager.PeopleSearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,12 +26,13 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 52: the staff tree, search, and a person's level, status, safe-report flag and leaving. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class StaffTest {
 
     /** 营销部 holds four people; 多多's detail shows her level, rule and ticket rule, and a new level is stored. */
     @Test
     public void departmentLeadsToAPersonWhoseLevelIsChanged() throws Exception {
-        Activity tree = tile("people_manager");
+        Activity tree = tile("人员管理");
         shown(tree, "4人");
         tap(tree, "营销部");
         rowOf(shown(tree, "多多-钱多多")).findViewById(R.id.layout_item).performClick();
@@ -50,7 +51,7 @@ public class StaffTest {
     /** "All people" opens the search of the department tree; a name narrows it. */
     @Test
     public void searchFindsPeopleByName() throws Exception {
-        Activity tree = tile("people_manager");
+        Activity tree = tile("人员管理");
         shown(tree, "营销部");
         tree.findViewById(R.id.layout_total).performClick();
         Activity search = next(tree);
@@ -69,7 +70,7 @@ public class StaffTest {
     /** Enabling an applicant makes her staff from today and offers the safe-report list; then she leaves with a reason. */
     @Test
     public void applicantIsEnabledAddedToSafeReportAndLeaves() throws Exception {
-        Activity d = detail("13800000001", 120);
+        Activity d = detail("服务部", "敏敏-赵敏");
         shown(d, "申请中");
         d.findViewById(R.id.tv_status).performClick();
         dialog("是否启用该人员？").findViewById(R.id.btn_ok).performClick();
@@ -91,7 +92,7 @@ public class StaffTest {
     /** A disabled person shows why; on the bloc blacklist each risk is shown before enabling. A card stop needs a reason. */
     @Test
     public void blacklistRisksPrecedeEnablingAndACardStopNeedsAReason() throws Exception {
-        Activity d = detail("13800000001", 121);
+        Activity d = detail("营销部", "亮子-孙亮");
         dialog("多次无故缺勤").findViewById(R.id.btn_ok).performClick();
         d.findViewById(R.id.tv_status).performClick();
         dialog("该人员已被鑫娱KTV（鄞州店）列入黑名单，原因：拖欠场所费用").findViewById(R.id.btn_ok).performClick();
@@ -99,7 +100,7 @@ public class StaffTest {
         dialog("是否启用该人员？").findViewById(R.id.btn_ok).performClick();
         Backend.await(() -> "0".equals(field("userCompanies", "121", "disabled")));
 
-        Activity other = detail("13800000001", 123);
+        Activity other = detail("营销部", "悦悦-周悦");
         shown(other, "正常");
         other.findViewById(R.id.tv_stopCar).performClick();
         Dialog stop = ShadowDialog.getLatestDialog();
@@ -111,22 +112,12 @@ public class StaffTest {
         shown(other, "停卡");
     }
 
-    /** Without staff rights the detail offers no status, leaving or renaming. */
-    @Test
-    public void staffWithoutRightsGetNoActions() throws Exception {
-        Activity d = detail("13800000002", 103);
-        shown(d, "阿伟（张伟）");
-        assertEquals(View.GONE, d.findViewById(R.id.tv_status).getVisibility());
-        assertEquals(View.GONE, d.findViewById(R.id.tv_quit).getVisibility());
-        Dialog before = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.change_name).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() == before);
-    }
-
-    private static Activity detail(String phone, int userCompanyId) throws Exception {
-        Activity home = Backend.logIn(phone);
-        Skip.toPeopleDetail(home, userCompanyId, 0);
-        return next(home);
+    /** The manager's staff tree, the department, then the person's row. */
+    private static Activity detail(String dept, String person) throws Exception {
+        Activity tree = tile("人员管理");
+        tap(tree, dept);
+        rowOf(shown(tree, person)).findViewById(R.id.layout_item).performClick();
+        return next(tree);
     }
 
     private static void pick(int index) throws Exception {

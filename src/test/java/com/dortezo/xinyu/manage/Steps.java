@@ -2,6 +2,8 @@ package com.dortezo.xinyu.manage;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,6 @@ import android.widget.TextView;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.server.Store;
-import com.dortezo.xinyu.util.FunctionUtil;
 import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -29,11 +30,27 @@ final class Steps {
         return Store.s(row(table, id), key);
     }
 
-    /** Logs the manager in and opens the screen of a menu tile. */
-    static Activity tile(String menuCode) throws Exception {
-        Activity home = Backend.logIn("13800000001");
-        FunctionUtil.ToDo(home, menuCode, "", "", 0);
-        return next(home);
+    /** Logs the manager in and opens the screen of the workbench tile of that name. */
+    static Activity tile(String name) throws Exception {
+        return Backend.tile(Backend.logIn("13800000001"), name);
+    }
+
+    /** Logs the manager in, opens the enterprise console by its workbench tile and there the tile of that name. */
+    static Activity console(String name) throws Exception {
+        Activity console = tile("企业管理");
+        Thread.sleep(510);
+        tap(console, name);
+        return next(console);
+    }
+
+    /** Taps the view once scrolled on screen, as a user does (after the app's half-second tap guard). */
+    static void press(View v) throws Exception {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) throw new AssertionError("not on screen: " + v);
+        Thread.sleep(510);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Shows the screen the activity started, once it has. */
