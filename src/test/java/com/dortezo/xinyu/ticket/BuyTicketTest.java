@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 30: buy an entry ticket from the home page's tile; the sale window, the deposit, the stop flag and the study pop-up gate it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h3000dp") // tall for now: at 360x640 the home page shows no tile names yet (its layout is being reworked)
+@Config(qualifiers = "w360dp-h640dp")
 public class BuyTicketTest {
 
     /**
@@ -49,7 +49,7 @@ public class BuyTicketTest {
     @Test
     public void ticketIsPaidAtTheCashierAndTheResultShowsTheTickets() throws Exception {
         Activity home = Backend.logIn("13800000002");
-        homeTile(home, "入场券");
+        Backend.tapTile(home, "入场券");
         Activity types = next(home);
         assertTrue(types instanceof UsableTableTicketActivity);
         tap(types, "晚场入场券");
@@ -98,7 +98,7 @@ public class BuyTicketTest {
     @Test
     public void ticketOutsideItsSaleWindowCannotBeBought() throws Exception {
         Activity home = Backend.logIn("13800000003");
-        homeTile(home, "入场券");
+        Backend.tapTile(home, "入场券");
         Activity types = next(home);
         ShadowToast.reset();
         tap(types, "午场入场券");
@@ -110,7 +110,7 @@ public class BuyTicketTest {
     @Test
     public void unsettledSecurityDepositBlocksTheQuote() throws Exception {
         Activity home = Backend.logIn("13800000111");
-        homeTile(home, "入场券");
+        Backend.tapTile(home, "入场券");
         Activity types = next(home);
         tap(types, "夜场入场券");
         Activity buy = next(types);
@@ -128,13 +128,13 @@ public class BuyTicketTest {
         stop.addProperty("stopReason", "账号已停用");
         Backend.start().store().insert("homeFlags", stop);
         Activity home = Backend.logIn("13800000003");
-        homeTile(home, "入场券");
+        Backend.tapTile(home, "入场券");
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals("账号已停用", text(dialog("账号已停用").getWindow().getDecorView(), R.id.tv_message));
         Backend.start().store().table("homeFlags").remove(stop);
 
         Activity studying = Backend.logIn("13800000110");
-        homeTile(studying, "入场券");
+        Backend.tapTile(studying, "入场券");
         assertNull(shadowOf(studying).getNextStartedActivity());
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(BrocastConstant.BROCAST_STUDY, sent.get(sent.size() - 1).getAction());

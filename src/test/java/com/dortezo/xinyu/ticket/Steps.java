@@ -88,31 +88,6 @@ final class Steps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * Taps the tile of the home page tab (Backend.tile would find the workbench's group title of the same name first),
-     * swiping a group's tile pages (four to a page) on as a user does until the tile shows.
-     */
-    static void homeTile(Activity home, String name) throws Exception {
-        tap(home.findViewById(R.id.home_page));
-        View root = home.getWindow().getDecorView();
-        Backend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            root.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
-            if (Backend.onScreen(root, name) != null) return true;
-            swipe(root);
-            return false;
-        });
-        tap(root, name);
-    }
-
-    /** Swipes each on-screen horizontal list that has a further page on by a page. */
-    private static void swipe(View v) {
-        if (v instanceof android.support.v7.widget.RecyclerView && v.isShown() && v.getGlobalVisibleRect(new Rect()) && v.canScrollHorizontally(1)) {
-            v.scrollBy(v.getWidth(), 0);
-        }
-        for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) swipe(((ViewGroup) v).getChildAt(k));
-    }
-
     /** The screen the activity started, once it has. */
     static Activity next(Activity from) throws Exception {
         Backend.await(() -> shadowOf(from).peekNextStartedActivity() != null);
