@@ -121,6 +121,7 @@ public final class Backend {
             root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888))); // as frames draw
             for (int k = 0; k < 200 && scroll(root, -1); k++) shadowOf(Looper.getMainLooper()).idle(); // the lists start at their top
             long still = System.currentTimeMillis() + 1500; // the tab's lists have loaded once nothing moves for 1.5 s
+            int scrolls = 0; // at most 60 half screens down, as a list that loads more at its end grows on
             while (System.currentTimeMillis() < still) {
                 shadowOf(Looper.getMainLooper()).idle();
                 View v = onPage(root, name);
@@ -130,7 +131,10 @@ public final class Backend {
                     shadowOf(Looper.getMainLooper()).idle();
                     return;
                 }
-                if (scroll(root, 1)) still = System.currentTimeMillis() + 1500;
+                if (scrolls < 60 && scroll(root, 1)) {
+                    scrolls++;
+                    still = System.currentTimeMillis() + 1500;
+                }
                 Thread.sleep(20);
             }
         }
@@ -194,16 +198,21 @@ public final class Backend {
         return null;
     }
 
-    /** Scrolls the first on-screen list or scroll view under root that can go further down (1) or up (-1) by half its height. */
+    /** Scrolls the first on-screen list or scroll view under root that moves further down (1) or up (-1) by half its height. */
     private static boolean scroll(View root, int direction) {
         if (root.isShown() && root.canScrollVertically(direction) && root.getGlobalVisibleRect(new Rect())) {
+            int before = offset(root);
             root.scrollBy(0, direction * Math.max(1, root.getHeight() / 2));
-            return true;
+            if (offset(root) != before) return true;
         }
         if (root instanceof ViewGroup) {
             for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) if (scroll(((ViewGroup) root).getChildAt(k), direction)) return true;
         }
         return false;
+    }
+
+    private static int offset(View v) {
+        return v instanceof RecyclerView ? ((RecyclerView) v).computeVerticalScrollOffset() : v.getScrollY();
     }
 
     /** Hands the result that the finished screen set back to the screen that started it for a result, as Android does. */
