@@ -1,12 +1,12 @@
 package com.dortezo.xinyu.attendance;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.ui.presenter.activity.sign.PersonSignActivity;
@@ -18,10 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
 import static com.dortezo.xinyu.attendance.Attend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 22: a manager's attendance statistics of the company, its departments and its people. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +53,9 @@ public class StatisticsTest {
         assertTrue(people instanceof SignInSearchActivity);
         RecyclerView list = people.findViewById(R.id.recyclerView);
         Attend.row(list, 3, 2); // laid out: its last row asks for the next page (empty), as a screen does before a tap
-        shadowOf(Looper.getMainLooper()).idle();
+        Field loading = BaseQuickAdapter.class.getDeclaredField("mLoading");
+        loading.setAccessible(true);
+        Backend.await(() -> !loading.getBoolean(list.getAdapter())); // that page has come back before the user taps
         View head = people.getWindow().getDecorView();
         assertEquals("1", text(head, R.id.noral_sign_view));
         assertEquals("1", text(head, R.id.late_sign_view));
