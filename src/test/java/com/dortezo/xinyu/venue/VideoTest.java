@@ -94,6 +94,7 @@ public class VideoTest {
         dialog().findViewById(R.id.select_video).performClick();
         picked(c, v);
         Backend.await(() -> rows("uploads", "userId", "3").stream().anyMatch(u -> u.has("data") && s(u, "key").endsWith(".mp4")));
+        Backend.await(() -> c.findViewById(R.id.iv_pause).getVisibility() == View.VISIBLE); // the screen has the upload's answer
         tap(c, R.id.confirm_video);
         toast("承诺视频提交成功");
 
