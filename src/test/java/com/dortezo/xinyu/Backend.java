@@ -21,6 +21,7 @@ import com.dortezo.xinyu.server.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContextWrapper;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -102,7 +103,6 @@ public final class Backend {
      */
     public static Activity tile(Activity home, String name) throws Exception {
         tapTile(home, name);
-        await(() -> shadowOf(home).peekNextStartedActivity() != null);
         return next(home);
     }
 
@@ -222,10 +222,11 @@ public final class Backend {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Creates and shows the Activity that the context last started. */
-    public static Activity next(android.content.Context from) {
-        Intent i = from instanceof Activity ? shadowOf((Activity) from).getNextStartedActivity()
-                : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** Creates and shows the Activity that the context starts, once it has (a request may answer first). */
+    public static Activity next(android.content.Context from) throws Exception {
+        ShadowContextWrapper shadow = from instanceof Activity ? shadowOf((Activity) from) : shadowOf(RuntimeEnvironment.getApplication());
+        await(() -> shadow.peekNextStartedActivity() != null);
+        Intent i = shadow.getNextStartedActivity();
         try {
             Class<? extends Activity> c = Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class);
             Activity a = Robolectric.buildActivity(c, i).setup().get();

@@ -55,7 +55,7 @@ public class BusinessLogTest {
             return !text(rows.findViewHolderForAdapterPosition(1).itemView, R.id.tv_grounp_title).contains("-");
         });
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Activity detail = next(list);
+        Activity detail = Backend.next(list);
         assertTrue(detail instanceof BusnessDetailActivity);
         shown(detail, "两名客人酒后争执，已调解");
         assertEquals("结伙斗殴，任意损毁，寻隙滋事", text(detail, R.id.eventName));
@@ -70,7 +70,7 @@ public class BusinessLogTest {
     public void formChecksAndANormalDayAfterAnEntryIsRefused() throws Exception {
         Activity list = console("企业日志");
         list.findViewById(R.id.title_right_text).performClick();
-        Activity add = next(list);
+        Activity add = Backend.next(list);
         add.findViewById(R.id.submit_log).performClick();
         assertEquals("请选择事件类型", ShadowToast.getTextOfLatestToast());
 
@@ -90,7 +90,7 @@ public class BusinessLogTest {
     /** Opens the add form from the list and picks event, now, place and urgency (pickers a user sees at phone size) by wheel position, then the description. */
     private static Activity form(Activity list, int event, int place, int level, String desc) throws Exception {
         list.findViewById(R.id.title_right_text).performClick();
-        Activity add = next(list);
+        Activity add = Backend.next(list);
         press(add.findViewById(R.id.tv_event));
         pick(event);
         press(add.findViewById(R.id.tv_date));

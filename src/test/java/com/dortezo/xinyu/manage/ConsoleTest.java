@@ -36,12 +36,12 @@ public class ConsoleTest {
                 && ShadowDialog.getLatestDialog().isShowing()) {
             ShadowDialog.getLatestDialog().findViewById(R.id.confirm_power).performClick();
         }
-        Activity console = next(home);
+        Activity console = Backend.next(home);
         assertTrue(console instanceof CompanyManagerActivity);
         shown(console, "人员管理");
         assertEquals(7, ((RecyclerView) console.findViewById(R.id.recy_menu)).getAdapter().getItemCount());
         tap(console, "企业日志");
-        assertTrue(next(console) instanceof BusnessListActivity);
+        assertTrue(Backend.next(console) instanceof BusnessListActivity);
     }
 
     /** Opened by the workbench tile, the console's safe-report tile asks for the deposit state; without a deposit it opens the safety report. */
@@ -50,6 +50,6 @@ public class ConsoleTest {
         Activity console = tile("企业管理");
         Thread.sleep(510);
         tap(console, "安全报备");
-        assertTrue(next(console) instanceof SafeReportActivity);
+        assertTrue(Backend.next(console) instanceof SafeReportActivity);
     }
 }

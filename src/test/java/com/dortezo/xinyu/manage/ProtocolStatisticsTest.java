@@ -41,7 +41,7 @@ public class ProtocolStatisticsTest {
                 + text(sales, R.id.no_signed_count) + "|" + text(sales, R.id.less_signed_count));
         Thread.sleep(600);
         sales.performClick();
-        Activity dept = next(company);
+        Activity dept = Backend.next(company);
         assertTrue(dept instanceof CompanyProcotolInsideActivity);
         assertEquals("应签署人数：2人", text(dept, R.id.sign_count));
         shown(dept, "多多");
@@ -49,7 +49,7 @@ public class ProtocolStatisticsTest {
         Backend.await(() -> ((RecyclerView) dept.findViewById(R.id.recy_sign_user)).getAdapter().getItemCount() == 1);
         Thread.sleep(600);
         tap(dept, "悦悦");
-        Activity person = next(dept);
+        Activity person = Backend.next(dept);
         assertTrue(person instanceof ElectronProtocolUserActivity);
         Thread.sleep(600);
         tap(person, "劳务合同");
@@ -70,7 +70,7 @@ public class ProtocolStatisticsTest {
 
         Thread.sleep(600);
         tap(own, "营销部");
-        Activity dept = next(own);
+        Activity dept = Backend.next(own);
         dept.findViewById(R.id.rl_select_protocol).performClick();
         Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.wheelView) != null);
         Dialog wheel = ShadowDialog.getLatestDialog();

@@ -30,7 +30,7 @@ public class ReportsTest {
     public void weekReportSumsTheStoredRoomsAndOpensADay() throws Exception {
         Activity list = console("历史报表");
         tap(list, "2025年第10周业绩报表");
-        Activity report = next(list);
+        Activity report = Backend.next(list);
         View income = page(report, ResultsFragment.class), rooms = page(report, ReserverFragment.class);
         shown(income, "本周总计业绩收入2064.00元");
         assertEquals("比上周多", text(income, R.id.tv_most));
@@ -42,7 +42,7 @@ public class ReportsTest {
         assertEquals("比上周多订房", text(rooms, R.id.tv_most));
 
         tap(income, "2025-03-03");
-        Activity day = next(report);
+        Activity day = Backend.next(report);
         assertTrue(day instanceof PerformanceDetailActivity);
         shown(day, "业绩详情（2025-03-03）");
         shown(day, "588.00元");
@@ -55,7 +55,7 @@ public class ReportsTest {
     public void monthWithoutAnEarlierMonthShowsNoComparison() throws Exception {
         Activity list = console("历史报表");
         tap(list, "2025年2月业绩报表");
-        Activity report = next(list);
+        Activity report = Backend.next(list);
         View income = page(report, ResultsFragment.class);
         shown(income, "本月总计业绩收入388.00元");
         assertEquals(View.GONE, income.findViewById(R.id.layout_most).getVisibility());

@@ -36,7 +36,7 @@ public class StaffTest {
         shown(tree, "4人");
         tap(tree, "营销部");
         rowOf(shown(tree, "多多-钱多多")).findViewById(R.id.layout_item).performClick();
-        Activity d = next(tree);
+        Activity d = Backend.next(tree);
         assertTrue(d instanceof PeopleDetailActivity);
         shown(d, "多多（钱多多）");
         assertEquals("初级", text(d, R.id.levelname_view));
@@ -54,7 +54,7 @@ public class StaffTest {
         Activity tree = tile("人员管理");
         shown(tree, "营销部");
         tree.findViewById(R.id.layout_total).performClick();
-        Activity search = next(tree);
+        Activity search = Backend.next(tree);
         assertTrue(search instanceof PeopleSearchActivity);
         shown(search, "多多-钱多多");
         ((EditText) search.findViewById(R.id.input_name)).setText("悦");
@@ -117,7 +117,7 @@ public class StaffTest {
         Activity tree = tile("人员管理");
         tap(tree, dept);
         rowOf(shown(tree, person)).findViewById(R.id.layout_item).performClick();
-        return next(tree);
+        return Backend.next(tree);
     }
 
     private static void pick(int index) throws Exception {

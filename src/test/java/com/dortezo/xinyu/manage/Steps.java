@@ -40,7 +40,7 @@ final class Steps {
         Activity console = tile("企业管理");
         Thread.sleep(510);
         tap(console, name);
-        return next(console);
+        return Backend.next(console);
     }
 
     /** Taps the view once scrolled on screen, as a user does (after the app's half-second tap guard). */
@@ -51,12 +51,6 @@ final class Steps {
         Thread.sleep(510);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Shows the screen the activity started, once it has. */
-    static Activity next(Activity from) throws Exception {
-        Backend.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return Backend.next(from);
     }
 
     static View byText(View root, String text) {

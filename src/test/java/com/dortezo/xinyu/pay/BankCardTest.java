@@ -55,7 +55,7 @@ public class BankCardTest {
         assertNull(Pay.row("bankCards", "id", 2));
 
         Pay.tap(bank, R.id.bind);
-        Activity bind = Pay.next(bank);
+        Activity bind = Backend.next(bank);
         assertEquals(BindBankActivity.class, bind.getClass());
         Pay.type(bind, R.id.bankCode, "6222020212345678");
         Pay.type(bind, R.id.tel, "13900000009");
@@ -75,7 +75,7 @@ public class BankCardTest {
         unbind(bank, "000000");
         assertEquals(1, Store.i(Pay.row("bankCards", "id", 1), "status"));
         Pay.tap(bank, R.id.bind);
-        Activity bind = Pay.next(bank);
+        Activity bind = Backend.next(bank);
         Pay.type(bind, R.id.bankCode, "9999990012345678");
         Pay.type(bind, R.id.tel, "13900000009");
         assertEquals("暂不支持该银行卡", Pay.toastAfter(() -> Pay.tap(bind, R.id.getCode)));

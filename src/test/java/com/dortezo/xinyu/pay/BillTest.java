@@ -28,14 +28,14 @@ public class BillTest {
     public void billsByMonthAndDetail() throws Exception {
         Activity wallet = Pay.me("13800000002", R.id.my_wallet);
         Pay.tap(wallet, R.id.myBill);
-        Activity bills = Pay.next(wallet);
+        Activity bills = Backend.next(wallet);
         Pay.list(bills.findViewById(R.id.bill_recycler), 2);
         assertEquals("收入: ¥0.00", Pay.text(bills, R.id.bill_sender));
         assertEquals("支出: ￥26.55", Pay.text(bills, R.id.bill_receiver));
 
         Pay.tap(bills, R.id.bill_date);
         Intent pick = shadowOf(bills).peekNextStartedActivity();
-        Activity date = Pay.next(bills);
+        Activity date = Backend.next(bills);
         assertEquals(SelectDateActivity.class, date.getClass());
         Calendar last = Calendar.getInstance();
         last.add(Calendar.MONTH, -1);
@@ -46,7 +46,7 @@ public class BillTest {
         assertEquals("支出: ￥50.00", Pay.text(bills, R.id.bill_receiver));
 
         Pay.row(bills.findViewById(R.id.bill_recycler), 2, "-50.00");
-        Activity detail = Pay.next(bills);
+        Activity detail = Backend.next(bills);
         assertEquals(BillDetailActivity.class, detail.getClass());
         Pay.shown(detail, "C202400001");
         assertEquals("50.00", Pay.text(detail, R.id.amount));

@@ -29,7 +29,7 @@ public class CashTest {
     static Activity cash(String phone, String balance, String method, String amount) throws Exception {
         Activity wallet = Pay.me(phone, R.id.my_wallet);
         Pay.tap(wallet, R.id.cash);
-        Activity cash = Pay.next(wallet);
+        Activity cash = Backend.next(wallet);
         Pay.row(cash.findViewById(R.id.recy_cash), 2, method);
         Pay.shown(cash, "(可提现余额" + balance + "元)");
         Pay.type(cash, R.id.cash_edit, amount);
@@ -41,11 +41,11 @@ public class CashTest {
     static Activity password() throws Exception {
         Activity cash = cash("13800000171", "200.00", "支付宝", "100");
         Pay.confirm("本次提现将收取0.3元手续费，\n实际到账金额99.70元，是否提现？");
-        Activity ali = Pay.next(cash);
+        Activity ali = Backend.next(cash);
         assertEquals(CashAliPayActivity.class, ali.getClass());
         Pay.shown(ali, "qian@example.com");
         Pay.tap(ali, R.id.cash_alipay_next);
-        Activity pwd = Pay.next(ali);
+        Activity pwd = Backend.next(ali);
         assertEquals(PwdVerActivity.class, pwd.getClass());
         return pwd;
     }
@@ -55,7 +55,7 @@ public class CashTest {
         Activity pwd = password();
         Pay.type(pwd, R.id.pwd_ver_pwd, "135790");
         Pay.tap(pwd, R.id.pwd_ver_next);
-        Activity done = Pay.next(pwd);
+        Activity done = Backend.next(pwd);
         assertEquals(CashSuccessActivity.class, done.getClass());
         assertEquals("¥99.7", Pay.text(done, R.id.real_view));
         JsonObject w = Pay.row("wallets", "userId", 171);
@@ -81,7 +81,7 @@ public class CashTest {
     public void noPasswordOpensPaySettings() throws Exception {
         Activity wallet = Pay.me("13800000001", R.id.my_wallet);
         assertEquals("请设置支付密码", Pay.toastAfter(() -> Pay.tap(wallet, R.id.cash)));
-        assertEquals(PaySettingActivity.class, Pay.next(wallet).getClass());
+        assertEquals(PaySettingActivity.class, Backend.next(wallet).getClass());
     }
 
     /** The cash records list the earlier withdrawal; tapping it shows its status screen. */
@@ -89,9 +89,9 @@ public class CashTest {
     public void recordsShowTheWithdrawalStatus() throws Exception {
         Activity wallet = Pay.me("13800000002", R.id.my_wallet);
         Pay.tap(wallet, R.id.cash_record);
-        Activity records = Pay.next(wallet);
+        Activity records = Backend.next(wallet);
         Pay.row(records.findViewById(R.id.recy_record), 1, "-50.00");
-        Activity status = Pay.next(records);
+        Activity status = Backend.next(records);
         assertEquals(CashStatusActivity.class, status.getClass());
         assertNotNull(Pay.shown(status, "lixm@example.com"));
         assertNotNull(Pay.shown(status, "¥50.00"));

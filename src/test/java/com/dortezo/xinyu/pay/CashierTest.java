@@ -34,10 +34,10 @@ public class CashierTest {
     static Activity cashierForFine(String phone, String fine) throws Exception {
         Activity list = Pay.tile(phone, "处罚记录");
         Pay.row(Pay.page(list, R.id.pager, 0).findViewById(R.id.recyPunish), 1, fine);
-        Activity detail = Pay.next(list);
+        Activity detail = Backend.next(list);
         assertEquals(FunishDetailActivity.class, detail.getClass());
         Pay.tap(detail, R.id.pay_money);
-        return Pay.next(detail);
+        return Backend.next(detail);
     }
 
     @Test
@@ -68,13 +68,13 @@ public class CashierTest {
         Activity home = Backend.logIn("13800000175");
         Pay.tap(home, R.id.work_table);
         Pay.confirm("当前您有订单待处罚哦~");
-        Activity detail = Pay.next(home);
+        Activity detail = Backend.next(home);
         assertEquals(BookingPayDetailActivity.class, detail.getClass());
         Pay.shown(detail, "订房未达标罚款");
         assertEquals("未缴纳", Pay.text(detail, R.id.pay_status));
         assertTrue(detail.findViewById(R.id.booking_pay).isShown());
         Pay.tap(detail, R.id.booking_pay);
-        Activity cashier = Pay.next(detail);
+        Activity cashier = Backend.next(detail);
         assertEquals("30.0", Pay.text(cashier, R.id.total_amt));
         assertEquals("支付失败", Pay.payBy(cashier, 4, "支付宝支付"));
         JsonObject order = Pay.last("payOrders");

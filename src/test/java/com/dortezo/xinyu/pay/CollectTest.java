@@ -28,7 +28,7 @@ public class CollectTest {
     public void chargeAPersonThenRevokeIt() throws Exception {
         Activity list = Pay.tile("13800000001", "企业收款");
         Pay.tap(list.findViewById(R.id.title_right_img));
-        Activity create = Pay.next(list);
+        Activity create = Backend.next(list);
         assertEquals(CreatePaymentActivity.class, create.getClass());
         Pay.tap(create, R.id.collection_select);
         Intent pick = shadowOf(create).peekNextStartedActivity();
@@ -57,7 +57,7 @@ public class CollectTest {
         Pay.list(tab, 2);
         Pay.shown(summary, "应收总金额：¥60.0");
         Pay.row(tab, 2, "每周卫生费");
-        Activity detail = Pay.next(summary);
+        Activity detail = Backend.next(summary);
         assertEquals(CompanyWeekDetailActivity.class, detail.getClass());
         Pay.list(Pay.page(detail, R.id.pager_coll, 0).findViewById(R.id.recy_week), 3);
         Pay.shown(detail, "全额退款");
@@ -69,7 +69,7 @@ public class CollectTest {
         Activity due = Pay.tile("13800000001", "每周收款");
         Pay.shown(due, "支付金额：¥50");
         Pay.tap(due, R.id.pay_btn);
-        Activity cashier = Pay.next(due);
+        Activity cashier = Backend.next(due);
         assertEquals("支付失败", Pay.payBy(cashier, 4, "支付宝支付"));
         JsonObject order = Pay.last("payOrders");
         assertEquals("6", Store.s(order, "ref"));

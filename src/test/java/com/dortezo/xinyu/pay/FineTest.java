@@ -31,13 +31,13 @@ public class FineTest {
         View unpaid = Pay.list(Pay.page(fines, R.id.viewPager, 0).findViewById(R.id.re_redound), 2);
         assertNotNull(Pay.byText(unpaid, "迟到罚款"));
         Pay.row(unpaid, 2, "管理费");
-        Activity detail = Pay.next(fines);
+        Activity detail = Backend.next(fines);
         assertEquals(ReFoundDetailActivity.class, detail.getClass());
         Pay.tap(detail, R.id.rl_pay);
         Dialog confirm = Pay.dialog("¥50.0元");
         assertNotNull(Pay.byText(confirm.getWindow().getDecorView(), "管理费"));
         Pay.tap(confirm.findViewById(R.id.btn_ok));
-        Activity cashier = Pay.next(detail);
+        Activity cashier = Backend.next(detail);
         assertEquals("50.00", Pay.text(cashier, R.id.total_amt));
         assertEquals("支付失败", Pay.payBy(cashier, 4, "支付宝支付"));
         assertEquals(5000, Store.i(Pay.last("payOrders"), "amount"));
@@ -52,7 +52,7 @@ public class FineTest {
         View refunds = Pay.list(Pay.page(fines, R.id.viewPager, 2).findViewById(R.id.recy_back_pay), 1);
         assertNotNull(Pay.byText(refunds, "¥30.0"));
         Pay.row(refunds, 1, "鑫娱KTV（西湖店）");
-        Activity detail = Pay.next(fines);
+        Activity detail = Backend.next(fines);
         assertEquals(FineDetailActivity.class, detail.getClass());
         assertEquals("退款金额", Pay.text(detail, R.id.money_name));
     }

@@ -29,14 +29,14 @@ public class ManagerFeeTest {
         assertEquals("400.0", Pay.text(sum, R.id.final_amount));
         Pay.list(sum.findViewById(R.id.recy_manager), 2);
         Pay.tap(sum, R.id.look_more);
-        Activity people = Pay.next(sum);
+        Activity people = Backend.next(sum);
         assertEquals(ManagerExpenseOperaActivity.class, people.getClass());
         Pay.list(people.findViewById(R.id.recy_manager), 1);
         Pay.tap(Pay.inRow(people, R.id.recy_manager, "营销部-小梅", R.id.pay_amount));
         Dialog amount = ShadowDialog.getLatestDialog();
         ((android.widget.EditText) amount.findViewById(R.id.edit_amount)).setText("100");
         Pay.tap(amount.findViewById(R.id.btn_confirm));
-        Activity code = Pay.next(people);
+        Activity code = Backend.next(people);
         assertEquals(ManagerCodeActivity.class, code.getClass());
         Backend.await(() -> Pay.last("managePays") != null);
         assertEquals(10000, Store.i(Pay.last("managePays"), "price"));

@@ -33,13 +33,7 @@ final class Pay {
         tap(home, R.id.me_self);
         Backend.await(() -> home.findViewById(row) != null && home.findViewById(row).isShown());
         tap(home, row);
-        return next(home);
-    }
-
-    /** The screen the activity starts once the app's request has answered. */
-    static Activity next(Activity from) throws Exception {
-        Backend.await(() -> org.robolectric.Shadows.shadowOf(from).peekNextStartedActivity() != null);
-        return Backend.next(from);
+        return Backend.next(home);
     }
 
     static View byText(View root, String text) {

@@ -32,9 +32,9 @@ public class PayPasswordTest {
     public void setAPasswordFromTheWallet() throws Exception {
         Activity wallet = Pay.me("13800000172", R.id.my_wallet);
         Pay.tap(wallet, R.id.cash);
-        Activity settings = Pay.next(wallet);
+        Activity settings = Backend.next(wallet);
         Pay.tap(settings, R.id.setPassword);
-        Activity set = Pay.next(settings);
+        Activity set = Backend.next(settings);
         assertEquals(SetPayPasswordActivity.class, set.getClass());
         enter(set, "246810", "246810");
         assertEquals("设置成功", Pay.toastAfter(() -> Pay.tap(set, R.id.next)));
@@ -50,12 +50,12 @@ public class PayPasswordTest {
     public void changeAndResetAreChecked() throws Exception {
         Activity setting = Pay.tile("13800000173", "设置");
         Pay.tap(setting, R.id.safe_layout);
-        Activity safe = Pay.next(setting);
+        Activity safe = Backend.next(setting);
         Pay.tap(safe, R.id.paySetting);
-        Activity settings = Pay.next(safe);
+        Activity settings = Backend.next(safe);
         assertTrue(settings.findViewById(R.id.updatePay).isShown());
         Pay.tap(settings, R.id.updatePay);
-        Activity update = Pay.next(settings);
+        Activity update = Backend.next(settings);
         assertEquals(UpdatePayPasswordActivity.class, update.getClass());
         Pay.type(update, R.id.oldPassword, "000000");
         enter(update, "112233", "112233");
@@ -66,19 +66,19 @@ public class PayPasswordTest {
 
         Activity cash = CashTest.cash("13800000173", "200.00", "支付宝", "20");
         Pay.confirm("本次提现将收取0.0元手续费，\n实际到账金额20.00元，是否提现？");
-        Activity ali = Pay.next(cash);
+        Activity ali = Backend.next(cash);
         Pay.type(ali, R.id.cash_alipay_acc, "zhaomin@example.com");
         Pay.tap(ali, R.id.cash_alipay_next);
-        Activity pwd = Pay.next(ali);
+        Activity pwd = Backend.next(ali);
         Pay.tap(pwd, R.id.pwd_ver_forget);
-        Activity code = Pay.next(pwd);
+        Activity code = Backend.next(pwd);
         Pay.type(code, R.id.vCode, "000000");
         assertEquals("验证码错误或已失效", Pay.toastAfter(() -> Pay.tap(code, R.id.next)));
         Pay.tap(code, R.id.getCode);
         Backend.await(() -> Backend.start().store().lastCode("13800000173") != null);
         Pay.type(code, R.id.vCode, Backend.start().store().lastCode("13800000173"));
         Pay.tap(code, R.id.next);
-        Activity reset = Pay.next(code);
+        Activity reset = Backend.next(code);
         assertEquals(UpdatePayPasswordActivity.class, reset.getClass());
         assertFalse(reset.findViewById(R.id.oldPassword).isShown());
         enter(reset, "556677", "556677");

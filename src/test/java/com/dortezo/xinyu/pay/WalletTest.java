@@ -31,11 +31,11 @@ public class WalletTest {
         assertEquals("8.00", Pay.text(wallet, R.id.my_wallet_balance));
         assertEquals("50.00", Pay.text(wallet, R.id.amount_frozen));
         Pay.tap(wallet, R.id.recharge);
-        Activity recharge = Pay.next(wallet);
+        Activity recharge = Backend.next(wallet);
         assertEquals(RechargeActivity.class, recharge.getClass());
         Pay.type(recharge, R.id.recharge_edit, "50");
         Pay.tap(recharge, R.id.recharge_btn);
-        Activity cashier = Pay.next(recharge);
+        Activity cashier = Backend.next(recharge);
         assertEquals("支付失败", Pay.payBy(cashier, 3, "支付宝支付"));
         JsonObject order = Pay.last("payOrders");
         assertEquals(5000, Store.i(order, "amount"));
@@ -49,9 +49,9 @@ public class WalletTest {
         Activity wallet = Pay.me("13800000002", R.id.my_wallet);
         assertEquals(android.view.View.GONE, wallet.findViewById(R.id.recharge).getVisibility());
         Pay.tap(wallet, R.id.cash);
-        Activity cash = Pay.next(wallet);
+        Activity cash = Backend.next(wallet);
         Pay.tap(Pay.shown(cash, "免费提现额度50.0元)"));
-        Activity limits = Pay.next(cash);
+        Activity limits = Backend.next(cash);
         assertEquals(MyLimitActivity.class, limits.getClass());
         Pay.list(limits.findViewById(R.id.recy_limit), 2);
         assertNotNull(Pay.shown(limits, "30.0"));

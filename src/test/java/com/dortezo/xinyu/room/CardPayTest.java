@@ -29,7 +29,6 @@ public class CardPayTest {
         Activity settle = Backend.next(cards);
         Backend.await(() -> text(settle, R.id.total_account).equals("288.00"));
         settle.findViewById(R.id.bottom_pay).performClick();
-        Backend.await(() -> shadowOf(settle).peekNextStartedActivity() != null);
         Activity code = Backend.next(settle);
         assertTrue(code instanceof RoomCollectionCodeActivity);
         assertEquals("¥288.00", text(code, R.id.real_money));

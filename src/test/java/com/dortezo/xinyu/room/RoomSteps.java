@@ -31,7 +31,6 @@ final class RoomSteps {
         System.setProperty("xinyu.scan", "XY-ROOM-1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity scan = Backend.tile(home, "扫一扫");
-        Backend.await(() -> shadowOf(scan).peekNextStartedActivity() != null);
         return Backend.next(scan);
     }
 

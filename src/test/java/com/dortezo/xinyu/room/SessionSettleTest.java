@@ -54,7 +54,6 @@ public class SessionSettleTest {
         settle.findViewById(R.id.ll_cigare).performClick();
         assertEquals("1138.00", text(settle, R.id.total_account));
         settle.findViewById(R.id.bottom_pay).performClick();
-        Backend.await(() -> shadowOf(settle).peekNextStartedActivity() != null);
         Activity code = Backend.next(settle);
         assertTrue(code instanceof RoomCollectionCodeActivity);
         assertEquals("¥1138.00", text(code, R.id.real_money));

@@ -31,7 +31,6 @@ final class Steps {
     /** Taps the view (half a second after the last tap, as the app drops double taps) and shows the screen it opens. */
     static Activity open(Activity from, int id) throws Exception {
         tap(from, id);
-        Backend.await(() -> shadowOf(from).peekNextStartedActivity() != null);
         return Backend.next(from);
     }
 

@@ -50,10 +50,10 @@ public class BuyTicketTest {
     public void ticketIsPaidAtTheCashierAndTheResultShowsTheTickets() throws Exception {
         Activity home = Backend.logIn("13800000002");
         Backend.tapTile(home, "入场券");
-        Activity types = next(home);
+        Activity types = Backend.next(home);
         assertTrue(types instanceof UsableTableTicketActivity);
         tap(types, "晚场入场券");
-        Activity buy = next(types);
+        Activity buy = Backend.next(types);
         assertTrue(buy instanceof BuyTableTicketActivity);
         int fines = 0;
         for (JsonObject f : Backend.start().store().where("userFines", "userId", "2")) {
@@ -65,7 +65,7 @@ public class BuyTicketTest {
 
         tap(buy.findViewById(R.id.next));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
-        Activity cashier = next(buy);
+        Activity cashier = Backend.next(buy);
         assertTrue(cashier instanceof CashierManagerActivity);
         assertEquals(String.format("%.2f", amount / 100.0), text(cashier, R.id.total_amt));
         tap(cashier, "微信支付");
@@ -85,10 +85,10 @@ public class BuyTicketTest {
             return cashier.isFinishing();
         });
         Backend.result(buy, cashier);
-        Activity result = next(buy);
+        Activity result = Backend.next(buy);
         assertTrue(result instanceof BuyResultActivity);
         tap(result, "查看入场券");
-        Activity history = next(result);
+        Activity history = Backend.next(result);
         assertTrue(history instanceof TicketHistoryActivity);
         assertEquals(1, ((ViewPager) history.findViewById(R.id.viewPager)).getCurrentItem());
         shown(history, "晚场入场券");
@@ -99,7 +99,7 @@ public class BuyTicketTest {
     public void ticketOutsideItsSaleWindowCannotBeBought() throws Exception {
         Activity home = Backend.logIn("13800000003");
         Backend.tapTile(home, "入场券");
-        Activity types = next(home);
+        Activity types = Backend.next(home);
         ShadowToast.reset();
         tap(types, "午场入场券");
         assertNull(shadowOf(types).getNextStartedActivity());
@@ -111,9 +111,9 @@ public class BuyTicketTest {
     public void unsettledSecurityDepositBlocksTheQuote() throws Exception {
         Activity home = Backend.logIn("13800000111");
         Backend.tapTile(home, "入场券");
-        Activity types = next(home);
+        Activity types = Backend.next(home);
         tap(types, "夜场入场券");
-        Activity buy = next(types);
+        Activity buy = Backend.next(types);
         Backend.await(() -> ShadowDialog.getLatestDialog() instanceof SafeMoneyDialog);
         assertEquals("购买入场券前请先阅读并同意安全报备协议", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getText().toString());
         assertEquals("", text(buy, R.id.allPrice));

@@ -50,7 +50,7 @@ public class MyTicketsTest {
     public void historyShowsUnusedTicketAndItsDetail() throws Exception {
         Activity history = history("13800000002", "未使用");
         tap(history, "晚场入场券");
-        Activity detail = next(history);
+        Activity detail = Backend.next(history);
         shown(detail, "TK000001");
         assertEquals("15.0元", text(detail, R.id.price));
     }
@@ -60,11 +60,11 @@ public class MyTicketsTest {
     public void expiredTicketRefundIsApplied() throws Exception {
         Activity history = history("13800000002", "已过期");
         tap(history, "午场入场券");
-        Activity detail = next(history);
+        Activity detail = Backend.next(history);
         shown(detail, "TO202400003");
         tap(detail.findViewById(R.id.title_right_img));
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "过期退券");
-        Activity expire = next(detail);
+        Activity expire = Backend.next(detail);
         assertTrue(expire instanceof ExpireTicketActivity);
         shown(expire, "6.5元");
         assertEquals("4天", text(expire, R.id.expire_day));
@@ -80,7 +80,7 @@ public class MyTicketsTest {
     public void unpaidAssociationFeeGatesTheTicket() throws Exception {
         Activity history = history("13800000001", "未使用");
         tap(history, "晚场入场券");
-        Activity detail = next(history);
+        Activity detail = Backend.next(history);
         assertTrue(detail instanceof TicketDetailActivity);
         Dialog fee = dialog("协会服务管理费");
         tap(fee.findViewById(R.id.btn_ok));
@@ -95,18 +95,18 @@ public class MyTicketsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         System.setProperty("xinyu.scan", "XY-ROOM-MINE");
         Activity scan = Backend.tile(Backend.logIn("13800000001"), "扫一扫");
-        Activity rooms = next(scan);
+        Activity rooms = Backend.next(scan);
         tap(rooms, "B01");
-        Activity room = next(rooms);
+        Activity room = Backend.next(rooms);
         assertTrue(room instanceof BoxSettingActivity);
         System.setProperty("xinyu.scan", "3&XINYUWATCH-0001");
         tap(room, "扫描入场券");
-        Activity qr = next(room);
+        Activity qr = Backend.next(room);
         Backend.result(room, qr);
-        Activity choose = next(room);
+        Activity choose = Backend.next(room);
         assertTrue(choose instanceof ChooseTicketActivity);
         tap(choose, "¥15.0元");
-        Activity use = next(choose);
+        Activity use = Backend.next(choose);
         shown(use, "未使用");
         assertEquals("15.0", text(use, R.id.price));
 

@@ -88,12 +88,6 @@ final class Steps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The screen the activity started, once it has. */
-    static Activity next(Activity from) throws Exception {
-        Backend.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return Backend.next(from);
-    }
-
     /** The shown dialog whose window shows the text. */
     static Dialog dialog(String text) throws Exception {
         Dialog[] found = new Dialog[1];

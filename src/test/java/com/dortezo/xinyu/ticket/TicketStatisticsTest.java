@@ -55,15 +55,15 @@ public class TicketStatisticsTest {
         assertEquals("4", text(sales, R.id.boughtNum));
 
         tap(sales);
-        Activity dept = next(company);
+        Activity dept = Backend.next(company);
         assertTrue(dept instanceof TicketStatisticsDepartmentActivity);
         assertEquals("4", count(dept, 0));
         assertEquals("1", count(dept, 1));
         tap(dept, "价格:10.5");
-        Activity detail = next(dept);
+        Activity detail = Backend.next(dept);
         shown(detail, "TO202400003");
         tap(detail, "查看TA的入场券");
-        Activity owner = next(detail);
+        Activity owner = Backend.next(detail);
         assertTrue(owner instanceof OwnerTicketActivity);
         assertEquals("4", count(owner, 0));
     }
@@ -73,7 +73,7 @@ public class TicketStatisticsTest {
     public void departmentPickerNarrowsTheCounts() throws Exception {
         Activity company = Backend.tile(Backend.logIn("13800000001"), "部门入场券统计");
         tap(company, "总经办");
-        Activity dept = next(company);
+        Activity dept = Backend.next(company);
         assertEquals("7", count(dept, 0));
 
         tap(dept.findViewById(R.id.department));
@@ -98,7 +98,7 @@ public class TicketStatisticsTest {
         shown(company, "登记次数：3");
 
         tap(company, "总经办");
-        Activity dept = next(company);
+        Activity dept = Backend.next(company);
         assertTrue(dept instanceof WorkDeptStatisticsActivity);
         assertEquals("" + members, count(dept, 0));
         assertEquals("" + coded, count(dept, 1));
