@@ -94,7 +94,7 @@ final class HomeHandlers {
         });
         Handlers.add("getUserData", r -> {
             JsonObject o = userView(r.store, r.user);
-            o.addProperty("isPayPwd", s(r.store.find("wallets", "userId", s(r.user, "id")), "payPwd").isEmpty() ? "0" : "1"); // as login: the wallet's
+            o.addProperty("isPayPwd", PayHandlers.isPayPwd(r.store, s(r.user, "id"))); // as login: the wallet's
             return o;
         });
         Handlers.add("getUserLabel", r -> {
@@ -112,7 +112,7 @@ final class HomeHandlers {
         Handlers.add("upLoad2", r -> {
             byte[] file = r.files.get("file");
             if (file == null || file.length == 0) throw new Fail("请选择图片");
-            String url = stored(r, "avatar-" + s(r.user, "id") + "-" + System.currentTimeMillis() + ".jpg", file);
+            String url = VenueHandlers.upload(r, "avatar");
             r.user.addProperty("avatar", url);
             return url;
         });
@@ -303,20 +303,11 @@ final class HomeHandlers {
             for (int x = 0; x < m.getWidth(); x++) for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(img, "png", png);
-            return stored(r, key, png.toByteArray());
+            r.store.insert("uploads", VenueHandlers.obj("key", key, "userId", s(r.user, "id"), "data", Base64.getEncoder().encodeToString(png.toByteArray())));
+            return r.base + "files/" + key;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** Keeps the bytes in "uploads" under the key (served under /files/) and returns their address. */
-    private static String stored(Req r, String key, byte[] data) {
-        JsonObject up = new JsonObject();
-        up.addProperty("key", key);
-        up.addProperty("userId", s(r.user, "id"));
-        up.addProperty("data", Base64.getEncoder().encodeToString(data));
-        r.store.insert("uploads", up);
-        return r.base + "files/" + key;
     }
 
     /** The session user's row of a table keyed by userId, or null. */

@@ -36,8 +36,7 @@ final class PayHandlers {
         Handlers.Entry login = Handlers.get("login");
         if (login != null) Handlers.open("login", r -> {
             JsonObject o = (JsonObject) login.fn.call(r);
-            JsonObject w = r.store.find("wallets", "userId", s(o, "id"));
-            o.addProperty("isPayPwd", s(w, "payPwd").isEmpty() ? "0" : "1");
+            o.addProperty("isPayPwd", isPayPwd(r.store, s(o, "id")));
             return o;
         });
         Handlers.Entry menu = Handlers.get("menuDataNew");
@@ -648,6 +647,11 @@ final class PayHandlers {
     private static JsonObject payCode(Req r) {
         JsonObject c = r.store.find("payCodes", "userId", s(r.user, "id"));
         return c != null ? c : r.store.insert("payCodes", obj("userId", s(r.user, "id"), "alipayCodeValue", "", "wxpayCodeValue", "", "alipayCode", "", "wxpayCode", ""));
+    }
+
+    /** "1" when the user's wallet has a payment password, else "0". */
+    static String isPayPwd(Store store, String userId) {
+        return s(store.find("wallets", "userId", userId), "payPwd").isEmpty() ? "0" : "1";
     }
 
     /** Stores an Alipay (type 1) or WeChat (type 2) collection code: the picture and its decoded text. */

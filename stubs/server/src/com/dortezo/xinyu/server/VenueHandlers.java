@@ -273,7 +273,7 @@ final class VenueHandlers {
     }
 
     /** Stores the request's "file" part; its address under /files/. */
-    private static String upload(Req r, String kind) {
+    static String upload(Req r, String kind) {
         byte[] data = r.files.get("file");
         if (data == null || data.length == 0) throw new Fail("请选择要上传的文件");
         JsonObject f = r.store.insert("uploads", obj("userId", s(r.user, "id"), "data", Base64.getEncoder().encodeToString(data)));
