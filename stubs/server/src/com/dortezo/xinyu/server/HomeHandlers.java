@@ -202,7 +202,7 @@ final class HomeHandlers {
         return "排序成功";
     }
 
-    /** LoginBean of the user as stored, with company, department and city names; no new token. */
+    /** LoginBean of the user as stored, with company, department (and its leader), superior, level and city names; no new token. */
     static JsonObject userView(Store store, JsonObject u) {
         JsonObject o = new JsonObject();
         for (Map.Entry<String, JsonElement> e : u.entrySet()) {
@@ -216,9 +216,21 @@ final class HomeHandlers {
         o.addProperty("companyNickName", s(company, "nickName"));
         o.addProperty("companyAvatar", s(company, "avatar"));
         o.addProperty("organizationName", s(dept, "name"));
+        o.addProperty("organizationLeader", s(store.find("users", "id", s(dept, "leaderId")), "nickName"));
+        o.addProperty("leaderNickName", s(superior(store, u, dept), "nickName"));
+        o.addProperty("levelName", s(store.find("venueLevels", "id", s(store.find("userCompanies", "id", s(u, "userCompanyId")), "levelId")), "name"));
         o.addProperty("cityCode", s(area, "areaCode"));
         o.addProperty("cityName", s(area, "areaName"));
         return o;
+    }
+
+    /** The leader of the user's department, or of the nearest one above it, who is not the user; null when none. */
+    private static JsonObject superior(Store store, JsonObject u, JsonObject dept) {
+        for (JsonObject d = dept; d != null; d = store.find("departments", "id", s(d, "parentId"))) {
+            JsonObject leader = store.find("users", "id", s(d, "leaderId"));
+            if (leader != null && leader != u) return leader;
+        }
+        return null;
     }
 
     private static List<String> labels(JsonObject u) {
