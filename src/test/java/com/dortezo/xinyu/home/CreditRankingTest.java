@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.List;
 
 import static com.dortezo.xinyu.home.Ui.awaitText;
@@ -38,6 +39,12 @@ public class CreditRankingTest {
         tap(credit.findViewById(R.id.credit_view));
         TextView desc = ShadowDialog.getLatestDialog().findViewById(R.id.credit_desc);
         assertTrue(desc.getText().toString().contains("信用良好"));
+    }
+
+    @Test
+    public void creditScoreWithoutRecordsIsUpdatedToday() throws Exception {
+        Activity credit = Backend.tile(Backend.logIn("13800000003"), "信用分");
+        awaitText(credit, LocalDate.now() + "更新");
     }
 
     @Test

@@ -257,7 +257,7 @@ final class HomeHandlers {
         }
         JsonObject o = new JsonObject();
         o.addProperty("score", score);
-        o.addProperty("updateTime", updated);
+        o.addProperty("updateTime", updated == 0 ? System.currentTimeMillis() : updated); // no records: the score as of now
         o.add("scoreDetails", rows(r.store.table("creditRules")));
         return o;
     }
