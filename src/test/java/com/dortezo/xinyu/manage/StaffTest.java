@@ -18,7 +18,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneId;
 
 import static com.dortezo.xinyu.manage.Steps.*;
 import static org.junit.Assert.assertEquals;
@@ -67,11 +69,13 @@ public class StaffTest {
         shown(search, "悦悦-周悦");
     }
 
-    /** Enabling an applicant makes her staff from today and offers the safe-report list; then she leaves with a reason. */
+    /** An applicant shows the day she applied; enabling her makes her staff from today and offers the safe-report list; then she leaves with a reason. */
     @Test
     public void applicantIsEnabledAddedToSafeReportAndLeaves() throws Exception {
         Activity d = detail("服务部", "敏敏-赵敏");
         shown(d, "申请中");
+        LocalDate applied = Instant.ofEpochMilli(Long.parseLong(field("userCompanies", "120", "applyTime"))).atZone(ZoneId.systemDefault()).toLocalDate();
+        assertEquals("入职时间：" + applied, text(d, R.id.date_view));
         d.findViewById(R.id.tv_status).performClick();
         dialog("是否启用该人员？").findViewById(R.id.btn_ok).performClick();
         Backend.await(() -> "1".equals(field("userCompanies", "120", "status")));

@@ -356,7 +356,7 @@ final class ManageHandlers {
                 "attendanceFace", !s(face, "facePic").isEmpty(), "roleName", name(r, "venueRoles", s(uc, "roleId"), "roleName"),
                 "leadenName", s(r.store.find("users", "id", s(dept, "leaderId")), "nickName"), "organizationName", s(dept, "name"),
                 "attendanceName", name(r, "attendGroups", s(uc, "attendanceId"), "attendanceName"), "levelName", name(r, "venueLevels", s(uc, "levelId"), "name"),
-                "creatDate", s(uc, "entryDay").isEmpty() ? 0 : ms(s(uc, "entryDay") + " 00:00"));
+                "creatDate", s(uc, "entryDay").isEmpty() ? time(uc, "applyTime") : ms(s(uc, "entryDay") + " 00:00"));
         o.add("menuList", menus);
         o.add("ticketList", tickets);
         return o;

@@ -454,7 +454,7 @@ final class VenueHandlers {
             throw new Fail("请上传安全协议书和签署视频");
         }
         JsonObject uc = obj("userId", s(person, "id"), "companyId", companyId, "status", person == r.user ? 0 : 1, "type", r.s("type"),
-                "entryDay", person == r.user ? "" : LocalDate.now().toString(), "nickname", r.need("nickName"), "isRelation", i(v, "needRelation"));
+                "entryDay", person == r.user ? "" : LocalDate.now().toString(), "nickname", r.need("nickName"), "isRelation", i(v, "needRelation"), "applyTime", System.currentTimeMillis());
         for (String k : new String[]{"organizationId", "roleId", "levelId", "groupId", "address", "addressDetail", "safeFileUrl", "writeVideoUrl"}) {
             uc.addProperty(k, r.s(k));
         }
