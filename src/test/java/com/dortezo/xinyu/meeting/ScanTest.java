@@ -50,6 +50,14 @@ public class ScanTest {
     }
 
     @Test
+    public void numberPlateScannedFromHomeIsNotBoundWithoutARoom() throws Exception {
+        Activity home = Backend.logIn("13800000001");
+        int bound = store().table("numberBindings").size();
+        assertEquals("请在房间的上台信息中扫码绑定号码牌", toast(() -> scanned("XY-NUMBER-0008", () -> Backend.tile(home, "扫一扫"))));
+        assertEquals(bound, store().table("numberBindings").size());
+    }
+
+    @Test
     public void roomCodeLeadsToTheRoomWhereNumberPlatesBindAndOnlyInvitationsScan() throws Exception {
         Activity home = Backend.logIn("13800000001");
         Activity scan = scanned("XY-ROOM-HOUSE", () -> Backend.tile(home, "扫一扫"));

@@ -136,6 +136,7 @@ final class MeetingHandlers {
             return o;
         });
         Handlers.add("bindingQRCode", r -> {
+            for (String k : new String[]{"roomId", "consumeHistoryId"}) if (r.s(k).isEmpty() || r.s(k).equals("0")) throw new Fail("请在房间的上台信息中扫码绑定号码牌");
             if (r.store.find("numberBindings", "qrCodeUrl", r.need("qrCodeUrl")) != null) throw new Fail("该号码牌已被绑定");
             JsonObject b = new JsonObject();
             for (String k : new String[]{"roomId", "consumeHistoryId", "bindingUserId", "qrCodeUrl"}) b.addProperty(k, r.s(k));
