@@ -15,6 +15,7 @@ import static com.dortezo.xinyu.room.RoomSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 35: operate my rooms: pick one of my rooms and open it against its booking. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,7 @@ public class OperateRoomsTest {
     public void openingARoomOnItsBookingPutsItInUse() throws Exception {
         Activity setting = setting("13800000001", "A03");
         assertEquals("预定信息: --", text(setting, R.id.content));
+        assertNotEquals(R.mipmap.img_default, shadowOf(((android.widget.ImageView) ((android.view.View) shown(setting, "包厢开包").getParent()).findViewById(R.id.image)).getDrawable()).getCreatedFromResId());
         tap(setting, "包厢开包");
         Backend.await(() -> dialog() != null && dialog().isShowing() && byText(dialog().getWindow().getDecorView(), "周先生") != null);
         android.view.View box = dialog().getWindow().getDecorView();
