@@ -3,6 +3,7 @@ package com.dortezo.xinyu.attendance;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
@@ -48,12 +49,19 @@ public class MyAttendanceTest {
         Backend.await(() -> "本月出勤2天，正常1天，异常1天，已报备0天".equals(text(sign.getWindow().getDecorView(), R.id.select_num)));
     }
 
-    /** The sign-in screen's record tab counts the month. */
+    /** The sign-in screen's record tab counts the month; a day without records covers the picked day's punch rows. */
     @Test
     public void recordTabCountsMyMonth() throws Exception {
         Activity sign = Attend.open("13800000002", "考勤签到");
         Attend.tap(sign, "记录");
         Backend.await(() -> "本月出勤2天，正常1天，异常1天".equals(text(sign.getWindow().getDecorView(), R.id.select_num)));
+        Attend.tapDay(sign.findViewById(R.id.main_dp), 2);
+        assertEquals("签到打卡时间09:20", text(sign.getWindow().getDecorView(), R.id.top));
+        Attend.tapDay(sign.findViewById(R.id.main_dp), 3);
+        View rows = (View) sign.findViewById(R.id.top).getParent().getParent(), noData = sign.findViewById(R.id.noData);
+        ViewGroup frame = (ViewGroup) rows.getParent();
+        assertTrue(noData.isShown() && frame.indexOfChild(noData) > frame.indexOfChild(rows) && noData.getBackground() != null);
+        assertTrue(noData.getTop() <= rows.getTop() && noData.getBottom() >= rows.getBottom() && rows.getHeight() > 0);
     }
 
     /**
