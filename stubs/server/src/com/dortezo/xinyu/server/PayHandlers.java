@@ -350,7 +350,7 @@ final class PayHandlers {
         long now = System.currentTimeMillis();
         String no = "C" + now;
         r.store.insert("cashRecords", obj("userId", s(r.user, "id"), "amount", amount, "serviceAmt", fee, "account", account, "payType", type,
-                "status", 1, "remark", "", "rechargeNo", no, "balanceAmt", i(w, key) / 100.0, "time", now, "estimateTime", now + 2 * DAY));
+                "status", 0, "remark", "", "rechargeNo", no, "balanceAmt", i(w, key), "time", now, "estimateTime", now + 2 * DAY));
         r.store.insert("walletBills", obj("userId", s(r.user, "id"), "type", 4, "showTitle", type == 5 ? "提现到支付宝" : "提现到银行卡",
                 "amount", -amount, "balanceAmt", i(w, key), "serviceAmt", fee, "payType", type, "companyName", "", "goodsExp", "提现",
                 "orderNo", no, "time", now));
