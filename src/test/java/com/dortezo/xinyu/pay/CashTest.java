@@ -37,10 +37,10 @@ public class CashTest {
         return cash;
     }
 
-    /** The password screen of user 171 reached through Alipay for 100 yuan: 50 above the free 50 at 0.6% is a 0.3 fee. */
+    /** The password screen of user 171 reached through Alipay for 100.50 yuan: 50.50 above the free 50 at 0.6% is a 0.3 fee. */
     static Activity password() throws Exception {
-        Activity cash = cash("13800000171", "200.00", "支付宝", "100");
-        Pay.confirm("本次提现将收取0.3元手续费，\n实际到账金额99.70元，是否提现？");
+        Activity cash = cash("13800000171", "200.00", "支付宝", "100.50");
+        Pay.confirm("本次提现将收取0.3元手续费，\n实际到账金额100.20元，是否提现？");
         Activity ali = Backend.next(cash);
         assertEquals(CashAliPayActivity.class, ali.getClass());
         Pay.shown(ali, "qian@example.com");
@@ -57,11 +57,19 @@ public class CashTest {
         Pay.tap(pwd, R.id.pwd_ver_next);
         Activity done = Backend.next(pwd);
         assertEquals(CashSuccessActivity.class, done.getClass());
-        assertEquals("¥99.7", Pay.text(done, R.id.real_view));
+        assertEquals("¥100.2", Pay.text(done, R.id.real_view));
         JsonObject w = Pay.row("wallets", "userId", 171);
-        assertEquals(10000, Store.i(w, "balance"));
-        assertEquals(10000, Store.i(w, "accountFreeze"));
+        assertEquals(9950, Store.i(w, "balance"));
+        assertEquals(10050, Store.i(w, "accountFreeze"));
         assertEquals(30, Store.i(Pay.last("cashRecords"), "serviceAmt"));
+        Activity wallet = Pay.me("13800000171", R.id.my_wallet);
+        Pay.tap(wallet, R.id.cash_record);
+        Activity records = Backend.next(wallet);
+        Pay.list(records.findViewById(R.id.recy_record), 1);
+        assertNotNull(Pay.shown(records, "余额：99.50"));
+        assertNotNull(Pay.shown(records, "提现中"));
+        Pay.row(records.findViewById(R.id.recy_record), 1, "-100.50");
+        assertNotNull(Pay.shown(Backend.next(records), "¥100.50"));
     }
 
     /** A wrong password is refused; amounts over the balance are cut to it, under the minimum refused. */
@@ -90,6 +98,9 @@ public class CashTest {
         Activity wallet = Pay.me("13800000002", R.id.my_wallet);
         Pay.tap(wallet, R.id.cash_record);
         Activity records = Backend.next(wallet);
+        Pay.list(records.findViewById(R.id.recy_record), 1);
+        assertNotNull(Pay.shown(records, "余额：150.00"));
+        assertNotNull(Pay.shown(records, "成功"));
         Pay.row(records.findViewById(R.id.recy_record), 1, "-50.00");
         Activity status = Backend.next(records);
         assertEquals(CashStatusActivity.class, status.getClass());

@@ -19,7 +19,7 @@ public class CashRecordAdapter extends BaseQuickAdapter<ReportListBean.UserExtra
     protected void convert(BaseViewHolder helper, final ReportListBean.UserExtractionRecordsBean item) {
         helper.setText(R.id.cash_date, DateUtils.formatDate(item.getAddTime()));
         // The amount is divided by 100 and shown with two decimals and a leading minus sign.
-        helper.setText(R.id.cash_money, "-" + String.format("%.2f", Double.valueOf(item.getAmount() / 100)));
+        helper.setText(R.id.cash_money, "-" + String.format("%.2f", Double.valueOf(item.getAmount() / 100.0)));
         // A zero balance shows an empty text instead of a balance line.
         helper.setText(R.id.cash_yue, item.getBalanceAmt() == 0 ? "" : "余额：" + String.format("%.2f", item.getBalanceAmt()));
         swichStatus(item.getStatus(), helper);
