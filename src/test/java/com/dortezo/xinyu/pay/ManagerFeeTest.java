@@ -2,6 +2,8 @@ package com.dortezo.xinyu.pay;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
+import android.widget.TextView;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
@@ -55,6 +57,9 @@ public class ManagerFeeTest {
         assertEquals("只有到下个月账单日后，才可进行分账上个月的管理费", Pay.toastAfter(() -> split(sum, "10")));
         Pay.tap(sum, R.id.select_left);
         Pay.shown(sum, "未分账总金额：500.0");
+        TextView button = (TextView) Pay.inRow(sum, R.id.recy_manager, "营销部", R.id.sas_event);
+        assertEquals("分账", button.getText().toString());
+        assertEquals(Color.WHITE, button.getCurrentTextColor());
         assertEquals("分账成功", Pay.toastAfter(() -> split(sum, "80")));
         Pay.shown(sum, "未分账总金额：420.0");
     }

@@ -28,6 +28,7 @@ public class ManagerCollectListAdapter extends BaseQuickAdapter<ManagerCollectBe
         helper.setText(R.id.sas_event,item.getSplitAccountStatus()==0?"分账":"已分账");
         // The active background needs status 0 and a positive id, the same test the click handler
         // applies.
+        helper.setTextColor(R.id.sas_event,mContext.getResources().getColor(item.getSplitAccountStatus()==0&&item.getId()>0?R.color.white:R.color.text_color));
         helper.getView(R.id.sas_event).setBackground(item.getSplitAccountStatus()==0&&item.getId()>0?
                 mContext.getResources().getDrawable(R.drawable.agree_bg):mContext.getResources().getDrawable(R.drawable.divid_amount_bg));
         helper.getView(R.id.sas_event).setOnClickListener(new View.OnClickListener() {
