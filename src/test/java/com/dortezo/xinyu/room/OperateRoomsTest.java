@@ -1,10 +1,18 @@
 package com.dortezo.xinyu.room;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.ui.presenter.activity.box.BoxSettingActivity;
+import com.dortezo.xinyu.ui.presenter.activity.box.QrResultActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +55,28 @@ public class OperateRoomsTest {
         assertNotEquals(0, row("rooms", "103").get("consumeHistoryId").getAsInt());
         assertEquals(1, row("reserves", "4").get("status").getAsInt());
         shown(setting, "预定信息:王总-晚场-18:00~23:00");
+    }
+
+    /** 小梅 shows her unused ticket's QR; in B01 the manager scans it with 扫描入场券 and the ticket comes up to be used. */
+    @Test
+    public void scanningAGuestsTicketQrShowsTheTicket() throws Exception {
+        Activity history = Backend.tile(Backend.logIn("13800000002"), "历史入场券");
+        tap(history, "未使用");
+        tap(history, "晚场入场券");
+        Activity ticket = Backend.next(history);
+        shown(ticket, "TK000001");
+        Bitmap qr = ((BitmapDrawable) ((ImageView) ticket.findViewById(R.id.QRCode)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+
+        Activity room = setting("13800000001", "B01");
+        System.setProperty("xinyu.scan", code);
+        tap(room, "扫描入场券");
+        Backend.result(room, Backend.next(room));
+        Activity result = Backend.next(room);
+        assertTrue(result instanceof QrResultActivity);
+        shown(result, "未使用");
+        assertEquals("15.0", text(result, R.id.price));
     }
 }

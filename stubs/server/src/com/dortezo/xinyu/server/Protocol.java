@@ -2,6 +2,7 @@
 package com.dortezo.xinyu.server;
 
 import com.dortezo.xinyu.util.AesEncryptUtils;
+import com.dortezo.xinyu.util.DESUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -29,6 +30,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -131,6 +134,15 @@ final class Protocol {
         Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
         c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(constant("KEY").getBytes(), "AES"), new IvParameterSpec(constant("IV_STRING").getBytes()));
         return new String(c.doFinal(Base64.getMimeDecoder().decode(data)), StandardCharsets.UTF_8);
+    }
+
+    /** DES/ECB/PKCS5Padding with DESUtil's key, Base64: a QR payload as the app's DESUtil.decryptor reads it. */
+    static String desEncrypt(String text) throws Exception {
+        Field f = DESUtil.class.getDeclaredField("KEY");
+        f.setAccessible(true);
+        Cipher c = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        c.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(((String) f.get(null)).getBytes(StandardCharsets.UTF_8))));
+        return Base64.getEncoder().encodeToString(c.doFinal(text.getBytes(StandardCharsets.UTF_8)));
     }
 
     private static String constant(String name) throws Exception {

@@ -167,7 +167,7 @@ final class TicketHandlers {
      * TicketDetailBean. ticketType 1: the caller's own ticket (an unused one needs the association fee paid: code
      * 35000 with the amount); 2: any ticket of the caller's company (statistics).
      */
-    private static Object detail(Req r) {
+    private static Object detail(Req r) throws Exception {
         JsonObject t = ticket(r, r.need("ticketId"));
         boolean own = !r.s("ticketType").equals("2");
         if (own && !s(t, "userId").equals(s(r.user, "id"))) throw new Fail("入场券不存在");
@@ -185,7 +185,7 @@ final class TicketHandlers {
         o.addProperty("userOrganizationName", s(r.store.find("departments", "id", s(u, "organizationId")), "name"));
         o.addProperty("belongUserName", s(leader(r.store, u), "userName"));
         o.addProperty("addUserId", i(t, "applyStatus"));
-        o.addProperty("qrCode", s(t, "ticketCode"));
+        o.addProperty("qrCode", Protocol.desEncrypt("{\"ticketId\":" + i(t, "id") + "}")); // what the room's scanner reads
         o.addProperty("qrCodeUrl", r.base + "qr/" + s(t, "ticketCode"));
         int days = overdueDays(t), fine = Math.min(i(t, "price"), days * i(r.store.config, "overdueDayAmt"));
         o.addProperty("overdueDays", days);
