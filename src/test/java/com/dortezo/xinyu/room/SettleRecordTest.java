@@ -31,6 +31,8 @@ public class SettleRecordTest {
         Activity detail = Backend.next(records);
         assertTrue(detail instanceof RoomBatchDetailActivity);
         shown(detail, "营销部-小梅");
+        assertEquals("388.0元", text(detail, R.id.room_amount));
+        assertEquals("0.0元", text(detail, R.id.room_consume));
         detail.findViewById(R.id.amount_status).performClick();
         confirm();
         Backend.await(() -> row("roomPays", "1").get("settleStatus").getAsInt() == 1);

@@ -933,7 +933,7 @@ final class RoomHandlers {
         JsonObject owner = own.size() > 0 ? own.get(0).getAsJsonObject() : null;
         return o("roomDetail", d.toString(), "roomCardUrl", s(ses, "roomCardUrl"), "sumMoney", i(p, "totalAmount"), "totalExtraAmount", 0,
                 "belongUserId", i(owner, "userId"), "belongUserNickname", s(owner, "nickname"), "opUserId", i(p, "opUserId"), "opUserName", nick(r.store, s(p, "opUserId")),
-                "roomConsumption", consumption(p), "roomConsumptionMoney", i(d.getAsJsonObject("roomConsumption"), "money"),
+                "roomConsumption", i(d.getAsJsonObject("roomConsumption"), "money"), "roomConsumptionMoney", consumption(p),
                 "tipUserMoney", i(d.getAsJsonObject("tipJson"), "money"), "djUserMoney", i(d.getAsJsonObject("djJson"), "money"),
                 "roomManageMoney", i(d.getAsJsonObject("roomManageJson"), "money"), "platformFeeAmount", 0, "payTime", l(p, "payTime"),
                 "orderNo", s(p, "orderNo"), "settleStatus", i(p, "settleStatus"), "status", i(p, "status"), "desc", s(p, "desc"));
