@@ -33,4 +33,17 @@ public class RoomCodeTest {
         shown(code, "预计金额：200.0元");
         assertEquals("当前包厢：C01", text(code, R.id.room_name));
     }
+
+    /** 小梅 is on in C01 (2 fixed hours): the me tab shows the room with its 200 yuan, and 去买单 opens her code for it. */
+    @Test
+    public void currentRoomOnTheMeTabLeadsToTheCode() throws Exception {
+        Activity home = Backend.logIn("13800000002");
+        Backend.tapTile(home, "去买单");
+        assertEquals("C01", text(home, R.id.current_room));
+        assertEquals("200.0元", text(home, R.id.pre_pay));
+        Activity code = Backend.next(home);
+        assertTrue(code instanceof UserRoomCodeActivity);
+        shown(code, "预计金额：200.0元");
+        assertEquals("当前包厢：C01", text(code, R.id.room_name));
+    }
 }

@@ -95,6 +95,7 @@ final class HomeHandlers {
         Handlers.add("getUserData", r -> {
             JsonObject o = userView(r.store, r.user);
             o.addProperty("isPayPwd", PayHandlers.isPayPwd(r.store, s(r.user, "id"))); // as login: the wallet's
+            for (Map.Entry<String, JsonElement> e : RoomHandlers.current(r.store, r.user).entrySet()) o.add(e.getKey(), e.getValue());
             return o;
         });
         Handlers.add("getUserLabel", r -> {

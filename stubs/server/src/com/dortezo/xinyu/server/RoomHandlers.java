@@ -953,6 +953,17 @@ final class RoomHandlers {
                 "orderId", i(st, "id"), "type", r.method.equals("userCodeInfo") ? 1 : 0);
     }
 
+    /** The me tab's current room (LoginBean): the user's latest stage still on in an open session, with its fee as in the code. */
+    static JsonObject current(Store store, JsonObject user) {
+        fix(store);
+        JsonObject st = null;
+        for (JsonObject x : store.where("stages", "userId", s(user, "id"))) if (i(x, "status") == 0) st = x;
+        if (st == null) return o("isOrder", 0);
+        long end = i(st, "stopTime") != 0 ? l(st, "stopTime") : System.currentTimeMillis();
+        return o("isOrder", 1, "isSessionType", i(st, "fixedHour") > 0 ? 1 : 0, "roomId", i(st, "roomId"), "roomName", s(store.find("rooms", "id", s(st, "roomId")), "name"),
+                "preAmount", fee(store, st), "workTime", (int) ((end - l(st, "addTime")) / 60000), "consumeHistoryId", i(st, "consumeHistoryId"));
+    }
+
     /** A stage's fee: its ticket price, or for an hour-field stage the room's hourly price per started hour (fixed hours when chosen). */
     private static int fee(Store store, JsonObject st) {
         if (i(st, "isHour") == 0) return i(st, "ticketPrice");
