@@ -933,7 +933,7 @@ final class RoomHandlers {
         JsonObject owner = own.size() > 0 ? own.get(0).getAsJsonObject() : null;
         return o("roomDetail", d.toString(), "roomCardUrl", s(ses, "roomCardUrl"), "sumMoney", i(p, "totalAmount"), "totalExtraAmount", 0,
                 "belongUserId", i(owner, "userId"), "belongUserNickname", s(owner, "nickname"), "opUserId", i(p, "opUserId"), "opUserName", nick(r.store, s(p, "opUserId")),
-                "roomConsumption", consumption(p), "roomConsumptionMoney", i(d.getAsJsonObject("roomConsumption"), "money"),
+                "roomConsumption", i(d.getAsJsonObject("roomConsumption"), "money"), "roomConsumptionMoney", consumption(p),
                 "tipUserMoney", i(d.getAsJsonObject("tipJson"), "money"), "djUserMoney", i(d.getAsJsonObject("djJson"), "money"),
                 "roomManageMoney", i(d.getAsJsonObject("roomManageJson"), "money"), "platformFeeAmount", 0, "payTime", l(p, "payTime"),
                 "orderNo", s(p, "orderNo"), "settleStatus", i(p, "settleStatus"), "status", i(p, "status"), "desc", s(p, "desc"));
@@ -951,6 +951,17 @@ final class RoomHandlers {
         return o("url", r.base + "pay/user?orderId=" + s(st, "id"), "roomName", s(r.store.find("rooms", "id", s(ses, "roomId")), "name"),
                 "totalAmount", fee(r.store, st), "workTime", (int) ((end - l(st, "addTime")) / 60000), "countTime", 300, "pollingTime", 0,
                 "orderId", i(st, "id"), "type", r.method.equals("userCodeInfo") ? 1 : 0);
+    }
+
+    /** The me tab's current room (LoginBean): the user's latest stage still on in an open session, with its fee as in the code. */
+    static JsonObject current(Store store, JsonObject user) {
+        fix(store);
+        JsonObject st = null;
+        for (JsonObject x : store.where("stages", "userId", s(user, "id"))) if (i(x, "status") == 0) st = x;
+        if (st == null) return o("isOrder", 0);
+        long end = i(st, "stopTime") != 0 ? l(st, "stopTime") : System.currentTimeMillis();
+        return o("isOrder", 1, "isSessionType", i(st, "fixedHour") > 0 ? 1 : 0, "roomId", i(st, "roomId"), "roomName", s(store.find("rooms", "id", s(st, "roomId")), "name"),
+                "preAmount", fee(store, st), "workTime", (int) ((end - l(st, "addTime")) / 60000), "consumeHistoryId", i(st, "consumeHistoryId"));
     }
 
     /** A stage's fee: its ticket price, or for an hour-field stage the room's hourly price per started hour (fixed hours when chosen). */
