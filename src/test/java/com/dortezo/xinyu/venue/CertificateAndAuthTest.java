@@ -8,14 +8,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dalsato.mvp.util.core.FileUtils;
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
+import com.dortezo.xinyu.server.PhoneCamera;
 import com.dortezo.xinyu.server.Store;
 import com.dortezo.xinyu.ui.presenter.activity.BrownerActivity;
 import com.dortezo.xinyu.ui.presenter.activity.CerfitionResultActivity;
 import com.dortezo.xinyu.ui.presenter.activity.CertificationApplyActivity;
 import com.dortezo.xinyu.ui.presenter.activity.OtherAuthActivity;
+import com.dortezo.xinyu.ui.presenter.activity.PreCaramActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -42,10 +43,16 @@ public class CertificateAndAuthTest {
         System.clearProperty("xinyu.location");
     }
 
-    private static void shot(Activity a, int button, java.io.File file) throws Exception {
-        jpeg(file);
+    /** The camera the button opens takes its picture (the face camera on 拍照, then 确认上传) and hands it back. */
+    private static void shot(Activity a, int button) throws Exception {
         tap(a, button);
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, null);
+        Activity cam = Backend.next(a);
+        if (cam instanceof PreCaramActivity) {
+            tap(cam, R.id.take_photo);
+            Backend.await(() -> cam.findViewById(R.id.rl_select).isShown());
+            tap(cam, R.id.btn_confirm);
+        }
+        Backend.result(a, cam);
     }
 
     /** A person not real-named looks a venue up to join it; the home screen asks to verify or apply, and 实名审核申请 is taken. */
@@ -60,6 +67,8 @@ public class CertificateAndAuthTest {
 
     @Test
     public void certificateApplicationWithThreePhotosGoesToReview() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PhoneCamera.install();
         Activity home = applyForReview("13800001205");
         Activity c = opened(home, CertificationApplyActivity.class);
         ((EditText) c.findViewById(R.id.input_realName)).setText("孙丽");
@@ -68,11 +77,11 @@ public class CertificateAndAuthTest {
         tap(c, R.id.submit_apply);
         toast("请上传证件人像面");
 
-        shot(c, R.id.take_face, FileUtils.getFileAuthCardPath("frontCardFile"));
+        shot(c, R.id.take_face);
         Backend.await(() -> c.findViewById(R.id.tv_face).getVisibility() == View.GONE);
-        shot(c, R.id.take_side, FileUtils.getFileAuthCardPath("backCardFile"));
+        shot(c, R.id.take_side);
         Backend.await(() -> c.findViewById(R.id.tv_side).getVisibility() == View.GONE);
-        shot(c, R.id.take_photo, FileUtils.getFilePath());
+        shot(c, R.id.take_photo);
         Backend.await(() -> c.findViewById(R.id.tv_photo).getVisibility() == View.GONE);
         tap(c, R.id.submit_apply);
 

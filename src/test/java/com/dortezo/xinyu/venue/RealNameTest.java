@@ -2,15 +2,14 @@ package com.dortezo.xinyu.venue;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 
 import com.baidu.idl.face.platform.FaceStatusNewEnum;
 import com.baidu.idl.face.platform.model.ImageInfo;
-import com.dalsato.mvp.util.core.FileUtils;
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
+import com.dortezo.xinyu.server.PhoneCamera;
 import com.dortezo.xinyu.ui.presenter.activity.AuthFaceActivity;
 import com.dortezo.xinyu.ui.presenter.activity.FaceLivenessActivity;
 import com.dortezo.xinyu.ui.presenter.activity.FaceLivenessExpActivity;
@@ -51,6 +50,7 @@ public class RealNameTest {
     @Before
     public void grant() {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PhoneCamera.install();
     }
 
     @After
@@ -59,11 +59,11 @@ public class RealNameTest {
         store().config.addProperty("realPersonAuthentication", 0);
     }
 
-    /** The camera stand-in shoots nothing, so the shot and card files are written where the camera would put them. */
-    private static void shotReturned(Activity a, java.io.File shot) throws Exception {
-        jpeg(shot);
-        Intent asked = shadowOf(a).getNextStartedActivity();
-        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, null);
+    /** 拍照 on the face camera, then 确认上传 once the picture is shown. */
+    private static void takeFace(Activity cam) throws Exception {
+        tap(cam, R.id.take_photo);
+        Backend.await(() -> cam.findViewById(R.id.rl_select).isShown());
+        tap(cam, R.id.btn_confirm);
     }
 
     /** 实名认证 on the workbench, then 人脸认证: the face screen once its parameters arrived. */
@@ -82,17 +82,16 @@ public class RealNameTest {
         Activity face = faceCheck(home);
         tap(face, R.id.btn_agree);
         Activity cam = opened(face, PreCaramActivity.class);
-        jpeg(FileUtils.getFilePath());
-        cam.findViewById(R.id.btn_confirm).performClick();
+        takeFace(cam);
         Activity up = opened(cam, UploadIdCardActivity.class);
 
         tap(up, R.id.btn_submit);
         toast("请上传证件人像面");
         tap(up, R.id.iv_face);
-        shotReturned(up, FileUtils.getFileAuthCardPath("frontCardFile"));
+        Backend.result(up, Backend.next(up)); // the card camera takes its picture
         Backend.await(() -> "点击重新拍摄".equals(text(up, R.id.face_action)));
         tap(up, R.id.iv_backFace);
-        shotReturned(up, FileUtils.getFileAuthCardPath("backCardFile"));
+        Backend.result(up, Backend.next(up)); // the card camera takes its picture
         Backend.await(() -> "点击重新拍摄".equals(text(up, R.id.back_face_action)));
         tap(up, R.id.btn_submit);
         assertTrue(up.isFinishing());
@@ -109,9 +108,7 @@ public class RealNameTest {
         tap(setting, R.id.safe_layout);
         Activity safe = opened(setting, SettingSafeActivity.class);
         tap(safe, R.id.reload_image);
-        Activity cam = opened(safe, PreCaramActivity.class);
-        jpeg(FileUtils.getFilePath());
-        cam.findViewById(R.id.btn_confirm).performClick();
+        takeFace(opened(safe, PreCaramActivity.class));
         toast("人脸重设成功");
         assertTrue(s(store().find("realNameChecks", "userId", "1"), "facePic").contains("/files/"));
     }
