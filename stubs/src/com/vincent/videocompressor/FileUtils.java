@@ -5,9 +5,10 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
+
+import java.io.File;
 
 public class FileUtils {
     /** The file path behind a file: or content: Uri, or null when it has none. */
@@ -25,20 +26,11 @@ public class FileUtils {
         return null;
     }
 
-    /** The first frame of the video, or null when the file cannot be read as a video. */
+    /** There is no video decoder here: a file that exists gets a plain dark frame as its first frame, no file null. */
     public static Bitmap getLocalVideoThumb(String path) {
-        if (path == null) return null;
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(path);
-            return retriever.getFrameAtTime();
-        } catch (RuntimeException e) {
-            return null;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-            }
-        }
+        if (path == null || !new File(path).isFile()) return null;
+        Bitmap frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(0xff37474f);
+        return frame;
     }
 }

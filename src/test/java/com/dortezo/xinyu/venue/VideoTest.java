@@ -5,7 +5,6 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -67,12 +65,9 @@ public class VideoTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
     }
 
-    /** A small video file whose first frame the media stand-in can read. */
+    /** A small video file. */
     private static File video(String name) throws Exception {
-        File v = file(new File(app().getCacheDir(), name), ("video:" + name).getBytes(StandardCharsets.UTF_8));
-        Bitmap frame = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        ShadowMediaMetadataRetriever.addFrame(v.getAbsolutePath(), 1, frame);
-        return v;
+        return file(new File(app().getCacheDir(), name), ("video:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void picked(Activity a, File v) {
