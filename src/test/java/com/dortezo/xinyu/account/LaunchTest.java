@@ -3,7 +3,9 @@ package com.dortezo.xinyu.account;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
@@ -15,7 +17,6 @@ import com.dortezo.xinyu.ui.presenter.activity.StartActivity;
 import com.dortezo.xinyu.ui.presenter.activity.change.LoginNewActivity;
 import com.dortezo.xinyu.ui.presenter.activity.revise.ReviseHomeActivity;
 import com.dortezo.xinyu.util.SharePreUtils;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +52,6 @@ public class LaunchTest {
         store.config.addProperty("version", "4.2.2");
         store.config.addProperty("upgradeType", 1);
         store.config.addProperty("packageUrl", "");
-        store.table("adverts").removeIf(a -> Store.s(a, "position").equals("1"));
     }
 
     private static StartActivity launch() {
@@ -70,15 +70,6 @@ public class LaunchTest {
             return shadowOf(from).peekNextStartedActivity() != null;
         });
         return Backend.next(from);
-    }
-
-    private void advert(int type) {
-        JsonObject ad = new JsonObject();
-        ad.addProperty("position", "1");
-        ad.addProperty("type", type);
-        ad.addProperty("image", "http://127.0.0.1/launch.png");
-        ad.addProperty("second", 3);
-        store.insert("adverts", ad);
     }
 
     @Test
@@ -115,25 +106,30 @@ public class LaunchTest {
         assertTrue(start.isFinishing());
     }
 
+    /** The seeded launch advert of 13800000004: the served picture under a countdown, then home. */
     @Test
-    public void imageAdvertCountsDownThenOpensLogin() throws Exception {
-        advert(1);
+    public void imageAdvertShowsItsPictureCountsDownThenGoesHome() throws Exception {
+        Backend.logIn("13800000004");
         StartActivity start = launch();
         Activity ad = nextAfterDelays(start);
         assertTrue(start.isFinishing());
         assertTrue(text(ad.getWindow().getDecorView(), R.id.time_adver).matches("跳过广告 [1-3]s"));
-        Activity login = nextAfterDelays(ad);
-        assertEquals(LoginNewActivity.class, login.getClass());
-        assertEquals("", login.getIntent().getStringExtra("loginTag"));
+        ImageView picture = ad.findViewById(R.id.show_adver);
+        Backend.await(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100)); // the image loader delivers as frames go by
+            return picture.getDrawable() instanceof BitmapDrawable
+                    && shadowOf(((BitmapDrawable) picture.getDrawable()).getBitmap()).getCreatedFromResId() != R.mipmap.adver_error;
+        });
+        assertEquals(ReviseHomeActivity.class, nextAfterDelays(ad).getClass());
     }
 
+    /** The seeded splash advert of 13800000005: the ad SDK has no ad, so home. */
     @Test
-    public void splashAdvertWithoutAnAdGoesOnToLogin() throws Exception {
-        advert(6);
+    public void splashAdvertWithoutAnAdGoesOnHome() throws Exception {
+        Backend.logIn("13800000005");
         Activity splash = nextAfterDelays(launch());
         assertEquals(SplashHomeActivity.class, splash.getClass());
-        Activity login = nextAfterDelays(splash);
-        assertEquals("splash", login.getIntent().getStringExtra("loginTag"));
+        assertEquals(ReviseHomeActivity.class, nextAfterDelays(splash).getClass());
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,9 +25,12 @@ final class AccountHandlers {
             o.addProperty("openNewVersion", i(r.user, "openNewVersion"));
             return o;
         });
-        Handlers.open("getAdvertiseMentData", r -> {
-            JsonObject a = r.store.find("adverts", "position", r.s("position"));
-            return a != null ? a : new JsonObject();
+        Handlers.open("getAdvertiseMentData", r -> { // an advert with a userId is shown only to that user (by the request's token)
+            JsonObject u = r.store.session(r.s("token"));
+            for (JsonObject a : r.store.where("adverts", "position", r.s("position"))) {
+                if (!a.has("userId") || u != null && s(a, "userId").equals(s(u, "id"))) return SettingHandlers.pages(r, Collections.singletonList(a), "image").get(0);
+            }
+            return new JsonObject();
         });
         Handlers.add("getCountResult", AccountHandlers::countHit);
         Handlers.open("getAreaList", AccountHandlers::areaList);

@@ -70,9 +70,9 @@ final class SettingHandlers {
         return "注销成功";
     }
 
-    /** A page of this server that a seed names as "web/NAME", in full as the app reached the server; other addresses as they are. */
+    /** A page or file of this server that a seed names as "web/NAME" or "files/KEY", in full as the app reached the server; other addresses as they are. */
     static String page(Req r, String url) {
-        return url.startsWith("web/") ? r.base + url : url;
+        return url.startsWith("web/") || url.startsWith("files/") ? r.base + url : url;
     }
 
     /** Copies of the rows with the address under key made full by {@link #page}. */
