@@ -44,7 +44,7 @@ final class HomeHandlers {
         });
         Handlers.add("articleList", r -> {
             JsonObject o = new JsonObject();
-            o.add("articleRespH5List", rows(r.store.where("articles", "kind", "help")));
+            o.add("articleRespH5List", rows(SettingHandlers.pages(r, r.store.where("articles", "kind", "help"), "imgUrl")));
             o.add("articleRespList", rows(r.store.where("articles", "kind", "news")));
             return o;
         });
