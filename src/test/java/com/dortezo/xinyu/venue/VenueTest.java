@@ -4,11 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.core.bean.UserSession;
 import com.dortezo.xinyu.ui.presenter.activity.CommonPayActivity;
+import com.dortezo.xinyu.ui.presenter.activity.ElricQrcordActivity;
 import com.dortezo.xinyu.ui.presenter.activity.manager.EntryRecordActivity;
 import com.dortezo.xinyu.ui.presenter.activity.me.AddPlaceActivity;
 import com.dortezo.xinyu.ui.presenter.activity.me.DutyActivity;
@@ -68,6 +71,26 @@ public class VenueTest {
         return p == null ? null : (RecyclerView) p.getContentView().findViewById(id);
     }
 
+    /** Picks the current address in the form's province / city / district popup. */
+    private static void address(Activity a, String... names) throws Exception {
+        tap(a, R.id.addressLayout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        for (String name : names) {
+            Backend.await(() -> popupList(R.id.rvList) != null && popupList(R.id.rvList).getAdapter().getItemCount() > 0);
+            Thread.sleep(200);
+            Backend.await(() -> true);
+            RecyclerView list = popupList(R.id.rvList);
+            for (int k = 0; k < list.getAdapter().getItemCount(); k++) {
+                TextView t = row(list, k).findViewById(R.id.itemTvTitle);
+                if (name.equals(t.getText().toString())) {
+                    t.performClick();
+                    break;
+                }
+            }
+        }
+        Backend.await(() -> String.join(" ", names).equals(text(a, R.id.nowAddress)));
+    }
+
     @Test
     public void applyByVenueCodeWithListsGoesToReview() throws Exception {
         Activity home = Backend.logIn("13800000002");
@@ -90,22 +113,7 @@ public class VenueTest {
         pick(0);
         assertEquals("夜班组", text(a, R.id.group_name));
 
-        tap(a, R.id.addressLayout);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-        for (String name : new String[]{"浙江省", "宁波市", "鄞州区"}) {
-            Backend.await(() -> popupList(R.id.rvList) != null && popupList(R.id.rvList).getAdapter().getItemCount() > 0);
-            Thread.sleep(200);
-            Backend.await(() -> true);
-            RecyclerView list = popupList(R.id.rvList);
-            for (int k = 0; k < list.getAdapter().getItemCount(); k++) {
-                TextView t = row(list, k).findViewById(R.id.itemTvTitle);
-                if (name.equals(t.getText().toString())) {
-                    t.performClick();
-                    break;
-                }
-            }
-        }
-        Backend.await(() -> "浙江省 宁波市 鄞州区".equals(text(a, R.id.nowAddress)));
+        address(a, "浙江省", "宁波市", "鄞州区");
         ((EditText) a.findViewById(R.id.nickName)).setText("小梅");
         ((EditText) a.findViewById(R.id.et_detail)).setText("天童南路99号");
         tap(a, R.id.next);
@@ -154,6 +162,24 @@ public class VenueTest {
         tap(d, R.id.next);
         toast("请选择现住地址");
         assertEquals(1, rows("userCompanies", "userId", "2").size());
+    }
+
+    /** At a venue that gives its staff an activation code, the duty entry's submit shows the code as a QR image. */
+    @Test
+    public void dutyEntryAtAnActivationCodeVenueShowsTheCode() throws Exception {
+        Activity home = Backend.logIn("13800001207");
+        scanning("PERSONAL_INVITATION");
+        Activity qr = Backend.tile(home, "扫码入职");
+        Backend.result(home, qr);
+        Activity d = opened(home, DutyActivity.class);
+        tap(d, R.id.jobLayout);
+        pick(0);
+        ((EditText) d.findViewById(R.id.nickName)).setText("梅");
+        address(d, "浙江省", "杭州市", "西湖区");
+        ((EditText) d.findViewById(R.id.et_detail)).setText("湖墅南路1号");
+        tap(d, R.id.next);
+        Activity code = opened(d, ElricQrcordActivity.class);
+        assertTrue(((ImageView) code.findViewById(R.id.qrcord_elric)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

@@ -453,6 +453,7 @@ final class VenueHandlers {
         if (i(v, "safeSwitch") == 1 && i(role, "isSafeUpload") == 1 && (r.s("safeFileUrl").isEmpty() || r.s("writeVideoUrl").isEmpty())) {
             throw new Fail("请上传安全协议书和签署视频");
         }
+        if (i(v, "activeCode") == 1) throw new Fail("20016", s(v, "uniqueCode") + "-" + s(person, "id")); // the person's activation code for the venue, which the app shows
         JsonObject uc = obj("userId", s(person, "id"), "companyId", companyId, "status", person == r.user ? 0 : 1, "type", r.s("type"),
                 "entryDay", person == r.user ? "" : LocalDate.now().toString(), "nickname", r.need("nickName"), "isRelation", i(v, "needRelation"));
         for (String k : new String[]{"organizationId", "roleId", "levelId", "groupId", "address", "addressDetail", "safeFileUrl", "writeVideoUrl"}) {
