@@ -26,7 +26,7 @@ import static com.dortezo.xinyu.meeting.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 58: the smart bracelet: pair it by scanning its code and connect, set an alarm, check its firmware, its QR screen, unbind; unbinding by a manager's scan. */
+/** Job 58: the smart bracelet: pair it by scanning its code and connect, set an alarm, update its firmware, its QR screen, unbind; unbinding by a manager's scan. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class BraceletTest {
@@ -57,11 +57,22 @@ public class BraceletTest {
         Activity update = Backend.next(device);
         assertEquals(DeviceUpdateActivity.class, update.getClass());
         live(() -> text(update, R.id.watch_version).equals("V1.3"));
+        pass(1); // the device screen's step read, half a second after the battery, is done before the update
         tap(update.findViewById(R.id.next));
-        Backend.await(() -> update.findViewById(R.id.tv_no_update).isShown());
+        live(() -> ShadowToast.showedToast("OTA升级完成"));
+        update.onBackPressed();
+        live(() -> device.findViewById(R.id.recontect).isShown());
+        tap(device.findViewById(R.id.recontect));
+        live(() -> device.findViewById(R.id.contect_status).isShown());
+        tap(device.findViewById(R.id.rl_device_update));
+        Activity updated = Backend.next(device);
+        live(() -> text(updated, R.id.watch_version).equals("V1.4"));
+        tap(updated.findViewById(R.id.next));
+        Backend.await(() -> updated.findViewById(R.id.tv_no_update).isShown());
         tap(device.findViewById(R.id.rl_qrcode_manager));
         assertEquals(QrcodeManagerActivity.class, Backend.next(device).getClass());
 
+        pass(1); // and the step read that follows the battery of the new connection
         tap(device.findViewById(R.id.rl_unbind));
         live(device::isFinishing);
         assertEquals(true, ShadowToast.showedToast("手环解绑成功"));

@@ -35,7 +35,10 @@ import java.util.concurrent.TimeUnit;
  * command binds it to the user sent (type 2 unbinds) if the auth code is its own (49 01 00 00), else 49 01 01 01, or
  * 49 01 02 02 while bound to another; the version command gets its firmware version, the step command its steps (none);
  * any other command an acknowledgement (command 0xBn answered 0x4n, 0x8n and 0xCn 0x2n, others alike), the alarm
- * kept. Enabling battery notifications reports its charge.
+ * kept. Enabling battery notifications reports its charge. Its update characteristic takes an OTA: erase (16 00), a
+ * section's start (14 13, address, size and byte sum, little-endian), the section's bytes (written without response),
+ * upgrade (15 04, length and byte sum); when the sums and length match what was flashed, it runs the image's firmware,
+ * whose version the image carries in its bytes 4-7 (after its model tag, e.g. "WANDV1.4..."), and reports that version.
  */
 public final class Bracelet {
     private static Bracelet bracelet;
@@ -47,7 +50,10 @@ public final class Bracelet {
     private final Set<BluetoothAdapter.LeScanCallback> answered = new HashSet<>();
     private String address = "", authCode = "", boundTo = "", alarm = "";
     private BluetoothDevice device;
-    private final String firmware = "V1.3";
+    private String firmware = "V1.3";
+    private byte[] flash = new byte[0];
+    private int section, at, end, sectionSum;
+    private boolean flashed;
     private final int battery = 90;
 
     private Bracelet() {
@@ -145,6 +151,37 @@ public final class Bracelet {
         return new byte[]{(byte) ((high == 0xb ? 0x4 : high == 0x8 || high == 0xc ? 0x2 : high) << 4 | cmd & 0x0f), 0x00, 0x00};
     }
 
+    /** Takes one OTA write of the update characteristic (see the class comment). */
+    private synchronized void flash(byte[] frame, int writeType) {
+        if (writeType == BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE) {
+            int n = Math.max(0, Math.min(frame.length, end - at));
+            System.arraycopy(frame, 0, flash, at, n);
+            at += n;
+            if (n > 0 && at == end && sum(section, end) != sectionSum) flashed = false;
+            return;
+        }
+        ByteBuffer b = ByteBuffer.wrap(frame).order(ByteOrder.LITTLE_ENDIAN);
+        if (frame[0] == 0x16) {
+            flash = new byte[0];
+            section = at = end = 0;
+            flashed = true;
+        } else if (frame[0] == 0x14) {
+            section = at = b.getInt(2);
+            end = at + (b.getShort(6) & 0xffff);
+            sectionSum = b.getShort(8) & 0xffff;
+            if (flash.length < end) flash = Arrays.copyOf(flash, end);
+        } else if (frame[0] == 0x15 && flashed && flash.length >= 8 && b.getInt(2) == flash.length && sum(0, flash.length) == (b.getShort(6) & 0xffff)) {
+            firmware = new String(flash, 4, 4, StandardCharsets.US_ASCII);
+        }
+    }
+
+    /** The low 16 bits of the sum of the flashed bytes from..to. */
+    private int sum(int from, int to) {
+        int s = 0;
+        for (int k = from; k < to; k++) s += flash[k] & 0xff;
+        return s & 0xffff;
+    }
+
     /** The radio link between the app's GATT client and the bracelet: passes every event on to the app's callback. */
     private final class Link extends BluetoothGattCallback {
         final BluetoothGatt gatt;
@@ -155,11 +192,11 @@ public final class Bracelet {
         final BluetoothGattCharacteristic write = characteristic(command, BleConstant.WRITEUUID, BluetoothGattCharacteristic.PROPERTY_WRITE);
         final BluetoothGattCharacteristic notify = characteristic(command, BleConstant.NOTIFYUUID, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
         final BluetoothGattCharacteristic level = characteristic(power, BleConstant.BATTERY_LEVEL_UUID, BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+        final BluetoothGattCharacteristic ota = characteristic(update, BleConstant.UPDATE_CHARACTERISTIC_UUID.toString(), BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_WRITE);
 
         Link(BluetoothGatt gatt, BluetoothGattCallback app) {
             this.gatt = gatt;
             this.app = app;
-            characteristic(update, BleConstant.UPDATE_CHARACTERISTIC_UUID.toString(), BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_WRITE);
         }
 
         /** The bracelet notifies the value on the characteristic, a moment later, while connected. */
@@ -185,6 +222,7 @@ public final class Bracelet {
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
             byte[] frame = c.getValue().clone();
+            if (c == ota) flash(frame, c.getWriteType());
             app.onCharacteristicWrite(g, c, status);
             if (c == write) send(notify, answer(frame));
         }

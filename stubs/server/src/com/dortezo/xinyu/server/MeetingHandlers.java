@@ -124,7 +124,7 @@ final class MeetingHandlers {
         });
         Handlers.add("getDeviceUpdateInfo", r -> {
             JsonObject fw = r.store.config.getAsJsonObject("watchFirmware");
-            return r.s("version").compareTo(s(fw, "version")) < 0 ? obj("packageUrl", s(fw, "packageUrl")) : new JsonObject();
+            return r.s("version").compareTo(s(fw, "version")) < 0 ? obj("packageUrl", r.base + s(fw, "packageUrl")) : new JsonObject();
         });
 
         Handlers.add("scanWorldUrl", r -> {
