@@ -39,6 +39,7 @@ public class AppStart {
     public void start() throws Exception {
         StandInServer server = Backend.start();
         com.dortezo.xinyu.server.Bracelet.install();
+        com.dortezo.xinyu.server.StepCounter.install();
         System.out.println("stand-in backend: " + server.baseUrl());
         Context ctx = RuntimeEnvironment.getApplication();
         Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());

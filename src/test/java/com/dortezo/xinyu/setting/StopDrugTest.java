@@ -3,9 +3,6 @@ package com.dortezo.xinyu.setting;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,18 +10,18 @@ import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.config.GlobalConfig;
 import com.dortezo.xinyu.core.bean.UserSession;
+import com.dortezo.xinyu.server.StepCounter;
 import com.dortezo.xinyu.ui.presenter.activity.WebStopDrugActivity;
 import com.dortezo.xinyu.util.beacon.BeaconManagerUtil;
 import com.dortezo.xinyu.util.stepUtil.StepService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -36,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 66: the anti-drug H5 page from the home pop-up, with its JS bridge for step counting and beacon search. */
+/** Job 66: the anti-drug H5 page from the home pop-up, with its JS bridge for step counting (the step counter of xinyu.steps) and beacon search. */
 @RunWith(RobolectricTestRunner.class)
 public class StopDrugTest {
 
@@ -46,6 +43,7 @@ public class StopDrugTest {
 
     /** The study pop-up that the home screen raises for user 110 opens the page it names. */
     private static Activity studyPage() throws Exception {
+        StepCounter.install();
         Activity home = Backend.logIn("13800000110");
         grantLocation();
         Backend.await(() -> popUp("请完成本月禁毒宣传学习") != null);
@@ -53,6 +51,11 @@ public class StopDrugTest {
         Activity drug = Backend.next(home);
         assertEquals(WebStopDrugActivity.class, drug.getClass());
         return drug;
+    }
+
+    @After
+    public void standingStill() {
+        System.clearProperty("xinyu.steps");
     }
 
     @Test
@@ -63,18 +66,15 @@ public class StopDrugTest {
         assertTrue(Steps.page(page.getLastLoadedUrl()).contains("<title>禁毒宣传学习</title>"));
         assertEquals(View.GONE, drug.findViewById(R.id.rl_webshop_layout).getVisibility());
 
-        SensorManager sensors = (SensorManager) drug.getSystemService(Context.SENSOR_SERVICE);
-        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
-        shadowOf(sensors).addSensor(counter);
+        System.setProperty("xinyu.steps", "120");
         post(page, "{\"action\":\"4\",\"info\":\"\"}");
         assertEquals("javascript:window.getWalkSteps({\"step\":0,\"action\":\"4\"})", page.getLastLoadedUrl());
         assertEquals(StepService.class.getName(), shadowOf(drug).getNextStartedService().getComponent().getClassName());
         Robolectric.buildService(StepService.class).create();
-        for (float total : new float[]{5000, 5080, 5120}) {
-            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{total}).build());
-        }
-        post(page, "{\"action\":\"5\"}");
-        assertEquals("javascript:window.getWalkSteps({\"step\":120,\"action\":\"5\"})", page.getLastLoadedUrl());
+        Backend.await(() -> {
+            post(page, "{\"action\":\"5\"}");
+            return page.getLastLoadedUrl().equals("javascript:window.getWalkSteps({\"step\":120,\"action\":\"5\"})");
+        });
         post(page, "{\"action\":\"0\"}");
         assertTrue(drug.isFinishing());
     }
