@@ -40,6 +40,7 @@ public class AppStart {
         StandInServer server = Backend.start();
         com.dortezo.xinyu.server.Bracelet.install();
         com.dortezo.xinyu.server.PhoneCamera.install();
+        com.dortezo.xinyu.server.StepCounter.install();
         System.out.println("stand-in backend: " + server.baseUrl());
         Context ctx = RuntimeEnvironment.getApplication();
         Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
