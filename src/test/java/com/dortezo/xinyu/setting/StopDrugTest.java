@@ -3,6 +3,7 @@ package com.dortezo.xinyu.setting;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -69,8 +70,9 @@ public class StopDrugTest {
         System.setProperty("xinyu.steps", "120");
         post(page, "{\"action\":\"4\",\"info\":\"\"}");
         assertEquals("javascript:window.getWalkSteps({\"step\":0,\"action\":\"4\"})", page.getLastLoadedUrl());
-        assertEquals(StepService.class.getName(), shadowOf(drug).getNextStartedService().getComponent().getClassName());
-        Robolectric.buildService(StepService.class).create();
+        Intent started = shadowOf(drug).getNextStartedService();
+        assertEquals(StepService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(StepService.class, started).create();
         Backend.await(() -> {
             post(page, "{\"action\":\"5\"}");
             return page.getLastLoadedUrl().equals("javascript:window.getWalkSteps({\"step\":120,\"action\":\"5\"})");
