@@ -111,7 +111,9 @@ public class WebPagesTest {
         View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(Steps.find(ask, "授权后商城可获取您的手机号") != null);
         Steps.find(ask, "授权").performClick();
-        Backend.await(() -> !store.where("authorizations", "authorizationId", "51").isEmpty());
+        java.lang.reflect.Field asking = WebShopActivity.class.getDeclaredField("isAuthorization");
+        asking.setAccessible(true);
+        Backend.await(() -> asking.getInt(shop) == 0); // the answer reached the screen, which reloads the mall
         assertEquals("1", Store.s(store.where("authorizations", "authorizationId", "51").get(0), "isCheck"));
 
         post(page, "{\"action\":\"2\",\"info\":\"order=M1\",\"returnUrl\":\"" + url + "\"}");
