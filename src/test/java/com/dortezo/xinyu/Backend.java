@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dortezo.xinyu.core.bean.UserSession;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContextWrapper;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -58,6 +61,15 @@ public final class Backend {
             if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached in 20 s");
             Thread.sleep(20);
         }
+    }
+
+    /** Lets the main looper's clock run until the image loader has put a picture in the view that is not the fallback resource. */
+    public static void awaitPicture(ImageView view, int fallback) throws Exception {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the image loader delivers as frames go by
+            return view.getDrawable() instanceof BitmapDrawable
+                    && shadowOf(((BitmapDrawable) view.getDrawable()).getBitmap()).getCreatedFromResId() != fallback;
+        });
     }
 
     /** Seeded users all have this password (stubs/server/seed.json). */

@@ -3,9 +3,7 @@ package com.dortezo.xinyu.account;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
@@ -114,12 +112,7 @@ public class LaunchTest {
         Activity ad = nextAfterDelays(start);
         assertTrue(start.isFinishing());
         assertTrue(text(ad.getWindow().getDecorView(), R.id.time_adver).matches("跳过广告 [1-3]s"));
-        ImageView picture = ad.findViewById(R.id.show_adver);
-        Backend.await(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100)); // the image loader delivers as frames go by
-            return picture.getDrawable() instanceof BitmapDrawable
-                    && shadowOf(((BitmapDrawable) picture.getDrawable()).getBitmap()).getCreatedFromResId() != R.mipmap.adver_error;
-        });
+        Backend.awaitPicture(ad.findViewById(R.id.show_adver), R.mipmap.adver_error);
         assertEquals(ReviseHomeActivity.class, nextAfterDelays(ad).getClass());
     }
 

@@ -1,13 +1,8 @@
 package com.dortezo.xinyu.home;
 
 import android.app.Activity;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
@@ -19,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
 
 import static com.dortezo.xinyu.home.Ui.toastAfter;
 import static org.junit.Assert.assertEquals;
@@ -52,19 +45,12 @@ public class NewsTest {
         Activity home = Backend.logIn("13800000002");
         home.findViewById(R.id.home_page).performClick();
         RecyclerView help = home.findViewById(R.id.recy_help);
-        Backend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the image loader delivers as frames go by
-            return help.getChildCount() == 2 && served(help.getChildAt(0)) && served(help.getChildAt(1));
-        });
+        Backend.await(() -> help.getChildCount() == 2);
+        for (int k = 0; k < 2; k++) Backend.awaitPicture(help.getChildAt(k).findViewById(R.id.theme_img), R.mipmap.default_ge_img);
         help.getChildAt(0).performClick();
         WebView web = Backend.next(home).findViewById(R.id.new_text);
         Backend.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("进入工作台，点击考勤打卡"));
-    }
-
-    private static boolean served(View tile) {
-        Drawable d = ((ImageView) tile.findViewById(R.id.theme_img)).getDrawable();
-        return d instanceof BitmapDrawable && shadowOf(((BitmapDrawable) d).getBitmap()).getCreatedFromResId() != R.mipmap.default_ge_img;
     }
 
     /** An article withdrawn after the list was shown is reported when it is opened. */
