@@ -47,11 +47,7 @@ public class CertificateAndAuthTest {
     private static void shot(Activity a, int button) throws Exception {
         tap(a, button);
         Activity cam = Backend.next(a);
-        if (cam instanceof PreCaramActivity) {
-            tap(cam, R.id.take_photo);
-            Backend.await(() -> cam.findViewById(R.id.rl_select).isShown());
-            tap(cam, R.id.btn_confirm);
-        }
+        if (cam instanceof PreCaramActivity) takeFace(cam);
         Backend.result(a, cam);
     }
 

@@ -59,13 +59,6 @@ public class RealNameTest {
         store().config.addProperty("realPersonAuthentication", 0);
     }
 
-    /** 拍照 on the face camera, then 确认上传 once the picture is shown. */
-    private static void takeFace(Activity cam) throws Exception {
-        tap(cam, R.id.take_photo);
-        Backend.await(() -> cam.findViewById(R.id.rl_select).isShown());
-        tap(cam, R.id.btn_confirm);
-    }
-
     /** 实名认证 on the workbench, then 人脸认证: the face screen once its parameters arrived. */
     private static Activity faceCheck(Activity home) throws Exception {
         Activity choose = Backend.tile(home, "实名认证");

@@ -81,6 +81,13 @@ final class Steps {
         return Backend.next(from);
     }
 
+    /** 拍照 on the face camera, then 确认上传 once the picture is shown. */
+    static void takeFace(Activity cam) throws Exception {
+        tap(cam, R.id.take_photo);
+        Backend.await(() -> cam.findViewById(R.id.rl_select).isShown());
+        tap(cam, R.id.btn_confirm);
+    }
+
     static File file(File f, byte[] data) throws Exception {
         f.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(f)) {
