@@ -50,6 +50,15 @@ public class CashTest {
         return pwd;
     }
 
+    /** The wallet's withdrawal records of the user, with the first row listed. */
+    static Activity records(String phone) throws Exception {
+        Activity wallet = Pay.me(phone, R.id.my_wallet);
+        Pay.tap(wallet, R.id.cash_record);
+        Activity records = Backend.next(wallet);
+        Pay.list(records.findViewById(R.id.recy_record), 1);
+        return records;
+    }
+
     @Test
     public void withdrawalIsFrozenWithItsFee() throws Exception {
         Activity pwd = password();
@@ -62,10 +71,7 @@ public class CashTest {
         assertEquals(9950, Store.i(w, "balance"));
         assertEquals(10050, Store.i(w, "accountFreeze"));
         assertEquals(30, Store.i(Pay.last("cashRecords"), "serviceAmt"));
-        Activity wallet = Pay.me("13800000171", R.id.my_wallet);
-        Pay.tap(wallet, R.id.cash_record);
-        Activity records = Backend.next(wallet);
-        Pay.list(records.findViewById(R.id.recy_record), 1);
+        Activity records = records("13800000171");
         assertNotNull(Pay.shown(records, "余额：99.50"));
         assertNotNull(Pay.shown(records, "提现中"));
         Pay.row(records.findViewById(R.id.recy_record), 1, "-100.50");
@@ -95,10 +101,7 @@ public class CashTest {
     /** The cash records list the earlier withdrawal; tapping it shows its status screen. */
     @Test
     public void recordsShowTheWithdrawalStatus() throws Exception {
-        Activity wallet = Pay.me("13800000002", R.id.my_wallet);
-        Pay.tap(wallet, R.id.cash_record);
-        Activity records = Backend.next(wallet);
-        Pay.list(records.findViewById(R.id.recy_record), 1);
+        Activity records = records("13800000002");
         assertNotNull(Pay.shown(records, "余额：150.00"));
         assertNotNull(Pay.shown(records, "成功"));
         Pay.row(records.findViewById(R.id.recy_record), 1, "-50.00");
