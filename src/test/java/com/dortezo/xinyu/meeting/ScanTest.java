@@ -10,6 +10,8 @@ import com.dortezo.xinyu.ui.presenter.activity.change.ScanWorldActivity;
 import com.dortezo.xinyu.ui.presenter.activity.box.ScanConfirmActivity;
 import com.google.gson.JsonObject;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +83,16 @@ public class ScanTest {
         assertEquals("2", plate.get("bindingUserId").getAsString());
         assertEquals("2", plate.get("consumeHistoryId").getAsString());
         assertEquals(1, store().find("stages", "id", "1").get("isBinding").getAsInt());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(info); // back from the scanner
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(info);
+        Backend.await(() -> info.findViewById(R.id.open_bind).isShown());
+        tap(info.findViewById(R.id.open_bind));
+        tap(dialog("您确认是否解绑实体码？").getWindow().getDecorView(), "确认");
+        Backend.await(() -> info.findViewById(R.id.bind_code).isShown());
+        assertEquals("绑定成功", toast(() -> scanned("XY-NUMBER-0008", () -> {
+            tap(info.findViewById(R.id.bind_code));
+            return Backend.next(info);
+        }))); // the released plate binds again
 
         assertEquals("暂不支持此功能", toast(() -> scanned("XY-ROOM-HOUSE", () -> {
             tap(info.findViewById(R.id.title_right_text));

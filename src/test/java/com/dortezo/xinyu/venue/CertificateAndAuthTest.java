@@ -86,6 +86,8 @@ public class CertificateAndAuthTest {
         JsonObject apply = rows("certApplies", "userId", "1205").get(0);
         assertEquals("孙丽|320102199807204321|0|人脸比对未通过", s(apply, "realName") + "|" + s(apply, "certNum") + "|" + s(apply, "sex") + "|" + s(apply, "applyReason"));
         assertTrue(s(apply, "idCardFrontPic").contains("/files/"));
+        Activity again = opened(applyForReview("13800001205"), CerfitionResultActivity.class); // still unchecked while in review
+        assertEquals("审核中", text(again, R.id.status_apply));
     }
 
     @Test

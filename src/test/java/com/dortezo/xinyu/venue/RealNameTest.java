@@ -87,7 +87,7 @@ public class RealNameTest {
         Backend.result(up, Backend.next(up)); // the card camera takes its picture
         Backend.await(() -> "点击重新拍摄".equals(text(up, R.id.back_face_action)));
         tap(up, R.id.btn_submit);
-        assertTrue(up.isFinishing());
+        assertTrue(up.isFinishing() && cam.isFinishing() && face.isFinishing()); // off the camera screens
 
         JsonObject check = store().find("realNameChecks", "userId", "2");
         assertTrue(s(check, "facePic").contains("/files/") && s(check, "frontPic").contains("/files/") && s(check, "backPic").contains("/files/"));

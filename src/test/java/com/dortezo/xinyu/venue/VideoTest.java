@@ -128,7 +128,9 @@ public class VideoTest {
         picked(s, video("safe.mp4"));
         tap(s, R.id.upload_net);
         toast("报备成功");
-        JsonObject report = rows("safeReports", "userId", "3").get(0);
-        assertEquals("29.87|121.55|宁波市鄞州区天童南路", s(report, "latitude") + "|" + s(report, "longitude") + "|" + s(report, "address"));
+        JsonObject report = rows("safeFilings", "userId", "3").get(0);
+        assertEquals("1|29.87|121.55|宁波市鄞州区天童南路", s(report, "status") + "|" + s(report, "latitude") + "|" + s(report, "longitude") + "|" + s(report, "address"));
+        Activity again = Backend.tile(home, "安全报备");
+        Backend.await(() -> "已报备".equals(text(again, R.id.start_radio)));
     }
 }

@@ -347,7 +347,7 @@ final class ApplyHandlers {
     }
 
     /** The safety-report rows of the user's company on a day ("today" in the seed is the current day). */
-    private static List<JsonObject> safeRows(Req r, String day) {
+    static List<JsonObject> safeRows(Req r, String day) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject f : r.store.where("safeFilings", "companyId", s(r.user, "companyId"))) {
             String d = s(f, "attendanceDay").equals("today") ? today() : s(f, "attendanceDay");

@@ -146,6 +146,7 @@ final class MeetingHandlers {
             for (JsonObject st : r.store.where("stages", "consumeHistoryId", r.s("consumeHistoryId"))) {
                 if (s(st, "userId").equals(r.s("bindingUserId"))) {
                     st.addProperty("isBinding", 1);
+                    st.addProperty("companyUserNumberId", i(b, "id"));
                     st.addProperty("companyNumber", url.substring(url.lastIndexOf('/') + 1));
                 }
             }

@@ -125,6 +125,7 @@ final class RoomHandlers {
             JsonObject st = r.store.find("stages", "companyUserNumberId", r.need("companyUserNumberId"));
             if (st == null || i(st, "isBinding") == 0) throw new Fail("该实体码未绑定");
             st.addProperty("isBinding", 0);
+            r.store.table("numberBindings").remove(r.store.find("numberBindings", "id", s(st, "companyUserNumberId")));
             return "解绑成功";
         });
         add("statisticsAll", r -> statistics(r, false));

@@ -160,6 +160,7 @@ final class VenueHandlers {
             JsonObject a = obj("userId", s(r.user, "id"), "status", 1, "type", 0, "applyTime", LocalDate.now().toString());
             for (String k : new String[]{"realName", "certNum", "sex", "idCardFrontPic", "idCardBackPic", "facePic", "applyReason"}) a.addProperty(k, r.s(k));
             r.store.insert("certApplies", a);
+            r.user.addProperty("identityCheck", "0"); // its photos came through upLoadCheck: unchecked until the review passes
             return "提交成功";
         });
 
@@ -222,9 +223,13 @@ final class VenueHandlers {
         Handlers.add("uploadSafeVideo", r -> address(r, ".mp4"));
         Handlers.add("uploadUpdateVideo", r -> {
             uploaded(r, r.need("videoUrl"));
-            JsonObject o = obj("userId", s(r.user, "id"), "companyId", s(r.user, "companyId"), "videoUrl", r.s("videoUrl"), "time", LocalDate.now().toString());
+            JsonObject o = null;
+            for (JsonObject f : ApplyHandlers.safeRows(r, "")) if (i(f, "userId") == i(r.user, "id")) o = f;
+            if (o == null) o = r.store.insert("safeFilings", obj("companyId", i(r.user, "companyId"), "userId", i(r.user, "id"),
+                    "attendanceDay", LocalDate.now().toString(), "orderStatus", 0));
+            o.addProperty("status", 1);
+            o.addProperty("videoUrl", r.s("videoUrl"));
             for (String k : new String[]{"latitude", "longitude", "address"}) o.addProperty(k, r.s(k));
-            r.store.insert("safeReports", o);
             return "报备成功";
         });
     }

@@ -17,6 +17,7 @@ import com.dortezo.xinyu.core.http.SubscriberInterface;
 import com.dortezo.xinyu.ui.presenter.BaseActivity;
 import com.dortezo.xinyu.ui.view.activity.UploadIdCardDelegate;
 import com.dortezo.xinyu.util.FastClickUtils;
+import com.dalsato.mvp.presenter.AppManager;
 import com.dalsato.mvp.util.core.FileUtils;
 
 import java.io.File;
@@ -25,7 +26,7 @@ import java.io.File;
  * Last step of the ID check: the face photo is already uploaded ("pathPhoto"); here both sides of
  * the ID card are photographed with the card camera and each is uploaded at once (type 1 front,
  * type 2 back). The app names no request that submits the three together, so submit only checks
- * that all three are there and closes.
+ * that all three are there and closes the real-name screens.
  */
 public class UploadIdCardActivity extends BaseActivity<UploadIdCardDelegate> implements View.OnClickListener {
 
@@ -44,6 +45,7 @@ public class UploadIdCardActivity extends BaseActivity<UploadIdCardDelegate> imp
         facePic = getIntent().getStringExtra("pathPhoto");
         frontFile = FileUtils.getFileAuthCardPath("frontCardFile");
         backFile = FileUtils.getFileAuthCardPath("backCardFile");
+        AppManager.getAppManager().addAuthActivity(this);
     }
 
     @Override
@@ -78,8 +80,7 @@ public class UploadIdCardActivity extends BaseActivity<UploadIdCardDelegate> imp
         } else if (FastClickUtils.isFastClick()) {
             // Each photo was stored by the server when it was uploaded.
             alert("证件已上传");
-            setResult(RESULT_OK);
-            finish();
+            AppManager.getAppManager().finishAuthActivity();
         }
     }
 
