@@ -6,11 +6,14 @@ import android.location.LocationManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
+import com.dortezo.xinyu.server.PhoneCamera;
 import com.dortezo.xinyu.ui.presenter.activity.CommitVideoActivity;
+import com.dortezo.xinyu.ui.presenter.activity.RecordVideoActivity;
 import com.dortezo.xinyu.ui.presenter.activity.SelectLocalVideoActivity;
 import com.dortezo.xinyu.ui.presenter.activity.bank.CashierManagerActivity;
 import com.dortezo.xinyu.util.LocationService;
@@ -25,17 +28,21 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Base64;
 
 import static com.dortezo.xinyu.server.Store.s;
 import static com.dortezo.xinyu.venue.Steps.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 19: the commitment video asked for by the role picked on the venue form (picked, PUT to the stand-in's upload address,
- * submitted; the fee gate), and the safety-report video of SelectLocalVideo; at a phone's size.
+ * Job 19: the commitment video asked for by the role picked on the venue form (picked or recorded, PUT to the stand-in's
+ * upload address, submitted; the fee gate), and the safety-report video of SelectLocalVideo or recorded; at a phone's size.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -46,9 +53,9 @@ public class VideoTest {
         System.clearProperty("xinyu.location");
     }
 
-    /** The venue form of that code with the role at that place of its list picked, then its 承诺视频 row. */
-    private static Activity commitVideo(String code, int role) throws Exception {
-        Activity a = venueForm(Backend.logIn("13800000003"), code);
+    /** The venue form of that code, logged in with that phone, with the role at that place of its list picked, then its 承诺视频 row. */
+    private static Activity commitVideo(String phone, String code, int role) throws Exception {
+        Activity a = venueForm(Backend.logIn(phone), code);
         Backend.await(() -> !text(a, R.id.placeName).isEmpty());
         tap(a, R.id.jobLayout);
         Backend.await(() -> dialog().isShowing() && dialog().findViewById(R.id.wheelView) != null);
@@ -63,6 +70,15 @@ public class VideoTest {
     public void grant() {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        PhoneCamera.install();
+    }
+
+    /** On the record screen: record, stop four seconds later (takes under three are kept going), then the take shows. */
+    private static void record(Activity r) throws Exception {
+        tap(r, R.id.video_status);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        tap(r, R.id.video_status);
+        Backend.await(() -> r.findViewById(R.id.upload_video).isShown());
     }
 
     /** A small video file. */
@@ -78,7 +94,7 @@ public class VideoTest {
 
     @Test
     public void pickedCommitmentVideoIsUploadedAndSubmitted() throws Exception {
-        Activity c = commitVideo("100001", 0);
+        Activity c = commitVideo("13800000003", "100001", 0);
         Backend.await(() -> "已缴费".equals(text(c, R.id.pay_video)));
         assertEquals(View.GONE, c.findViewById(R.id.pay_layout).getVisibility());
         tap(c, R.id.confirm_video);
@@ -100,8 +116,42 @@ public class VideoTest {
     }
 
     @Test
+    public void recordedCommitmentVideoIsUploaded() throws Exception {
+        Activity c = commitVideo("13800000004", "100001", 0); // one who has not sent this role's video yet
+        Backend.await(() -> "已缴费".equals(text(c, R.id.pay_video)));
+        tap(c, R.id.sign_video);
+        dialog().findViewById(R.id.record_video).performClick();
+        Activity r = opened(c, RecordVideoActivity.class);
+        record(r);
+        tap(r, R.id.upload_video);
+        Backend.result(c, r);
+        String take = Base64.getEncoder().encodeToString(Files.readAllBytes(Paths.get(shadowOf(r).getResultIntent().getStringExtra("videoPath"))));
+        Backend.await(() -> rows("uploads", "userId", "4").stream().anyMatch(u -> take.equals(s(u, "data")) && s(u, "key").endsWith(".mp4")));
+        Backend.await(() -> c.findViewById(R.id.iv_pause).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void recordedSafetyVideoIsUploadedAndReported() throws Exception {
+        System.setProperty("xinyu.location", "29.87,121.55,宁波市鄞州区天童南路,宁波市,330212"); // where the picked report is made too
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity safe = Backend.tile(Backend.logIn("13800000003"), "安全报备");
+        int before = rows("safeReports", "userId", "3").size();
+        Backend.await(() -> {
+            safe.findViewById(R.id.start_radio).performClick();
+            return shadowOf(safe).peekNextStartedActivity() != null;
+        });
+        Activity r = opened(safe, RecordVideoActivity.class);
+        record(r);
+        tap(r, R.id.upload_video);
+        toast("报备成功");
+        String key = s(rows("safeReports", "userId", "3").get(before), "videoUrl").replaceAll(".*/", "");
+        assertTrue(s(store().find("uploads", "key", key), "data").length() > 0);
+    }
+
+    @Test
     public void chargedCommitmentVideoWaitsForPayment() throws Exception {
-        Activity c = commitVideo("120101", 1);
+        Activity c = commitVideo("13800000003", "120101", 1);
         Backend.await(() -> "未缴费，请前往缴纳>".equals(text(c, R.id.pay_video)));
         tap(c, R.id.sign_video);
         toast("请先完成缴费！");
