@@ -4,15 +4,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
+import com.dortezo.xinyu.server.PhoneCamera;
 import com.dortezo.xinyu.ui.presenter.activity.DeptSafeStatistActivity;
 import com.dortezo.xinyu.ui.presenter.activity.MapSearchActivity;
 import com.dortezo.xinyu.ui.presenter.activity.RecordVideoActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,12 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static com.dortezo.xinyu.server.Store.s;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 26 and 27 (at phone size): the safety report's place and conditions, and its statistics per company, department and person. */
+/** Jobs 26 and 27 (at phone size): the safety report's place, conditions and recorded video, and its statistics per company, department and person. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SafeReportTest {
@@ -39,7 +44,7 @@ public class SafeReportTest {
 
     /**
      * The picked place becomes the venue's safe position; the report then needs the user away from it: refused at
-     * the venue, started 1 km away.
+     * the venue, started 1 km away, where the video recorded is uploaded and the day counts as reported.
      */
     @Test
     public void pickThePlaceThenTheLeaveConditionHolds() throws Exception {
@@ -69,13 +74,28 @@ public class SafeReportTest {
         System.setProperty("xinyu.location", "30.28,120.15,浙江省杭州市西湖区文一路1号,杭州市,330106");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        PhoneCamera.install();
         Activity away = Ui.again("安全报备");
         Backend.await(() -> Ui.text(Ui.row((RecyclerView) away.findViewById(R.id.recy_step), 1, 0), R.id.step_term).endsWith("（已满足）"));
         Backend.await(() -> {
             away.findViewById(R.id.start_radio).performClick();
             return shadowOf(away).peekNextStartedActivity() != null;
         });
-        assertEquals(RecordVideoActivity.class.getName(), shadowOf(away).getNextStartedActivity().getComponent().getClassName());
+        Activity record = Backend.next(away);
+        assertTrue(record instanceof RecordVideoActivity);
+        Thread.sleep(520); // taps half a second apart, as the screen's double-tap guard wants
+        record.findViewById(R.id.video_status).performClick(); // record, stop four seconds later, use the take
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Thread.sleep(520);
+        record.findViewById(R.id.video_status).performClick();
+        Backend.await(() -> record.findViewById(R.id.upload_video).isShown());
+        record.findViewById(R.id.upload_video).performClick();
+        Backend.await(() -> "报备成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject filing = Ui.row("safeFilings", "userId", "3");
+        assertEquals("1|文一路1号", s(filing, "status") + "|" + s(filing, "address").replaceAll(".*区", ""));
+        assertTrue(s(Ui.row("uploads", "key", s(filing, "videoUrl").replaceAll(".*/", "")), "data").length() > 0);
+        Activity done = Ui.again("安全报备");
+        Backend.await(() -> "已报备".contentEquals(((TextView) done.findViewById(R.id.start_radio)).getText()));
     }
 
     /** Totals of today's rows: the company, then opening the top department, then its people, where a refund is made. */

@@ -37,12 +37,11 @@ import static com.dortezo.xinyu.server.Store.s;
 import static com.dortezo.xinyu.venue.Steps.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 19: the commitment video asked for by the role picked on the venue form (picked or recorded, PUT to the stand-in's
- * upload address, submitted; the fee gate), and the safety-report video of SelectLocalVideo or recorded; at a phone's size.
+ * upload address, submitted; the fee gate), and the safety-report video of SelectLocalVideo; at a phone's size.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -128,25 +127,6 @@ public class VideoTest {
         String take = Base64.getEncoder().encodeToString(Files.readAllBytes(Paths.get(shadowOf(r).getResultIntent().getStringExtra("videoPath"))));
         Backend.await(() -> rows("uploads", "userId", "4").stream().anyMatch(u -> take.equals(s(u, "data")) && s(u, "key").endsWith(".mp4")));
         Backend.await(() -> c.findViewById(R.id.iv_pause).getVisibility() == View.VISIBLE);
-    }
-
-    @Test
-    public void recordedSafetyVideoIsUploadedAndReported() throws Exception {
-        System.setProperty("xinyu.location", "29.87,121.55,宁波市鄞州区天童南路,宁波市,330212"); // where the picked report is made too
-        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        Activity safe = Backend.tile(Backend.logIn("13800000003"), "安全报备");
-        int before = rows("safeReports", "userId", "3").size();
-        Backend.await(() -> {
-            safe.findViewById(R.id.start_radio).performClick();
-            return shadowOf(safe).peekNextStartedActivity() != null;
-        });
-        Activity r = opened(safe, RecordVideoActivity.class);
-        record(r);
-        tap(r, R.id.upload_video);
-        toast("报备成功");
-        String key = s(rows("safeReports", "userId", "3").get(before), "videoUrl").replaceAll(".*/", "");
-        assertTrue(s(store().find("uploads", "key", key), "data").length() > 0);
     }
 
     @Test
