@@ -227,6 +227,19 @@ public final class Backend {
         return v instanceof RecyclerView ? ((RecyclerView) v).computeVerticalScrollOffset() : v.getScrollY();
     }
 
+    /**
+     * On the video recording screen: record, stop four seconds later (takes under three are kept going), then the take
+     * shows. Taps are half a second apart, as the screen's double-tap guard wants.
+     */
+    public static void recordVideo(Activity r) throws Exception {
+        Thread.sleep(520);
+        r.findViewById(R.id.video_status).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Thread.sleep(520);
+        r.findViewById(R.id.video_status).performClick();
+        await(() -> r.findViewById(R.id.upload_video).isShown());
+    }
+
     /** Hands the result that the finished screen set back to the screen that started it for a result, as Android does. */
     public static void result(Activity from, Activity finished) throws Exception {
         await(finished::isFinishing);

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -24,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import static com.dortezo.xinyu.server.Store.s;
 import static org.junit.Assert.assertEquals;
@@ -83,12 +80,7 @@ public class SafeReportTest {
         });
         Activity record = Backend.next(away);
         assertTrue(record instanceof RecordVideoActivity);
-        Thread.sleep(520); // taps half a second apart, as the screen's double-tap guard wants
-        record.findViewById(R.id.video_status).performClick(); // record, stop four seconds later, use the take
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        Thread.sleep(520);
-        record.findViewById(R.id.video_status).performClick();
-        Backend.await(() -> record.findViewById(R.id.upload_video).isShown());
+        Backend.recordVideo(record);
         record.findViewById(R.id.upload_video).performClick();
         Backend.await(() -> "报备成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject filing = Ui.row("safeFilings", "userId", "3");

@@ -41,6 +41,21 @@ public class ScanTest {
         return scan;
     }
 
+    /** Unbinds the plate of the stage list's row, confirming the prompt. */
+    private static void unbind(Activity info) throws Exception {
+        tap(info.findViewById(R.id.open_bind));
+        tap(dialog("您确认是否解绑实体码？").getWindow().getDecorView(), "确认");
+        Backend.await(() -> info.findViewById(R.id.bind_code).isShown());
+    }
+
+    /** Binds the scanned plate through the row's 绑定 and returns what the app said. */
+    private static String bind(Activity info, String plate) throws Exception {
+        return toast(() -> scanned(plate, () -> {
+            tap(info.findViewById(R.id.bind_code));
+            return Backend.next(info);
+        }));
+    }
+
     @Test
     public void plainTextCodeOpensAsScanResultPage() throws Exception {
         Activity home = Backend.logIn("13800000002");
@@ -71,14 +86,9 @@ public class ScanTest {
         tap(root(setting), "上台信息");
         Activity info = Backend.next(setting);
         awaitText(info, "（NO.9001号牌）");
-        tap(info.findViewById(R.id.open_bind));
-        tap(dialog("您确认是否解绑实体码？").getWindow().getDecorView(), "确认");
-        Backend.await(() -> info.findViewById(R.id.bind_code).isShown());
+        unbind(info);
 
-        assertEquals("绑定成功", toast(() -> scanned("XY-NUMBER-0008", () -> {
-            tap(info.findViewById(R.id.bind_code));
-            return Backend.next(info);
-        })));
+        assertEquals("绑定成功", bind(info, "XY-NUMBER-0008"));
         JsonObject plate = store().find("numberBindings", "qrCodeUrl", "https://qr.example.com/number/0008");
         assertEquals("2", plate.get("bindingUserId").getAsString());
         assertEquals("2", plate.get("consumeHistoryId").getAsString());
@@ -86,13 +96,8 @@ public class ScanTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(info); // back from the scanner
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(info);
         Backend.await(() -> info.findViewById(R.id.open_bind).isShown());
-        tap(info.findViewById(R.id.open_bind));
-        tap(dialog("您确认是否解绑实体码？").getWindow().getDecorView(), "确认");
-        Backend.await(() -> info.findViewById(R.id.bind_code).isShown());
-        assertEquals("绑定成功", toast(() -> scanned("XY-NUMBER-0008", () -> {
-            tap(info.findViewById(R.id.bind_code));
-            return Backend.next(info);
-        }))); // the released plate binds again
+        unbind(info);
+        assertEquals("绑定成功", bind(info, "XY-NUMBER-0008")); // the released plate binds again
 
         assertEquals("暂不支持此功能", toast(() -> scanned("XY-ROOM-HOUSE", () -> {
             tap(info.findViewById(R.id.title_right_text));

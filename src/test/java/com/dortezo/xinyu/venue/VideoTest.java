@@ -6,7 +6,6 @@ import android.location.LocationManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import com.dortezo.xinyu.Backend;
@@ -30,7 +29,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.Base64;
 
 import static com.dortezo.xinyu.server.Store.s;
@@ -70,14 +68,6 @@ public class VideoTest {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         PhoneCamera.install();
-    }
-
-    /** On the record screen: record, stop four seconds later (takes under three are kept going), then the take shows. */
-    private static void record(Activity r) throws Exception {
-        tap(r, R.id.video_status);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        tap(r, R.id.video_status);
-        Backend.await(() -> r.findViewById(R.id.upload_video).isShown());
     }
 
     /** A small video file. */
@@ -121,7 +111,7 @@ public class VideoTest {
         tap(c, R.id.sign_video);
         dialog().findViewById(R.id.record_video).performClick();
         Activity r = opened(c, RecordVideoActivity.class);
-        record(r);
+        Backend.recordVideo(r);
         tap(r, R.id.upload_video);
         Backend.result(c, r);
         String take = Base64.getEncoder().encodeToString(Files.readAllBytes(Paths.get(shadowOf(r).getResultIntent().getStringExtra("videoPath"))));
