@@ -326,8 +326,7 @@ final class ApplyHandlers {
             step.addProperty("safeFilingRange", i(r.store.config, "safeRange"));
             steps.add(step);
         }
-        JsonObject today = null;
-        for (JsonObject f : safeRows(r, today())) if (i(f, "userId") == i(r.user, "id")) today = f;
+        JsonObject today = todaysFiling(r);
         o.addProperty("isNeedFace", 0);
         o.addProperty("isSafeFiling", today != null && i(today, "status") != 0 ? 1 : 0);
         o.addProperty("count", s(r.store.config, "safeExample"));
@@ -346,8 +345,15 @@ final class ApplyHandlers {
         return "安全位置设置成功";
     }
 
+    /** The user's safety-report row of the current day, or null. */
+    static JsonObject todaysFiling(Req r) {
+        JsonObject today = null;
+        for (JsonObject f : safeRows(r, today())) if (i(f, "userId") == i(r.user, "id")) today = f;
+        return today;
+    }
+
     /** The safety-report rows of the user's company on a day ("today" in the seed is the current day). */
-    static List<JsonObject> safeRows(Req r, String day) {
+    private static List<JsonObject> safeRows(Req r, String day) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject f : r.store.where("safeFilings", "companyId", s(r.user, "companyId"))) {
             String d = s(f, "attendanceDay").equals("today") ? today() : s(f, "attendanceDay");

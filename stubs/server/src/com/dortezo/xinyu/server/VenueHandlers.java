@@ -223,8 +223,7 @@ final class VenueHandlers {
         Handlers.add("uploadSafeVideo", r -> address(r, ".mp4"));
         Handlers.add("uploadUpdateVideo", r -> {
             uploaded(r, r.need("videoUrl"));
-            JsonObject o = null;
-            for (JsonObject f : ApplyHandlers.safeRows(r, "")) if (i(f, "userId") == i(r.user, "id")) o = f;
+            JsonObject o = ApplyHandlers.todaysFiling(r);
             if (o == null) o = r.store.insert("safeFilings", obj("companyId", i(r.user, "companyId"), "userId", i(r.user, "id"),
                     "attendanceDay", LocalDate.now().toString(), "orderStatus", 0));
             o.addProperty("status", 1);
