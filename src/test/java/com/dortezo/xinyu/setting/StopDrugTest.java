@@ -61,13 +61,13 @@ public class StopDrugTest {
 
     @Test
     public void theHomePopUpOpensThePageWhichCountsTheStepsWalked() throws Exception {
+        System.setProperty("xinyu.steps", "120"); // the phone has its step counter before the page starts the step service
         Activity drug = studyPage();
         ShadowWebView page = web(drug, R.id.web_view);
         assertEquals(GlobalConfig.BASE_URL + "web/stop-drug.html?token=" + UserSession.getToken(), page.getLastLoadedUrl());
         assertTrue(Steps.page(page.getLastLoadedUrl()).contains("<title>禁毒宣传学习</title>"));
         assertEquals(View.GONE, drug.findViewById(R.id.rl_webshop_layout).getVisibility());
 
-        System.setProperty("xinyu.steps", "120");
         post(page, "{\"action\":\"4\",\"info\":\"\"}");
         assertEquals("javascript:window.getWalkSteps({\"step\":0,\"action\":\"4\"})", page.getLastLoadedUrl());
         Intent started = shadowOf(drug).getNextStartedService();
