@@ -7,7 +7,6 @@ import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.ui.presenter.activity.change.NewsWebActivity;
 import com.dortezo.xinyu.ui.presenter.activity.change.ScanWorldActivity;
-import com.dortezo.xinyu.ui.presenter.activity.box.ScanConfirmActivity;
 import com.google.gson.JsonObject;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -50,10 +49,12 @@ public class ScanTest {
 
     /** Binds the scanned plate through the row's 绑定 and returns what the app said. */
     private static String bind(Activity info, String plate) throws Exception {
-        return toast(() -> scanned(plate, () -> {
+        String said = toast(() -> scanned(plate, () -> {
             tap(info.findViewById(R.id.bind_code));
             return Backend.next(info);
         }));
+        back(info);
+        return said;
     }
 
     @Test
@@ -75,38 +76,54 @@ public class ScanTest {
     }
 
     @Test
-    public void roomCodeLeadsToTheRoomWhereNumberPlatesBindAndOnlyInvitationsScan() throws Exception {
+    public void roomCodeLeadsToRoomsWherePeopleScannedOnStageTakePlatesThatMove() throws Exception {
         Activity home = Backend.logIn("13800000001");
-        Activity scan = scanned("XY-ROOM-HOUSE", () -> Backend.tile(home, "扫一扫"));
-        Activity rooms = Backend.next(scan);
-        awaitText(rooms, "B02");
-        tap(root(rooms), "B02");
+        Activity rooms = Backend.next(scanned("XY-ROOM-HOUSE", () -> Backend.tile(home, "扫一扫")));
+        Activity b02 = stageInfo(rooms, "B02", "（NO.9001号牌）");
+        unbind(b02);
+        assertEquals("绑定成功", bind(b02, "XY-NUMBER-0008"));
+        JsonObject plate = store().find("numberBindings", "qrCodeUrl", "https://qr.example.com/number/0008");
+        assertEquals("2", plate.get("bindingUserId").getAsString());
+        assertEquals("2", plate.get("consumeHistoryId").getAsString());
+
+        Activity b03 = stageInfo(rooms, "B03", "包厢号：B03");
+        assertEquals("暂不支持此功能", toast(() -> scanned("XY-ROOM-HOUSE", () -> scanner(b03))));
+        Activity confirm = Backend.next(scanned("XY-INVITE-2", () -> scanner(b03)));
+        tap(root(confirm), "确认上台");
+        Backend.await(confirm::isFinishing);
+        back(b03);
+        Backend.await(() -> b03.findViewById(R.id.bind_code) != null && b03.findViewById(R.id.bind_code).isShown());
+        assertEquals("该号码牌已被绑定", bind(b03, "XY-NUMBER-0008"));
+        assertEquals(1, store().table("numberBindings").size());
+
+        unbind(stageInfo(rooms, "B02", "（0008号牌）"));
+        Activity moved = stageInfo(rooms, "B03", "小梅-营销经理");
+        assertEquals("绑定成功", bind(moved, "XY-NUMBER-0008")); // the plate released in B02
+        awaitText(moved, "（0008号牌）");
+        assertEquals("解绑成功", toast(() -> unbind(moved)));
+    }
+
+    /** Opens the room's 上台信息 from my rooms, once it shows the text. */
+    private static Activity stageInfo(Activity rooms, String room, String shows) throws Exception {
+        awaitText(rooms, room);
+        tap(root(rooms), room);
         Activity setting = Backend.next(rooms);
         awaitText(setting, "上台信息");
         tap(root(setting), "上台信息");
         Activity info = Backend.next(setting);
-        awaitText(info, "（NO.9001号牌）");
-        unbind(info);
+        awaitText(info, shows);
+        return info;
+    }
 
-        assertEquals("绑定成功", bind(info, "XY-NUMBER-0008"));
-        JsonObject plate = store().find("numberBindings", "qrCodeUrl", "https://qr.example.com/number/0008");
-        assertEquals("2", plate.get("bindingUserId").getAsString());
-        assertEquals("2", plate.get("consumeHistoryId").getAsString());
-        assertEquals(1, store().find("stages", "id", "1").get("isBinding").getAsInt());
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(info); // back from the scanner
+    /** Taps the stage list's 扫一扫 and returns the scanner. */
+    private static Activity scanner(Activity info) throws Exception {
+        tap(info.findViewById(R.id.title_right_text));
+        return Backend.next(info);
+    }
+
+    /** Comes back to the screen from the one it started, which reloads it. */
+    private static void back(Activity info) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(info);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(info);
-        Backend.await(() -> info.findViewById(R.id.open_bind).isShown());
-        unbind(info);
-        assertEquals("绑定成功", bind(info, "XY-NUMBER-0008")); // the released plate binds again
-
-        assertEquals("暂不支持此功能", toast(() -> scanned("XY-ROOM-HOUSE", () -> {
-            tap(info.findViewById(R.id.title_right_text));
-            return Backend.next(info);
-        })));
-        Activity invite = scanned("XY-INVITE-2", () -> {
-            tap(info.findViewById(R.id.title_right_text));
-            return Backend.next(info);
-        });
-        assertEquals(ScanConfirmActivity.class.getName(), shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
     }
 }

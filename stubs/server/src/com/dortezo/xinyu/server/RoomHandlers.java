@@ -122,8 +122,9 @@ final class RoomHandlers {
         add("downStage", RoomHandlers::downStage);
         add("downNewStage", RoomHandlers::downStage);
         add("unbindQRCode", r -> {
-            JsonObject st = r.store.find("stages", "companyUserNumberId", r.need("companyUserNumberId"));
-            if (st == null || i(st, "isBinding") == 0) throw new Fail("该实体码未绑定");
+            JsonObject st = null;
+            for (JsonObject h : r.store.where("stages", "companyUserNumberId", r.need("companyUserNumberId"))) if (i(h, "isBinding") == 1) st = h;
+            if (st == null) throw new Fail("该实体码未绑定");
             st.addProperty("isBinding", 0);
             r.store.table("numberBindings").remove(r.store.find("numberBindings", "id", s(st, "companyUserNumberId")));
             return "解绑成功";
@@ -551,11 +552,17 @@ final class RoomHandlers {
             list.add(o("id", i(st, "id"), "userId", i(st, "userId"), "consumeHistoryId", i(st, "consumeHistoryId"), "companyUserNumberId", i(st, "companyUserNumberId"),
                     "organizationName", s(r.store.find("departments", "id", s(u, "organizationId")), "name"), "userNickName", s(u, "nickName"),
                     "levelName", s(u, "roleName"), "faceImg", s(u, "avatar"), "isBinding", i(st, "isBinding"), "companyNumber", s(st, "companyNumber"),
-                    "isCompanyNumber", i(st, "companyUserNumberId") == 0 ? 0 : 1, "addTime", l(st, "addTime"), "type", i(st, "type"),
+                    "isCompanyNumber", plates(r.store, s(u, "companyId")) ? 1 : 0, "addTime", l(st, "addTime"), "type", i(st, "type"),
                     "ticketPrice", i(st, "ticketPrice"), "sourceType", i(st, "sourceType"), "status", i(st, "status"),
                     "upStageUserName", nick(r.store, s(st, "opUserId")), "downStageUserName", "", "approvalStatus", 1));
         }
         return o("roomName", s(room, "name"), "nickname", nick(r.store, s(room, "manageUserId")), "totalUserNum", list.size(), "list", list);
+    }
+
+    /** Whether the venue has number plates (its COMPANY_NUMBER scan codes), which the people on its stages can take. */
+    private static boolean plates(Store store, String companyId) {
+        for (JsonObject c : store.where("scanCodes", "companyId", companyId)) if (s(c, "code").equals("COMPANY_NUMBER")) return true;
+        return false;
     }
 
     /** A person scanned in goes on stage in the room's open session; fixedHour 1-3 fixes the hours. */
