@@ -547,12 +547,13 @@ final class RoomHandlers {
     private static Object upInfo(Req r) {
         JsonObject room = room(r);
         JsonArray list = new JsonArray();
+        int plates = plates(r.store, s(room, "companyId")) ? 1 : 0;
         for (JsonObject st : onStage(r.store, session(r.store, room))) {
             JsonObject u = r.store.find("users", "id", s(st, "userId"));
             list.add(o("id", i(st, "id"), "userId", i(st, "userId"), "consumeHistoryId", i(st, "consumeHistoryId"), "companyUserNumberId", i(st, "companyUserNumberId"),
                     "organizationName", s(r.store.find("departments", "id", s(u, "organizationId")), "name"), "userNickName", s(u, "nickName"),
                     "levelName", s(u, "roleName"), "faceImg", s(u, "avatar"), "isBinding", i(st, "isBinding"), "companyNumber", s(st, "companyNumber"),
-                    "isCompanyNumber", plates(r.store, s(u, "companyId")) ? 1 : 0, "addTime", l(st, "addTime"), "type", i(st, "type"),
+                    "isCompanyNumber", plates, "addTime", l(st, "addTime"), "type", i(st, "type"),
                     "ticketPrice", i(st, "ticketPrice"), "sourceType", i(st, "sourceType"), "status", i(st, "status"),
                     "upStageUserName", nick(r.store, s(st, "opUserId")), "downStageUserName", "", "approvalStatus", 1));
         }
