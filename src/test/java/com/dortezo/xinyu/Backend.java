@@ -21,6 +21,8 @@ import com.dortezo.xinyu.util.SharePreUtils;
 
 import com.dortezo.xinyu.server.StandInServer;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContextWrapper;
@@ -238,6 +240,12 @@ public final class Backend {
         Thread.sleep(520);
         r.findViewById(R.id.video_status).performClick();
         await(() -> r.findViewById(R.id.upload_video).isShown());
+    }
+
+    /** Comes back to the screen from one it started: it pauses and resumes, as when the other screen closes. */
+    public static void back(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
     }
 
     /** Hands the result that the finished screen set back to the screen that started it for a result, as Android does. */

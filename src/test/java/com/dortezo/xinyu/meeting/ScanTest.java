@@ -9,8 +9,6 @@ import com.dortezo.xinyu.ui.presenter.activity.change.NewsWebActivity;
 import com.dortezo.xinyu.ui.presenter.activity.change.ScanWorldActivity;
 import com.google.gson.JsonObject;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +51,7 @@ public class ScanTest {
             tap(info.findViewById(R.id.bind_code));
             return Backend.next(info);
         }));
-        back(info);
+        Backend.back(info); // which reloads the list
         return said;
     }
 
@@ -91,7 +89,7 @@ public class ScanTest {
         Activity confirm = Backend.next(scanned("XY-INVITE-2", () -> scanner(b03)));
         tap(root(confirm), "确认上台");
         Backend.await(confirm::isFinishing);
-        back(b03);
+        Backend.back(b03);
         Backend.await(() -> b03.findViewById(R.id.bind_code) != null && b03.findViewById(R.id.bind_code).isShown());
         assertEquals("该号码牌已被绑定", bind(b03, "XY-NUMBER-0008"));
         assertEquals(1, store().table("numberBindings").size());
@@ -119,11 +117,5 @@ public class ScanTest {
     private static Activity scanner(Activity info) throws Exception {
         tap(info.findViewById(R.id.title_right_text));
         return Backend.next(info);
-    }
-
-    /** Comes back to the screen from the one it started, which reloads it. */
-    private static void back(Activity info) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(info);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(info);
     }
 }

@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.server.Store;
@@ -88,8 +86,7 @@ public class CashierTest {
     public void unpaidOrderIsPolledUntilPaid() throws Exception {
         Activity cashier = cashierForFine("13800000002", "迟到罚款");
         assertEquals("您还没安装微信客户端", Pay.payBy(cashier, 4, "微信支付"));
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(cashier);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(cashier);
+        Backend.back(cashier);
         JsonObject order = Pay.last("payOrders");
         assertEquals("支付结果查询中，请稍后再试", Pay.toastAfter(() -> {
             Thread.sleep(1000); // the status check answers (on Rx's io thread)
