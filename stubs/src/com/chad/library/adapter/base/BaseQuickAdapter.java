@@ -14,7 +14,10 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public static final int ALPHAIN = 0x00000001;
-    static final int EMPTY_VIEW = -0x555;
+    public static final int HEADER_VIEW = 0x00000111;
+    public static final int LOADING_VIEW = 0x00000222;
+    public static final int FOOTER_VIEW = 0x00000333;
+    public static final int EMPTY_VIEW = 0x00000555;
 
     protected Context mContext;
     protected List<T> mData;
@@ -107,6 +110,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreComplete() {
         mLoading = false;
         mNextLoadEnable = true;
+    }
+
+    /** A failed page: the next bind of the last row asks for it again. */
+    public void loadMoreFail() {
+        mLoading = false;
     }
 
     public void loadMoreEnd() {
