@@ -248,7 +248,7 @@ public class Utils {
     }
 
     public static boolean isURL(String s) {
-        if (s != null && s.toLowerCase().startsWith("http://")) {
+        if (s != null && (s.toLowerCase().startsWith("http://") || s.toLowerCase().startsWith("https://"))) {
             return true;
         } else {
             return false;
@@ -333,8 +333,9 @@ public class Utils {
         try {
             File file = new File(Environment.getExternalStorageDirectory().getPath() + "/ilook/"
                     + URL.substring(URL.lastIndexOf("/") + 1));
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -397,11 +398,12 @@ public class Utils {
         String file = getCacheFileName(url);
         try {
             // 用FileOutputStream对象保存数据
-            FileOutputStream fos = new FileOutputStream(file);
-            // 将数据保存到文件缓冲区
-            fos.write(data);
-            // 将数据写入文件
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                // 将数据保存到文件缓冲区
+                fos.write(data);
+                // 将数据写入文件
+                fos.close();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
