@@ -8,6 +8,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -63,10 +64,14 @@ public class BitmapUtils {
         File parent = file.getParentFile();
         if (parent != null && !parent.exists()) parent.mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("JPEG encoding failed");
+            }
             out.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            throw new RuntimeException("Could not write " + file, e);
         }
     }
 }
