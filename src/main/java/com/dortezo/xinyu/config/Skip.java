@@ -2561,7 +2561,7 @@ public class Skip {
         } catch (Exception e) {
             // toSystemWebView runs outside any try, so if no browser handles the link either, that
             // exception leaves this method.
-            toSystemWebView(context, "https://ds.alipay.com/?scheme=alipays://platformapi/startapp?appId=YOUR_ALIPAY_APP_ID_1&page=pages/pay/index&query=params=order=" + result);
+            toSystemWebView(context, "https://ds.alipay.com/?scheme=" + Uri.encode("alipays://platformapi/startapp?appId=YOUR_ALIPAY_APP_ID_1&page=pages/pay/index&query=params=order=" + result));
         }
     }
 
@@ -2578,7 +2578,7 @@ public class Skip {
             context.startActivity(intent);
         } catch (Exception e) {
             // Called outside any try, so a missing browser makes this method throw.
-            toSystemWebView(context, "https://ds.alipay.com/?scheme=alipays://platformapi/startapp?appId=YOUR_ALIPAY_APP_ID_3&page=pages/pay/pay&query=params=order=" + result);
+            toSystemWebView(context, "https://ds.alipay.com/?scheme=" + Uri.encode("alipays://platformapi/startapp?appId=YOUR_ALIPAY_APP_ID_3&page=pages/pay/pay&query=params=order=" + result));
         }
     }
 
