@@ -95,11 +95,11 @@ public class CommonRSAEncryptUtils {
 
         } catch (Exception e) {
 
-            e.getMessage();
+            Log.e(TAG, "encryption failed", e);
+            throw new IllegalStateException(e);
         }
-        // Any failure returns the literal "无法转换" instead of JSON, so callers get no exception to
-        // catch.
-        return "无法转换";
+        // Any failure is rethrown as an IllegalStateException, so callers never get a non-JSON
+        // body.
     }
 
     /**
@@ -117,9 +117,9 @@ public class CommonRSAEncryptUtils {
 
         } catch (Exception e) {
 
-            e.getMessage();
+            Log.e(TAG, "encryptionUpdate failed", e);
+            throw new IllegalStateException(e);
         }
-        return "无法转换";
     }
 
     /**
