@@ -226,7 +226,7 @@ public class RetrofitHelper {
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM);
         if (file != null) {
-            builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image*//*"), file));
+            builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
         }
         MultipartBody multipartBody = builder.build();
 
