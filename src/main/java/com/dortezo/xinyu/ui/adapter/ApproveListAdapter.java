@@ -64,7 +64,7 @@ public class ApproveListAdapter extends BaseQuickAdapter<ApprovealBean.FlowListB
             }
         }
 
-        helper.setVisible(R.id.desc_view, true);
+        helper.getView(R.id.desc_view).setVisibility(TextUtils.isEmpty(item.getComment()) ? View.GONE : View.VISIBLE);
         helper.setText(R.id.desc_view, item.getComment());
         helper.setText(R.id.date_view, item.getAddTime());
         if (!TextUtils.isEmpty(item.getType())) {
@@ -85,6 +85,8 @@ public class ApproveListAdapter extends BaseQuickAdapter<ApprovealBean.FlowListB
             } else {
                 helper.getView(R.id.layout_desc).setVisibility(View.GONE);
             }
+        } else {
+            helper.getView(R.id.layout_desc).setVisibility(View.GONE);
         }
 
         // Listeners are rebound on every bind so a click reports the item now shown in this row.
