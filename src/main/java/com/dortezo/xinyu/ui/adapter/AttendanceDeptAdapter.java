@@ -1,7 +1,9 @@
 package com.dortezo.xinyu.ui.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -18,6 +20,9 @@ import java.util.List;
 
 public class AttendanceDeptAdapter extends BaseQuickAdapter<DeptAttendanceModel.AttendanceDataBean, BaseViewHolder> {
 
+    private ColorStateList mNameColor;
+    private ColorStateList mTimeColor;
+
     public AttendanceDeptAdapter(int layoutResId, List<DeptAttendanceModel.AttendanceDataBean> data) {
         super(layoutResId, data);
     }
@@ -25,6 +30,14 @@ public class AttendanceDeptAdapter extends BaseQuickAdapter<DeptAttendanceModel.
     @Override
     protected void convert(final BaseViewHolder helper, final DeptAttendanceModel.AttendanceDataBean item) {
 
+        TextView nameView = helper.getView(R.id.name);
+        TextView timeView = helper.getView(R.id.time);
+        if (mNameColor == null) {
+            mNameColor = nameView.getTextColors();
+            mTimeColor = timeView.getTextColors();
+        }
+        nameView.setTextColor(mNameColor);
+        timeView.setTextColor(mTimeColor);
         helper.setText(R.id.name, item.getNickName() + "-" + item.getUserName());
         // setTime treats a formatted value of "0" as no punch for that end of the day.
         setTime(helper, DateUtils.formatDate(item.getOnworkTime(), "HH:mm"), DateUtils.formatDate(item.getOffworkTime(), "HH:mm"));
