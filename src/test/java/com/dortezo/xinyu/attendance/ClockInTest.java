@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 
 import static com.dortezo.xinyu.attendance.Attend.STORE;
@@ -112,6 +113,35 @@ public class ClockInTest {
         Activity rule = Backend.next(sign);
         assertTrue(rule instanceof AttendanceRuleActivity);
         assertEquals("西湖店考勤组", text(rule.getWindow().getDecorView(), R.id.group_name));
+    }
+
+    /** Clocked in but outside the off-work window, the new screen's off-work row says 不在下班打卡时间范围内. */
+    @Test
+    public void newScreenOutsideTheOffWorkWindowSaysSo() throws Exception {
+        JsonObject period = Attend.group().getAsJsonArray("periods").get(0).getAsJsonObject(), on = new JsonObject();
+        String hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 12 ? "23" : "00"; // a window away from now
+        period.addProperty("offWorkStartTime", hour + ":00");
+        period.addProperty("offWorkEndTime", hour + ":59");
+        on.addProperty("userId", 1);
+        on.addProperty("companyId", 1);
+        on.addProperty("organizationId", 1);
+        on.addProperty("day", Attend.today());
+        on.addProperty("sort", 1);
+        on.addProperty("onworkTime", System.currentTimeMillis());
+        on.addProperty("offworkTime", 0);
+        STORE.insert("attendRecords", on);
+        try {
+            Activity sign = Attend.open("13800000001", "新版考勤");
+            RecyclerView list = sign.findViewById(R.id.recy_attendance);
+            Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getAdapter().getItemViewType(0) == 2);
+            View row = Attend.row(list, 1, 0);
+            assertEquals("无法打卡", text(row, R.id.type));
+            assertEquals("不在下班打卡时间范围内", text(row, R.id.tip_reson));
+        } finally {
+            period.addProperty("offWorkStartTime", "00:00");
+            period.addProperty("offWorkEndTime", "23:59");
+            STORE.table("attendRecords").remove(on);
+        }
     }
 
     /** An unpaid month settlement answers the tap with its payment prompt, not a punch. */

@@ -127,6 +127,7 @@ public class AttendanceMenuAdapter extends BaseMultiItemQuickAdapter<AttendanceR
             // Even when the time allows signing, the area becomes enabled only when
             // hasCurrentSignLayout is true.
             if (hasCurrentSignLayout) {
+                helper.setText(R.id.type, "上班打卡");
                 ll.setBackgroundResource(R.drawable.icon_sign_bg2);
                 ll.setEnabled(true);
                 helper.setVisible(R.id.tip_reson, false);
@@ -232,10 +233,11 @@ public class AttendanceMenuAdapter extends BaseMultiItemQuickAdapter<AttendanceR
         if (item.getCurrentType()==4) {
             ll_bg.setBackgroundResource(R.drawable.icon_sign_bg1);
             helper.setText(R.id.type, "无法打卡");
-            helper.setText(R.id.tip_reson, "不在上班打卡时间范围内");
+            helper.setText(R.id.tip_reson, "不在下班打卡时间范围内");
             helper.setVisible(R.id.tip_reson, true);
         } else if (item.getCurrentType() == 2 || item.getCurrentType() == 5) {
             if (hasCurrentSignLayout) {
+                helper.setText(R.id.type, "下班打卡");
                 ll_bg.setBackgroundResource(R.drawable.icon_sign_bg2);
                 ll_bg.setEnabled(true);
                 helper.setVisible(R.id.tip_reson, false);
@@ -280,6 +282,8 @@ public class AttendanceMenuAdapter extends BaseMultiItemQuickAdapter<AttendanceR
             // A contrast result of exactly 1 gets the normal frame, and every other value gets the
             // error frame.
             bg.setBackground(item.getOnworkContrastResult()==1?mContext.getResources().getDrawable(R.mipmap.noral_frames):mContext.getResources().getDrawable(R.mipmap.error_frames));
+        } else {
+            helper.getView(R.id.ll_onwork).setVisibility(View.GONE);
         }
 
         /**
@@ -426,6 +430,8 @@ public class AttendanceMenuAdapter extends BaseMultiItemQuickAdapter<AttendanceR
             helper.getView(R.id.ll_onwork).setVisibility(View.VISIBLE);
             View bg = helper.getView(R.id.ll_onwork);
             bg.setBackground(item.getOnworkContrastResult()==1?mContext.getResources().getDrawable(R.mipmap.noral_frames):mContext.getResources().getDrawable(R.mipmap.error_frames));
+        } else {
+            helper.getView(R.id.ll_onwork).setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(item.getOffworkImg())) {
@@ -436,6 +442,8 @@ public class AttendanceMenuAdapter extends BaseMultiItemQuickAdapter<AttendanceR
             View bg = helper.getView(R.id.ll_offwork);
             bg.setBackground(item.getOffworkContrastResult()==1?mContext.getResources().getDrawable(R.mipmap.noral_frames):mContext.getResources().getDrawable(R.mipmap.error_frames));
 
+        } else {
+            helper.getView(R.id.ll_offwork).setVisibility(View.GONE);
         }
         iv_onwork.setOnClickListener(new View.OnClickListener() {
             @Override
