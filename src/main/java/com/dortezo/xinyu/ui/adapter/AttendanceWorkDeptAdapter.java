@@ -1,8 +1,10 @@
 package com.dortezo.xinyu.ui.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -24,6 +26,8 @@ public class AttendanceWorkDeptAdapter extends BaseQuickAdapter<DeptAttendanceMo
         // The row shows nickname and user name joined by a dash. An empty or null work number
         // shows "/".
         helper.setText(R.id.name, item.getNickName() + "-" + item.getUserName());
+        resetTextColor(helper, R.id.name);
+        resetTextColor(helper, R.id.time);
         if (!TextUtils.isEmpty(item.getWorkNum())) {
             helper.setText(R.id.work_num, item.getWorkNum());
         } else {
@@ -48,6 +52,16 @@ public class AttendanceWorkDeptAdapter extends BaseQuickAdapter<DeptAttendanceMo
                 Skip.toSignDetail(mContext, item);
             }
         });
+    }
+
+    private void resetTextColor(BaseViewHolder helper, int viewId) {
+        TextView view = helper.getView(viewId);
+        Object original = view.getTag(viewId);
+        if (original == null) {
+            view.setTag(viewId, view.getTextColors());
+        } else {
+            view.setTextColor((ColorStateList) original);
+        }
     }
 
     /**
