@@ -27,7 +27,10 @@ public class BoxListAdapter extends BaseQuickAdapter<BoxListBean, BaseViewHolder
         // when adding a code.
         helper.setText(R.id.status, getType(item.getApplyStatus()));
         TextView statusTv = helper.getView(R.id.status);
-        statusTv.setTextColor(Color.parseColor(getTypeColor(item.getApplyStatus())));
+        String statusColor = getTypeColor(item.getApplyStatus());
+        if (!statusColor.isEmpty()) {
+            statusTv.setTextColor(Color.parseColor(statusColor));
+        }
     }
 
     private String getRoomSize(int status) {
