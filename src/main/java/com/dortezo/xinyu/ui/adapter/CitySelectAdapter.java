@@ -20,13 +20,16 @@ public class CitySelectAdapter extends BaseQuickAdapter<CitySelectBean, BaseView
         RecyclerView recy_city = helper.getView(R.id.recy_city);
 
         //城市加载
-        if (recy_city.getLayoutManager() == null && item.getAreaList().size()!=0) {
+        if (item.getAreaList().size()!=0) {
             helper.setText(R.id.city_type, item.getTitleName());
             helper.setVisible(R.id.city_type, true);
-            recy_city.setLayoutManager(new GridLayoutManager(mContext,4));
+            if (recy_city.getLayoutManager() == null) {
+                recy_city.setLayoutManager(new GridLayoutManager(mContext,4));
+            }
             recy_city.setAdapter(new CitySelectItemAdapter(R.layout.city_item, item.getAreaList()));
         } else {
             helper.setVisible(R.id.city_type, false);
+            recy_city.setAdapter(null);
         }
     }
 }
