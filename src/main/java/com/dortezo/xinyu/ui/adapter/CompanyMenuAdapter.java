@@ -25,6 +25,9 @@ public class CompanyMenuAdapter extends BaseQuickAdapter<WorkMenuModel.MenusBean
         if (!TextUtils.isEmpty(item.getImgUrl())) {
             // The image is loaded only for a non-empty URL, because Picasso rejects an empty path.
             Picasso.with(mContext).load(item.getImgUrl()).into(view);
+        } else {
+            Picasso.with(mContext).cancelRequest(view);
+            view.setImageDrawable(null);
         }
         LinearLayout layout = helper.getView(R.id.layout_funtion);
         layout.setOnClickListener(new View.OnClickListener() {
