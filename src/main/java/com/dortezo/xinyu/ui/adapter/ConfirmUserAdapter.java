@@ -40,14 +40,18 @@ public class ConfirmUserAdapter extends BaseQuickAdapter<ShowUserBean,BaseViewHo
             }
         });
         ImageView headView = helper.getView(R.id.user_head);
-        // Picasso is called only for a non-empty avatar URL. The default avatar is the placeholder
-        // while loading and is also shown if loading fails.
+        // Picasso loads only a non-empty avatar URL; otherwise the default avatar is shown. The default
+        // avatar is the placeholder while loading and is also shown if loading fails.
         if (!TextUtils.isEmpty(item.getAvatar()))
             Picasso.with(mContext).load(item.getAvatar())
                     .transform(new RoundTransform())
                     .placeholder(R.mipmap.user_default)
                     .error(R.mipmap.user_default)
                     .into(headView);
+        else {
+            Picasso.with(mContext).cancelRequest(headView);
+            headView.setImageResource(R.mipmap.user_default);
+        }
     }
 
     public void setOnSelectUserItemListener(OnSelectUserItemListener onSelectUserItemListener) {
