@@ -48,16 +48,22 @@ public class EntryRecordAdapter extends BaseQuickAdapter<EntryRecordBean.ResultB
         sb.append(leaderName);
         helper.setText(R.id.entry_info, sb.toString());
 
-        // Each of these three labels is written only when its name is non-empty.
+        // Each of these three labels is filled when its name is non-empty and cleared otherwise.
         if (!TextUtils.isEmpty(item.getMarketingManagerName())) {
             helper.setText(R.id.market_name, "部门经理：" + item.getMarketingManagerName());
+        } else {
+            helper.setText(R.id.market_name, "");
         }
 
         if (!TextUtils.isEmpty(item.getSaleLeaderName())) {
             helper.setText(R.id.sale_name, "领队：" + item.getSaleLeaderName());
+        } else {
+            helper.setText(R.id.sale_name, "");
         }
         if (!TextUtils.isEmpty(item.getOrganizationLeaderName())) {
             helper.setText(R.id.org_name, "部门领导：" + item.getOrganizationLeaderName());
+        } else {
+            helper.setText(R.id.org_name, "");
         }
     }
 }
