@@ -26,10 +26,13 @@ public class HomeFuntionAdapter extends BaseQuickAdapter<WorkMenuModel.MenusBean
 
         ImageView imgView = helper.getView(R.id.iv_home);
 
-        // With an empty URL no load is started, so the view shows whatever drawable it already
-        // holds.
+        // With an empty URL no load is started, so any pending load is cancelled and the view
+        // is cleared.
         if (!TextUtils.isEmpty(item.getImgUrl())) {
             Picasso.with(mContext).load(item.getImgUrl()).into(imgView);
+        } else {
+            Picasso.with(mContext).cancelRequest(imgView);
+            imgView.setImageDrawable(null);
         }
 
         helper.setText(R.id.home_name, item.getMenuName());
