@@ -40,9 +40,10 @@ public class HomeMenuAdapter extends BaseQuickAdapter<WorkMenuModel.MenusBean, B
          // recycled rows.
          helper.getView(R.id.menu_title).setVisibility(TextUtils.isEmpty(item.getMenuName())?View.GONE:View.VISIBLE);
         RecyclerView recyclerView=helper.getView(R.id.recy_home);
-         // A recycled row that already has a layout manager keeps its grid unless a fresh load was
-         // requested.
-         if (recyclerView.getLayoutManager()==null||isFreshLoad){
+         // A recycled row that already has a layout manager keeps its grid unless it now shows
+         // another group or a fresh load was requested.
+         if (recyclerView.getLayoutManager()==null||isFreshLoad||recyclerView.getTag(R.id.recy_home)!=item){
+             recyclerView.setTag(R.id.recy_home, item);
              HomeFuntionAdapter funtionAdapter=new HomeFuntionAdapter(R.layout.home_funtion_layout, item.getChildList());
 
              PagingScrollHelper scrollHelper = new PagingScrollHelper();
@@ -63,14 +64,14 @@ public class HomeMenuAdapter extends BaseQuickAdapter<WorkMenuModel.MenusBean, B
              indicatorLayout.setVisibility(count>1?View.VISIBLE:View.GONE);
              indicatorLayout.addViewLayout(mContext,count);
              scrollHelper.setOnPageChangeListener(new PagingScrollHelper.onPageChangeListener() {
+                 private int lastPosition=0;
                  @Override
                  public void onPageChange(int index) {
                      List<ImageView> imageViews = indicatorLayout.getIndicatorImages();
                      if (imageViews.size()==0)
                          return;
                      imageViews.get(index).setImageDrawable(mContext.getResources().getDrawable(R.drawable.bule_circle_bg));
-                     // The bounds check covers a lastPosition left over from a grid with more
-                     // pages.
+                     // The bounds check covers a lastPosition beyond the current dots.
                      if (index != lastPosition && lastPosition<imageViews.size()) {
                          imageViews.get(lastPosition).setImageDrawable(mContext.getResources().getDrawable(R.drawable.gray_circle_bg));
                      }
@@ -86,8 +87,4 @@ public class HomeMenuAdapter extends BaseQuickAdapter<WorkMenuModel.MenusBean, B
          }
 
     }
-    /**
-     * The last highlighted page index, one value shared by every row of this adapter.
-     */
-    int lastPosition=0;
 }
