@@ -19,6 +19,8 @@ public class LabelFlowAdapter extends BaseQuickAdapter<LabelResultModel, BaseVie
          // The check flag lives on the item, so the choice outlives the view.
          helper.setText(R.id.label_item,item.getLableName());
          final TextView labelView= (TextView) helper.getView(R.id.label_item);
+         labelView.setBackgroundResource(item.isCheck()?R.drawable.select_label_bg:R.drawable.label_item_bg);
+         labelView.setTextColor(item.isCheck()? mContext.getResources().getColor(R.color.home_bar):mContext.getResources().getColor(R.color.white));
           // A click flips the flag and restyles only this view, with no adapter refresh.
           labelView.setOnClickListener(new View.OnClickListener() {
               @Override
