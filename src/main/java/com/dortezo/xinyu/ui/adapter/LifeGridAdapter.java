@@ -21,5 +21,9 @@ public class LifeGridAdapter extends BaseQuickAdapter<LifeData, BaseViewHolder> 
          if (!TextUtils.isEmpty(item.getImage()))
              Picasso.with(mContext).load(item.getImage()).placeholder(R.mipmap.qrcode_default)
                 .error(R.mipmap.qrcode_default).into((ImageView) helper.getView(R.id.image));
+         else {
+             Picasso.with(mContext).cancelRequest((ImageView) helper.getView(R.id.image));
+             helper.setImageResource(R.id.image, R.mipmap.qrcode_default);
+         }
     }
 }
