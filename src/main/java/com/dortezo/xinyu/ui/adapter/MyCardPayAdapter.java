@@ -27,9 +27,11 @@ public class MyCardPayAdapter extends BaseQuickAdapter<SettleRecordBean,BaseView
         // A missing settle nickname leaves the label's value empty.
         String name = TextUtils.isEmpty(item.getSettleUserNickname()) ? "" :item.getSettleUserNickname();
         helper.setText(R.id.divide_opera,"分账操作人："+name);
-        // The manager line is set only when a name exists.
+        // The manager line shows the name when one exists and is cleared otherwise.
         if(!TextUtils.isEmpty(item.getRoomManageName())){
             helper.setText(R.id.manager_user,"包厢管理员："+item.getRoomManageName());
+        } else {
+            helper.setText(R.id.manager_user,"");
         }
     }
 }
