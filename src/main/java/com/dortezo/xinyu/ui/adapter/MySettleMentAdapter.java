@@ -39,6 +39,8 @@ public class MySettleMentAdapter extends BaseQuickAdapter<SettleRecordBean, Base
         helper.setText(R.id.divide_opera, "分账操作人：" + name);
         if (!TextUtils.isEmpty(item.getRoomManageName())) {
             helper.setText(R.id.manager_user, "包厢管理员：" + item.getRoomManageName());
+        } else {
+            helper.setText(R.id.manager_user, "包厢管理员：");
         }
         // The check box and amount button appear only when settlement is shown and the record is
         // still unsplit (status 0).
