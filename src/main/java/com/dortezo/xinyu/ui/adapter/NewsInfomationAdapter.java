@@ -24,6 +24,9 @@ public class NewsInfomationAdapter extends BaseQuickAdapter<ArticleListBean.Arti
         // error. Without a URL no load starts.
         if(!TextUtils.isEmpty(item.getImgUrl())){
             Picasso.with(mContext).load(item.getImgUrl()).transform(new RoundTransform()).fit().error(R.mipmap.img_default).placeholder(R.mipmap.img_default).into(itemImg);
+        }else{
+            Picasso.with(mContext).cancelRequest(itemImg);
+            itemImg.setImageResource(R.mipmap.img_default);
         }
         helper.setText(R.id.art_title,item.getTitle());
         helper.setText(R.id.art_content,item.getSummary());
