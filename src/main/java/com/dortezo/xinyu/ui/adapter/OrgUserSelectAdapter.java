@@ -37,12 +37,15 @@ public class OrgUserSelectAdapter extends BaseQuickAdapter<ChildrenUserBean.User
         // The icon is set from the flag on every bind, so a recycled row always matches its bean.
         imageView.setImageResource(item.isCheck() ? R.mipmap.dept_select : R.mipmap.dept_cancel);
         ImageView userHead = (ImageView) helper.getView(R.id.user_head);
-        // Without an avatar nothing is loaded, so a recycled row keeps its previous head image.
+        // Without an avatar the default head image is shown, so a recycled row never keeps its previous one.
         if (!TextUtils.isEmpty(item.getAvatar())) {
             Picasso.with(mContext).load(item.getAvatar())
                     .transform(new RoundTransform())
                     .placeholder(R.mipmap.user_default)
                     .error(R.mipmap.user_default).into(userHead);
+        } else {
+            Picasso.with(mContext).cancelRequest(userHead);
+            userHead.setImageResource(R.mipmap.user_default);
         }
     }
 }
