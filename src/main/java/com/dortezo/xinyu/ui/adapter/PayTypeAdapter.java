@@ -33,12 +33,13 @@ public class PayTypeAdapter extends BaseQuickAdapter<PayTypeBean,BaseViewHolder>
         } else {
             imageView.setImageResource(R.drawable.weixuanzhong);
         }
-        // Only types 4 and 8 write able_pay. Other rows leave that view untouched.
+        // Only types 4 and 8 show a balance in able_pay. Other rows clear that view.
         if (item.getPayType() == 4) {
             helper.setText(R.id.able_pay, "(可用余额" + blance + "元)");
-        }
-        if (item.getPayType() == 8) {
+        } else if (item.getPayType() == 8) {
             helper.setText(R.id.able_pay, "(可用余额" + bfBlance + "元)");
+        } else {
+            helper.setText(R.id.able_pay, "");
         }
     }
 
