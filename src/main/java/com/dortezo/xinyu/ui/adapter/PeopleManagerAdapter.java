@@ -71,9 +71,11 @@ public class PeopleManagerAdapter extends BaseQuickAdapter<PeopleListBean.ListBe
                         .transform(new CircleTransform())
                         .placeholder(R.drawable.icon_head).into(headView);
             } else {
+                Picasso.with(mContext).cancelRequest(headView);
                 headView.setImageResource(R.drawable.icon_head);
             }
         } else {
+            Picasso.with(mContext).cancelRequest(headView);
             headView.setImageResource(R.drawable.icon_head);
         }
         helper.setText(R.id.show_level, item.getLevelName());
