@@ -38,6 +38,10 @@ public class ReplyImgAdapter extends BaseQuickAdapter<String,BaseViewHolder>{
                     headViewDialog.show();
                 }
             });
+        } else {
+            Picasso.with(mContext).cancelRequest(imageView);
+            imageView.setImageDrawable(null);
+            imageView.setOnClickListener(null);
         }
 
     }
