@@ -98,6 +98,9 @@ public class RoomUpListAdapter extends RecyclerAdapter<RoomInfoUpBean.ListBean, 
           .placeholder(R.mipmap.img_default)
           .error(R.mipmap.img_default)
           .into(userIcon);
+    } else {
+      Picasso.with(mContext).cancelRequest(userIcon);
+      userIcon.setImageResource(R.mipmap.img_default);
     }
 
     viewHolder.findViewById(R.id.bind_code).setOnClickListener(new View.OnClickListener() {
