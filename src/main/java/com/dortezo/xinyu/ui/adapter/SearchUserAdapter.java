@@ -31,6 +31,9 @@ public class SearchUserAdapter extends BaseQuickAdapter<MeetingUserBean, BaseVie
           .placeholder(R.mipmap.user_default)
           .error(R.mipmap.user_default)
           .into(userIcon);
+    } else {
+      Picasso.with(mContext).cancelRequest(userIcon);
+      userIcon.setImageResource(R.mipmap.user_default);
     }
   }
 }
