@@ -1,5 +1,6 @@
 package com.dortezo.xinyu.ui.adapter;
 
+import android.content.res.ColorStateList;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -79,6 +80,9 @@ public class SelectUserInfoAdapter extends BaseQuickAdapter<DisposeUserBean, Bas
         TextView workDate = helper.getView(R.id.work_date);
         workDate.setVisibility(isHourField == 1 ? View.VISIBLE : View.GONE);
         TextView stopStatus = helper.getView(R.id.stop_status);
+        if (stopStatus.getTag() == null) {
+            stopStatus.setTag(stopStatus.getTextColors());
+        }
         TextView changeDate = helper.getView(R.id.change_date);
         changeDate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,6 +114,7 @@ public class SelectUserInfoAdapter extends BaseQuickAdapter<DisposeUserBean, Bas
                 stopStatus.setText("已支付" + item.getMoney() / 100.0 + "元");
                 stopStatus.setTextColor(mContext.getResources().getColor(R.color.meeting_status));
             } else {
+                stopStatus.setTextColor((ColorStateList) stopStatus.getTag());
                 // Fixed-time rows cannot change their date, so the date button is shown only for
                 // accumulated-time rows.
                 changeDate.setVisibility(item.getIsFixedTime() == 1 ? View.GONE : View.VISIBLE);
@@ -144,10 +149,18 @@ public class SelectUserInfoAdapter extends BaseQuickAdapter<DisposeUserBean, Bas
                 stopStatus.setVisibility(View.GONE);
             }
             changeDate.setVisibility(View.GONE);
-            // This setText runs before the watcher is attached, so rebinding does not write back
-            // into the item.
+            // The previous row's watcher is removed and this setText runs before the new watcher
+            // is attached, so rebinding does not write back into any item.
+            Object oldWatcher = userMoney.getTag(R.id.user_money);
+            if (oldWatcher instanceof TextWatcher) {
+                userMoney.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
             userMoney.setText(String.valueOf(item.getMoney() / 100.0));
             final UserMoneyWatcher userMoneyWatcher = new UserMoneyWatcher(item, userMoney);
+            userMoney.setTag(R.id.user_money, userMoneyWatcher);
+            if (userMoney.hasFocus()) {
+                userMoney.addTextChangedListener(userMoneyWatcher);
+            }
             userMoney.setFilters(new InputFilter[]{new CashierInputFilter()});
             userMoney.setEnabled(visibleMoney == 1 ? true : false);
             userMoney.setOnFocusChangeListener(new View.OnFocusChangeListener() {//监听焦点
@@ -163,7 +176,7 @@ public class SelectUserInfoAdapter extends BaseQuickAdapter<DisposeUserBean, Bas
                         // On blur the amount cannot stay below the extra amount. Empty input, or
                         // e.g. "20" (2000 cents) with extra 3000, resets money to 3000. Otherwise
                         // the watcher has already stored the typed value.
-                        if (TextUtils.isEmpty(num.getText().toString().trim())) {
+                        if (TextUtils.isEmpty(num.getText().toString().trim()) || num.getText().toString().trim().equals(".")) {
                             item.setMoney(item.getExtraAmount());
                         } else {
                             double d = Double.parseDouble(num.getText().toString().trim());
