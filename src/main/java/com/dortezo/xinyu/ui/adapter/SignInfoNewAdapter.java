@@ -28,7 +28,7 @@ public class SignInfoNewAdapter extends BaseQuickAdapter<AttendanceMonthNewBean.
     protected void convert(BaseViewHolder helper, final AttendanceMonthNewBean.MonthDetailsBean.DetailsBean item) {
         // A time of 0 means no punch and shows "--" instead of a formatted time.
         helper.setText(R.id.top, "签到打卡时间" + (item.getOnworkTime() == 0 ? "--" : DateUtils.formatDate(item.getOnworkTime(), "HH:mm")));
-        helper.setText(R.id.bottom, "签到打卡时间" + (item.getOffworkTime() == 0 ? "--" : DateUtils.formatDate(item.getOffworkTime(), "HH:mm")));
+        helper.setText(R.id.bottom, "签退打卡时间" + (item.getOffworkTime() == 0 ? "--" : DateUtils.formatDate(item.getOffworkTime(), "HH:mm")));
         final LinearLayout llOnwork = helper.getView(R.id.ll_onwork);
         if (!TextUtils.isEmpty(item.getOnworkImg())) {
             helper.setVisible(R.id.ll_onwork, true);
