@@ -43,12 +43,16 @@ public class SignReportAdapter extends BaseQuickAdapter<SignUserListBean.PageBea
         final List<String> imageList = getImageList(item.getMeetingImgs());
 
         RecyclerView recyclerView = helper.getView(R.id.recy_report);
-        // The grid is set up only when this view has no layout manager yet and the item has
-        // images.
-        if (recyclerView.getLayoutManager() == null && imageList != null) {
+        // The layout manager is set once per view; the grid is rebound for every item, and
+        // cleared when the item has no images.
+        if (recyclerView.getLayoutManager() == null) {
             recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
+        }
+        if (imageList != null) {
             MeetingImageAdapter imageAdapter = new MeetingImageAdapter(R.layout.sign_meet_image_layout, imageList);
             recyclerView.setAdapter(imageAdapter);
+        } else {
+            recyclerView.setAdapter(null);
         }
         // The names are crossed with the view IDs: agree_view holds R.id.resule_view and
         // resule_view holds R.id.agree_view.
