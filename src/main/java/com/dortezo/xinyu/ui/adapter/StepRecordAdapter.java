@@ -66,7 +66,7 @@ public class StepRecordAdapter extends BaseQuickAdapter<MsgDetailBean.FlowInfoBe
      */
     private void setDrawableColor(View view, String colorId) {
 
-        GradientDrawable drawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.circle_step);
+        GradientDrawable drawable = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.circle_step).mutate();
         drawable.setColor(Color.parseColor(colorId));
         view.setBackgroundDrawable(drawable);
     }
