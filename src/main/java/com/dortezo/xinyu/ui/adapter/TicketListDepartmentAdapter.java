@@ -1,9 +1,11 @@
 package com.dortezo.xinyu.ui.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -29,6 +31,9 @@ public class TicketListDepartmentAdapter extends BaseQuickAdapter<TicketStatisti
 
     @Override
     protected void convert(final BaseViewHolder helper, final TicketStatisticsDepartmentBean.TicketDeptBean item) {
+        restoreTextColor(helper, R.id.name);
+        restoreTextColor(helper, R.id.managerRealName);
+        restoreTextColor(helper, R.id.price);
         helper.setText(R.id.managerRealName, "领队-" + item.getManagerRealName());
         helper.setText(R.id.name, item.getNickName() + "-" + item.getRealName() + "-" + item.getLevelName());
         // Price is in hundredths and is always shown with a decimal, so 1500 gives "价格:15.0".
@@ -72,6 +77,15 @@ public class TicketListDepartmentAdapter extends BaseQuickAdapter<TicketStatisti
                     onTicketItemClickListener.onTicketListener(item.getTicketId());
             }
         });
+    }
+
+    private static void restoreTextColor(BaseViewHolder helper, int viewId) {
+        TextView view = helper.getView(viewId);
+        if (view.getTag() instanceof ColorStateList) {
+            view.setTextColor((ColorStateList) view.getTag());
+        } else {
+            view.setTag(view.getTextColors());
+        }
     }
 
     public void setOnTicketItemClickListener(OnTicketItemClickListener onTicketItemClickListener) {
