@@ -32,6 +32,10 @@ public class BatchDjAmountAdapter extends BaseQuickAdapter<RoomItemSettleBean.Dj
         final EditText ductMoney = helper.getView(R.id.et_money);
         ductMoney.setFilters(new InputFilter[]{new CashierInputFilter()});
         ductMoney.setEnabled(item.getSettleStatus() == 0);
+        Object oldWatcher = ductMoney.getTag(R.id.et_money);
+        if (oldWatcher instanceof TextWatcher) {
+            ductMoney.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         ductMoney.setText(String.valueOf(item.getServiceAmt() / 100.0));
         helper.setVisible(R.id.hour_total, item.getHourTicketTotal()>0);
         helper.setText(R.id.hour_total, "（小时场特饮总计："+item.getHourTicketTotal()/100.0+"）");
@@ -40,6 +44,10 @@ public class BatchDjAmountAdapter extends BaseQuickAdapter<RoomItemSettleBean.Dj
         helper.getView(R.id.max).setVisibility(item.getHourTicketTotal()>0?View.GONE:View.VISIBLE);
         ductMoney.setVisibility(item.getHourTicketTotal()>0?View.GONE:View.VISIBLE);
         final UserMoneyWatcher userMoneyWatcher = new UserMoneyWatcher(item, ductMoney);
+        ductMoney.setTag(R.id.et_money, userMoneyWatcher);
+        if (ductMoney.hasFocus()) {
+            ductMoney.addTextChangedListener(userMoneyWatcher);
+        }
         ductMoney.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
@@ -60,7 +68,7 @@ public class BatchDjAmountAdapter extends BaseQuickAdapter<RoomItemSettleBean.Dj
                     ductMoney.setText(moneValue);
                     ductMoney.setSelection(moneValue.length());
                     item.setServiceAmt(Math.round(money));
-                    EventBus.getDefault().post(new DuctMoneyBean(money, 2));
+                    EventBus.getDefault().post(new DuctMoneyBean(money / 100f, 2));
                 }
             }
         });
