@@ -33,10 +33,18 @@ public class BatchMasterAmountAdapter extends BaseQuickAdapter<RoomItemSettleBea
         final EditText ductMoney = helper.getView(R.id.et_money);
         ductMoney.setFilters(new InputFilter[]{new CashierInputFilter()});
         ductMoney.setEnabled(item.getSettleStatus() == 0);
+        Object oldWatcher = ductMoney.getTag(R.id.et_money);
+        if (oldWatcher instanceof TextWatcher) {
+            ductMoney.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         ductMoney.setText(String.valueOf(item.getServiceAmt() / 100.0));
         // Managers have no hourly-ticket total, so the amount editor is always shown.
         helper.getView(R.id.hour_total).setVisibility(View.GONE);
         final UserMoneyWatcher userMoneyWatcher = new UserMoneyWatcher(item, ductMoney);
+        ductMoney.setTag(R.id.et_money, userMoneyWatcher);
+        if (ductMoney.hasFocus()) {
+            ductMoney.addTextChangedListener(userMoneyWatcher);
+        }
         ductMoney.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
@@ -57,7 +65,7 @@ public class BatchMasterAmountAdapter extends BaseQuickAdapter<RoomItemSettleBea
                     ductMoney.setText(moneValue);
                     ductMoney.setSelection(moneValue.length());
                     item.setServiceAmt(Math.round(money));
-                    EventBus.getDefault().post(new DuctMoneyBean(money, 3));
+                    EventBus.getDefault().post(new DuctMoneyBean(money / 100f, 3));
                 }
             }
         });
