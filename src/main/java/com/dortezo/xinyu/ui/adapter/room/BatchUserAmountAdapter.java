@@ -41,6 +41,10 @@ public class BatchUserAmountAdapter extends BaseQuickAdapter<RoomItemSettleBean.
         ductMoney.setEnabled(item.getSettleStatus() == 0);
         // String.valueOf does not fix two decimals, so 1500 shows "15.0" while the max button
         // writes "15.00".
+        Object oldWatcher = ductMoney.getTag(R.id.et_money);
+        if (oldWatcher instanceof TextWatcher) {
+            ductMoney.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         ductMoney.setText(String.valueOf(item.getServiceAmt() / 100.0));
         helper.setVisible(R.id.hour_total, item.getHourTicketTotal()>0);
         helper.setText(R.id.hour_total, "（小时场特饮总计："+item.getHourTicketTotal()/100.0+"）");
@@ -51,9 +55,13 @@ public class BatchUserAmountAdapter extends BaseQuickAdapter<RoomItemSettleBean.
         helper.getView(R.id.max).setVisibility(item.getHourTicketTotal()>0?View.GONE:View.VISIBLE);
         ductMoney.setVisibility(item.getHourTicketTotal()>0?View.GONE:View.VISIBLE);
         // A new watcher is built on every bind and is attached only while the field has focus. The
-        // setText calls made during binding therefore never write into the item, and a recycled
-        // view's old watcher is removed when focus leaves.
+        // previous bind's watcher is removed before setText above, so binding never writes into
+        // another item.
         final UserMoneyWatcher userMoneyWatcher = new UserMoneyWatcher(item, ductMoney);
+        ductMoney.setTag(R.id.et_money, userMoneyWatcher);
+        if (ductMoney.hasFocus()) {
+            ductMoney.addTextChangedListener(userMoneyWatcher);
+        }
         ductMoney.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
@@ -84,7 +92,7 @@ public class BatchUserAmountAdapter extends BaseQuickAdapter<RoomItemSettleBean.
                     ductMoney.setText(moneValue);
                     ductMoney.setSelection(moneValue.length());
                     item.setServiceAmt(Math.round(money));
-                    EventBus.getDefault().post(new DuctMoneyBean(money, 1));
+                    EventBus.getDefault().post(new DuctMoneyBean(money / 100f, 1));
                 }
             }
         });
