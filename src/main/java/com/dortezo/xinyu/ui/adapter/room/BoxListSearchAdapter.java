@@ -79,7 +79,12 @@ public class BoxListSearchAdapter extends BaseQuickAdapter<ReserveMessageListBea
     @Override
     public int getItemViewType(int position) {
         // Every position gets its own view type, so a holder is never reused for another row. The
-        // set-once nested list below depends on this.
-        return position;
+        // set-once nested list below depends on this. Header, loading, footer and empty types stay
+        // with the base adapter; rows use negative codes so they never meet those types.
+        int type = super.getItemViewType(position);
+        if (type == HEADER_VIEW || type == LOADING_VIEW || type == FOOTER_VIEW || type == EMPTY_VIEW) {
+            return type;
+        }
+        return -position - 2;
     }
 }
