@@ -62,7 +62,7 @@ public class SettleUserAdapter extends BaseQuickAdapter<DisposeUserBean, BaseVie
             orgName = item.getOrgName()+"-";
         }
         if (item.getBasicsType() == 2) {
-            setDiffentColor((TextView) helper.getView(R.id.user_name), orgName + "-" + name);
+            setDiffentColor((TextView) helper.getView(R.id.user_name), orgName + name);
         } else {
             helper.setText(R.id.user_name, orgName+name);
         }
@@ -73,8 +73,16 @@ public class SettleUserAdapter extends BaseQuickAdapter<DisposeUserBean, BaseVie
         TextView payStatus = (TextView)helper.getView(R.id.pay_status);
         final EditText userMoney = (EditText)helper.getView(R.id.user_money);
 
+        Object oldWatcher = userMoney.getTag(R.id.user_money);
+        if (oldWatcher instanceof TextWatcher) {
+            userMoney.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         userMoney.setText(String.valueOf(item.getMoney() / 100.00));
         final UserMoneyWatcher userMoneyWatcher = new UserMoneyWatcher(item, userMoney);
+        userMoney.setTag(R.id.user_money, userMoneyWatcher);
+        if (userMoney.hasFocus()) {
+            userMoney.addTextChangedListener(userMoneyWatcher);
+        }
         userMoney.setFilters(new InputFilter[]{new CashierInputFilter()});
         userMoney.setEnabled(isEnable);
         userMoney.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -84,7 +92,7 @@ public class SettleUserAdapter extends BaseQuickAdapter<DisposeUserBean, BaseVie
                 if (hasFocus) {
                     editText.addTextChangedListener(userMoneyWatcher);
                 } else {
-                if (!TextUtils.isEmpty(editText.getText().toString().trim())) {
+                if (!TextUtils.isEmpty(editText.getText().toString().trim()) && !".".equals(editText.getText().toString().trim())) {
                     // Amounts are held in hundredths and shown divided by 100, so "12.5" typed
                     // here compares as 1250 against the extra amount.
                     double inputMoney = Double.parseDouble(editText.getText().toString().trim()) * 100;
