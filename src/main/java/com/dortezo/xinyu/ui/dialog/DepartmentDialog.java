@@ -76,10 +76,12 @@ public class DepartmentDialog {
         wheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                // Picking a new first-level item reloads the second wheel and moves it back to its
-                // first entry.
+                // Picking a new first-level item reloads the second and third wheels and moves them
+                // back to their first entries.
                 wheelView2.setAdapter(new ArrayWheelAdapter<String>(getList(index)));
                 wheelView2.setCurrentItem(0);
+                wheelView3.setAdapter(new ArrayWheelAdapter<String>(getList2(index, 0)));
+                wheelView3.setCurrentItem(0);
             }
         });
         wheelView2.setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -182,8 +184,14 @@ public class DepartmentDialog {
      */
     public void show() {
         if (dialog != null) {
-            // Only the first wheel is reset to its first entry before showing.
+            // All three wheels are reset to their first entries before showing.
             wheelView.setCurrentItem(0);
+            if (list != null) {
+                wheelView2.setAdapter(new ArrayWheelAdapter<String>(getList(0)));
+                wheelView2.setCurrentItem(0);
+                wheelView3.setAdapter(new ArrayWheelAdapter<String>(getList2(0, 0)));
+                wheelView3.setCurrentItem(0);
+            }
             dialog.show();
         }
     }
