@@ -40,13 +40,15 @@ public class StyduPopupDialog implements View.OnClickListener {
     private final ImageView icon;
     private final View viewLine;
     private final LinearLayout layoutBtn;
+    private final Context mContext;
     /**
-     * Shared instance. The context passed on the first call is kept, and contexts passed later are
-     * ignored.
+     * Shared instance. It is rebuilt when a call passes a different context from the one it was
+     * built with.
      */
     private static StyduPopupDialog styduPopupDialog;
 
     public StyduPopupDialog(Context context) {
+        mContext = context;
 
         View view = LayoutInflater.from(context).inflate(R.layout.common_dialog_title_messge_btn, null);
 
@@ -76,7 +78,7 @@ public class StyduPopupDialog implements View.OnClickListener {
      * thread.
      */
     public static StyduPopupDialog getDialogInstance(Context context) {
-        if (styduPopupDialog == null) {
+        if (styduPopupDialog == null || styduPopupDialog.mContext != context) {
             styduPopupDialog = new StyduPopupDialog(context);
         }
         return styduPopupDialog;
@@ -84,10 +86,11 @@ public class StyduPopupDialog implements View.OnClickListener {
     public StyduPopupDialog setText(String title, CharSequence message, String leftBtn,
                                     String rightBtn) {
 
-        // An empty title hides the title view. A non-empty title does not make it visible again,
-        // so on the shared instance it stays hidden for later calls.
+        // An empty title hides the title view. A non-empty title makes it visible again.
         if (TextUtils.isEmpty(title)) {
             mTvTitle.setVisibility(View.GONE);
+        } else {
+            mTvTitle.setVisibility(View.VISIBLE);
         }
         mTvTitle.setText(title);
         mTvMessage.setText(message);
