@@ -72,7 +72,9 @@ public class AttendanceStatisticsNewActivity extends BaseActivity<AttendanceStat
                 // scratch, as on the first load.
                 isFirst = true;
                 code = "";
+                organizationId = TextUtils.isEmpty(clickTag) ? "" : UserSession.getOrganizationId();
                 deptListBeans.clear();
+                attendanceStationAdapter.notifyDataSetChanged();
                 getData(0, false);
             }
         }).setSubmitColor(Color.parseColor("#2AD1B7")).setCancelColor(Color.parseColor("#2AD1B7")).build();
@@ -106,7 +108,7 @@ public class AttendanceStatisticsNewActivity extends BaseActivity<AttendanceStat
                         AttendanceStationBean.DeptListBean deptListBean = (AttendanceStationBean.DeptListBean) iterator.next();
                         // Removes every row below the collapsed level. Example: level "12" removes
                         // "12-34" and "12-34-56" but keeps "12".
-                        if (deptListBean.getDepartlevel().contains(currentLevel + "-")) {
+                        if (deptListBean.getDepartlevel().startsWith(currentLevel + "-")) {
                             iterator.remove();
                         }
                     }
@@ -147,6 +149,7 @@ public class AttendanceStatisticsNewActivity extends BaseActivity<AttendanceStat
 
 
     private void getData(final int inPosition, final boolean isOpen) {
+        final String level = currentLevel;
         retrofitHelper.subscribe(service.attendanceCompanyCountNew(HttpMap.companyAttendData(organizationId, dateStr, type, code)),
                 new SubscriberInterface<AttendanceStationBean>() {
                     @Override
@@ -180,7 +183,7 @@ public class AttendanceStatisticsNewActivity extends BaseActivity<AttendanceStat
                                         for (AttendanceStationBean.DeptListBean deptListBean : deptList) {
                                             // Children extend the expanded row's path so a later
                                             // collapse can find them.
-                                            deptListBean.setDepartlevel(currentLevel + "-" + deptListBean.getOrganizationId());
+                                            deptListBean.setDepartlevel(level + "-" + deptListBean.getOrganizationId());
                                         }
                                         // Children go in at the index the adapter reported for the
                                         // clicked row.
@@ -190,6 +193,10 @@ public class AttendanceStatisticsNewActivity extends BaseActivity<AttendanceStat
                                 }
                             } else {
                                 isFirst = true;
+                                code = "";
+                                organizationId = TextUtils.isEmpty(clickTag) ? "" : UserSession.getOrganizationId();
+                                deptListBeans.clear();
+                                attendanceStationAdapter.notifyDataSetChanged();
                                 getData(0, false);
                             }
                         }
