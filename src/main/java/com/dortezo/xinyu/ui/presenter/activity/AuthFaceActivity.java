@@ -122,12 +122,15 @@ public class AuthFaceActivity extends BaseActivity<AuthFaceDelegate> {
             if (limitDescHintDialog != null) {
                 limitDescHintDialog.dismiss();
             }
+            // An empty result array means the request was cancelled, so nothing starts.
+            if (grantResults.length == 0) {
+                return;
+            }
             boolean hasPermissionDismiss = false;
 
             //有权限被拒绝时为true
             for (int i = 0; i < grantResults.length; i++) {
-                // -1 is PackageManager.PERMISSION_DENIED, and one denial is enough. An empty
-                // result array leaves the flag false and takes the granted branch.
+                // -1 is PackageManager.PERMISSION_DENIED, and one denial is enough.
                 if (grantResults[i] == -1) {
                     hasPermissionDismiss = true;
                 }
