@@ -81,6 +81,12 @@ public class BindBankActivity extends BaseWhiteActivity<BindBankDelegate> implem
     }
 
     @Override
+    protected void onDestroy() {
+        cancelCountDown();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.getCode:
