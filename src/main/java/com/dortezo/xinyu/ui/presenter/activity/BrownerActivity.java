@@ -165,7 +165,11 @@ public class BrownerActivity extends BaseActivity<BrownerDelegate> {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Uri alipayUrl = Uri.parse(url);
-                                        BrownerActivity.this.startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
+                                        try {
+                                            BrownerActivity.this.startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
+                                        } catch (Exception ex) {
+                                            alert("未检测到支付宝客户端，请安装后重试。");
+                                        }
                                     }
                                 }).setNegativeButton("取消", null).show();
                     }
@@ -243,12 +247,12 @@ public class BrownerActivity extends BaseActivity<BrownerDelegate> {
             public void postMessage(String content) {
                 if (!TextUtils.isEmpty(content)) {
                     WebCallBean bean = new Gson().fromJson(content, WebCallBean.class);
-                    if (bean.getAction().equals("1")) {
+                    if ("1".equals(bean.getAction())) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         Uri data = Uri.parse("tel:" + bean.getInfo());
                         intent.setData(data);
                         startActivity(intent);
-                    } else if (bean.getAction().equals("0") || TextUtils.isEmpty(bean.getAction())) {
+                    } else if (TextUtils.isEmpty(bean.getAction()) || bean.getAction().equals("0")) {
                         finish();
                     } else if (bean.getAction().equals("2")) {
                         returnUrl = bean.getReturnUrl();
@@ -299,7 +303,9 @@ public class BrownerActivity extends BaseActivity<BrownerDelegate> {
                 Uri uri = Uri.parse(s);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setData(uri);
-                startActivity(intent);
+                if (intent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(intent);
+                }
             }
         });
 
@@ -321,13 +327,15 @@ public class BrownerActivity extends BaseActivity<BrownerDelegate> {
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), filename.toString());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//授予读取 URI 权限
+            File photoFile = BitmapUtils.getJseImageFile(BrownerActivity.this);
             imageUri = FileProvider.getUriForFile(
                     BrownerActivity.this,
                     getApplicationContext().getPackageName() + ".fileprovider",
-                    BitmapUtils.getJseImageFile(BrownerActivity.this));
+                    photoFile);
+            file = photoFile;
         } else {
             imageUri = BitmapUtils.getJseImageFileUri(BrownerActivity.this);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            file = new File(imageUri.getPath());
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         mCurrentPhotoPath = file.getAbsolutePath();
@@ -401,7 +409,7 @@ public class BrownerActivity extends BaseActivity<BrownerDelegate> {
                 }
 
                 if (uploadMessageAboveL != null) {
-                    uploadMessageAboveL.onReceiveValue(new Uri[] {localUri});
+                    uploadMessageAboveL.onReceiveValue(localUri == null ? null : new Uri[] {localUri});
                     uploadMessageAboveL = null;
                 }
             }
@@ -565,6 +573,7 @@ public class BrownerActivity extends BaseActivity<BrownerDelegate> {
             } else {
                 finish();
             }
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
