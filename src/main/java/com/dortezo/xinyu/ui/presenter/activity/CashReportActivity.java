@@ -61,14 +61,18 @@ public class CashReportActivity extends BaseActivity<CashReportDelegate> {
     }
 
     private void requestRecord(){
-        retrofitHelper.subscribe(this, service.getRecordList(HttpMap.putReportData(pageNum)), new SubscriberInterface<ReportListBean>(){
+        final int requestedPage = pageNum;
+        retrofitHelper.subscribe(this, service.getRecordList(HttpMap.putReportData(requestedPage)), new SubscriberInterface<ReportListBean>(){
             @Override
             public void onNext(ReportListBean reportListBean) {
+                if(requestedPage != 1 && requestedPage != pageNum){
+                    return;
+                }
                 List<ReportListBean.UserExtractionRecordsBean> records = reportListBean.getUserExtractionRecords();
                 // A null or empty page clears the list and shows the empty view only on page 1. On
                 // later pages it just ends load-more and keeps the rows already shown.
                 if(records == null || records.size() == 0){
-                    if(pageNum == 1) {
+                    if(requestedPage == 1) {
                         cashRecordAdapter.setNewData(null);
                         cashRecordAdapter.setEmptyView(R.layout.empty_view);
                     }
@@ -76,7 +80,7 @@ public class CashReportActivity extends BaseActivity<CashReportDelegate> {
                 }else{
                     // Page 1 replaces the data so a refresh does not append onto the old rows.
                     // Later pages are appended.
-                    if(pageNum == 1){
+                    if(requestedPage == 1){
                         cashRecordAdapter.setNewData(records);
                     }else {
                         cashRecordAdapter.addData(records);
@@ -90,6 +94,10 @@ public class CashReportActivity extends BaseActivity<CashReportDelegate> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if(requestedPage != 1 && requestedPage == pageNum){
+                    pageNum -= 1;
+                    cashRecordAdapter.loadMoreFail();
+                }
                 alert(e.getMessage());
             }
         }, new TypeToken<BaseBean<ReportListBean>>(){}.getType());
