@@ -1,6 +1,8 @@
 package com.dortezo.xinyu.ui.presenter.activity;
 
 import android.os.Bundle;
+
+import java.math.BigDecimal;
 import android.view.View;
 
 import com.dortezo.xinyu.R;
@@ -21,7 +23,7 @@ public class CashSuccessActivity extends BaseActivity<CashSuccessDelegate> imple
         payType = getIntent().getIntExtra("payType", 0);
         // money must be a numeric string, because parseDouble throws on null or non-numeric input.
         // With money "100" and amt 2.0, real is 98.0.
-        real = Double.parseDouble(mMoney) - amt;
+        real = BigDecimal.valueOf(Double.parseDouble(mMoney)).subtract(BigDecimal.valueOf(amt)).doubleValue();
         mView.setMoney("¥"+mMoney, "¥"+amt, "¥"+real);
         showCashType();
     }
