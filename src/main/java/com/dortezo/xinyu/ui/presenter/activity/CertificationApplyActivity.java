@@ -95,13 +95,14 @@ public class CertificationApplyActivity extends BaseActivity<CertificationApplyD
             }else {
                 path = (type == 1 ? frontFile : backFile).getAbsolutePath().replace("file://", "");
             }
-            retrofitHelper.subscribe(this, service.upLoadCheck(HttpMap.uploadCheck(path, type)), new SubscriberInterface<String>() {
+            final int uploadType = type;
+            retrofitHelper.subscribe(this, service.upLoadCheck(HttpMap.uploadCheck(path, uploadType)), new SubscriberInterface<String>() {
                 @Override
                 public void onNext(String s) {
                     // An empty response leaves the earlier value and preview in place. Previews
                     // bypass the memory cache because each capture overwrites the same file, so a
                     // cached image would show the old photo.
-                    if(type == 1 && !TextUtils.isEmpty(s)){
+                    if(uploadType == 1 && !TextUtils.isEmpty(s)){
                         //重新赋值路径
                         idCardFrontPic = s;
                         mView.getTv_face().setVisibility(View.GONE);
@@ -110,7 +111,7 @@ public class CertificationApplyActivity extends BaseActivity<CertificationApplyD
                                 .load("file://" + frontFile.getAbsolutePath())
                                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                                 .into(mView.getIv_face());
-                    }else if(type == 2 && !TextUtils.isEmpty(s)){
+                    }else if(uploadType == 2 && !TextUtils.isEmpty(s)){
                         idCardBackPic = s;
                         mView.getTv_side().setVisibility(View.GONE);
                         mView.getIv_side().setVisibility(View.VISIBLE);
@@ -118,7 +119,7 @@ public class CertificationApplyActivity extends BaseActivity<CertificationApplyD
                                 .load("file://" + backFile.getAbsolutePath())
                                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                                 .into(mView.getIv_side());
-                    }else if(type == 3 && !TextUtils.isEmpty(s)){
+                    }else if(uploadType == 3 && !TextUtils.isEmpty(s)){
                         facePic = s;
                         mView.getTv_photo().setVisibility(View.GONE);
                         mView.getIv_photo().setVisibility(View.VISIBLE);
