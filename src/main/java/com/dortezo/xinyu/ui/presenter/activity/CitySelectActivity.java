@@ -45,6 +45,7 @@ public class CitySelectActivity extends BaseActivity<CitySelectDelegate> {
     private CommonTitleMessageBtnDialog messageBtnDialog;
     private CountDownTimer countDownTimer;
     private String cityLocation;
+    private final Handler mHandler = new Handler();
 
     @Override
     public void created(Bundle savedInstance) {
@@ -54,7 +55,7 @@ public class CitySelectActivity extends BaseActivity<CitySelectDelegate> {
         setOnListener();
         // Location start and the 10-second timeout wait 1000 ms after creation. Until then
         // locationService is null, so the retry tap on location_city does nothing.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 initLocation();
@@ -219,12 +220,14 @@ public class CitySelectActivity extends BaseActivity<CitySelectDelegate> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        cancelCountDown();
         // locationService is null if the activity ends before the delayed start. The catch keeps
         // onDestroy from crashing.
         try {
+            unregisterReceiver(broadcastCity);
             locationService.unregisterListener(mListener);
             stopLocation();
-            unregisterReceiver(broadcastCity);
         } catch (Exception e) {
             e.printStackTrace();
         }
