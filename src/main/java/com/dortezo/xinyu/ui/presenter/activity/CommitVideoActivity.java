@@ -276,8 +276,9 @@ public class CommitVideoActivity extends BaseActivity<CommitVideoDelegate> {
 
             @Override
             public void onFail() {
-                // On failure only the dialog closes. Nothing is uploaded and no message is shown.
+                // On failure the dialog closes and a message is shown. Nothing is uploaded.
                 hideLoadingDialog();
+                alert("视频压缩失败，请重试");
             }
 
             @Override
@@ -310,22 +311,25 @@ public class CommitVideoActivity extends BaseActivity<CommitVideoDelegate> {
                                     @Override
                                     public void run() {
                                         hideLoadingDialog();
+                                        alert("上传失败，请重试");
                                     }
                                 });
                             }
 
                             @Override
                             public void onResponse(Call call, final Response response) throws IOException {
+                                final int code = response.code();
+                                response.close();
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         hideLoadingDialog();
-                                        // uploadUrl holds imgUrl here, and it is set whatever the
-                                        // response code is.
-                                        uploadUrl = safeUrlBean.getImgUrl();
+                                        // uploadUrl holds imgUrl here, and it is set only on
+                                        // HTTP 200.
 
                                         // The preview and the pause icon appear only on HTTP 200.
-                                        if (response.code() == 200) {
+                                        if (code == 200) {
+                                            uploadUrl = safeUrlBean.getImgUrl();
                                             mView.getIv_pause().setVisibility(View.VISIBLE);
                                             if (type == 1) {
                                                 Picasso.with(CommitVideoActivity.this).load(safeUrlBean.getImgUrl()).into(mView.getSign_video());
