@@ -86,9 +86,11 @@ public class CompanySafeStatistActivity extends BaseActivity<CompanySafeStatistD
                 // A new day restarts from the top level. isFirst makes the next response replace
                 // the total label and the whole list.
                 currentLevel = "";
+                departmentId = hasDept == 1 ? UserSession.getOrganizationId() : null;
                 isContain = "1";
                 isFirst = true;
                 beanList.clear();
+                safeReportStatistAdapter.notifyDataSetChanged();
                 requestReportStatist(0, false);
             }
 
@@ -119,6 +121,7 @@ public class CompanySafeStatistActivity extends BaseActivity<CompanySafeStatistD
     }
 
     private void requestReportStatist(final int inPosition, final boolean isOpen) {
+        final String level = currentLevel;
         retrofitHelper.subscribe(this,
                 service.getCompanySafeStatistics(HttpMap.putSafeStatist(departmentId, isContain, attendanceDay)),
                 new SubscriberInterface<SafeReportStatistBean>() {
@@ -143,7 +146,7 @@ public class CompanySafeStatistActivity extends BaseActivity<CompanySafeStatistD
                         } else {
                             if (isOpen) {
                                 for (RespListBean respListBean : respList) {
-                                    respListBean.setDepartlevel(currentLevel + "-" + respListBean.getDepartmentId());
+                                    respListBean.setDepartlevel(level + "-" + respListBean.getDepartmentId());
                                 }
                                 // After insertion the first response entry sits at inPosition. Its
                                 // four totals are copied onto the row just above it, and the entry
@@ -178,7 +181,7 @@ public class CompanySafeStatistActivity extends BaseActivity<CompanySafeStatistD
                                     // depth. The trailing "-" keeps siblings with longer ids
                                     // apart, so closing "5-12" removes "5-12-30" and "5-12-30-7"
                                     // but not "5-120".
-                                    if (itemBean.getDepartlevel().startsWith(currentLevel + "-")) {
+                                    if (itemBean.getDepartlevel().startsWith(level + "-")) {
                                         itemData.remove();
                                     }
                                 }
