@@ -93,10 +93,12 @@ public class DeptSafeStatistActivity extends BaseActivity<DeptSafeStatistDelegat
             }
 
             public void onSelectTitle(String departId) {
-                // Tapping a title only loads that department's children into the picker. It still
-                // changes departmentId, so later total and tab requests use it.
+                // Tapping a title only loads that department's children into the picker. departmentId
+                // is restored afterwards, so later total and tab requests keep the shown department.
+                String shownDepartId = departmentId;
                 departmentId = departId;
                 getChildData();
+                departmentId = shownDepartId;
             }
         });
 
