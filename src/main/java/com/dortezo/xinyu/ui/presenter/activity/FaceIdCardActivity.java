@@ -44,7 +44,7 @@ public class FaceIdCardActivity extends BaseActivity<FaceIdCardDelegate> {
                 return;
             }
             Bitmap head = base64ToBitmap(base64);
-            saveImage(head);
+            saveImage(head == null ? null : head.copy(Bitmap.Config.ARGB_8888, false));
             // Scales the face image to 100 dp square for the round head view.
             head = FaceSDKManager.getInstance().scaleImage(head,
                     DensityUtils.dip2px(getApplicationContext(), 100),
@@ -73,14 +73,19 @@ public class FaceIdCardActivity extends BaseActivity<FaceIdCardDelegate> {
             @Override
             public void run() {
                 try {
-                    // path is assigned only when this thread runs. Until then, and when there is
-                    // no SD root, requestFaceLiveness returns without sending anything.
-                    path = getFrameSavePath("head");
-                    if (path == null) {
+                    // path is assigned only after this thread has written the file. Until then, and
+                    // when there is no SD root, requestFaceLiveness returns without sending anything.
+                    String savePath = getFrameSavePath("head");
+                    if (savePath == null) {
                         return;
                     }
 
-                    BitmapUtils.saveBitmap(new File(path), bitmap);
+                    File saveFile = new File(savePath);
+                    saveFile.delete();
+                    BitmapUtils.saveBitmap(saveFile, bitmap);
+                    if (saveFile.exists() && saveFile.length() > 0) {
+                        path = savePath;
+                    }
                     // The bitmap is recycled right after saving.
                     bitmap.recycle();
                 } catch (Exception e) {
