@@ -237,6 +237,8 @@ public class FaceLivenessActivity extends BaseActivity<FaceLivenessDelegate> {
             if (limitDescHintDialog != null) {
                 limitDescHintDialog.dismiss();
             }
+            // An interrupted request returns no results, so nothing is started.
+            if (grantResults.length == 0) return;
             // The request counts as denied if any single permission is denied.
             boolean hasDenied = false;
             for (int i = 0; i < grantResults.length; i++) {
