@@ -151,10 +151,11 @@ public class FaceLivenessExpActivity extends com.baidu.idl.face.platform.ui.Face
 
     private void saveImage(final Bitmap bitmap) {
         // File writing runs off the UI thread. The upload is posted back to the UI thread from
-        // finally, so it starts even if saving throws.
+        // finally, and only starts once the image has been saved.
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                boolean saved = false;
                 try {
                     path = getFrameSavePath("head");
                     if (path == null) {
@@ -166,10 +167,12 @@ public class FaceLivenessExpActivity extends com.baidu.idl.face.platform.ui.Face
                     // The bitmap is recycled right after saving and cannot be drawn or reused
                     // afterwards.
                     bitmap.recycle();
+                    saved = true;
                 } catch (Exception e) {
                     System.err.print(e.getMessage());
+                    finish();
                 } finally {
-                    runOnUiThread(new Runnable() {
+                    if (saved) runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (type == 1000) {
