@@ -148,4 +148,10 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordDelegate>
             countDownTimer = null;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        cancelCountDown();
+        super.onDestroy();
+    }
 }
