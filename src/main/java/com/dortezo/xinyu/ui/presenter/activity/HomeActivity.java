@@ -222,10 +222,14 @@ public class HomeActivity extends BaseActivity<HomeDelegate> implements RadioGro
         if (requestCode == 666 && resultCode == 123) {
             String str = null;
             try {
-                // If decryption throws, str stays null and is still logged and passed on.
+                // If decryption throws, str stays null and the user is told the code is wrong.
                 str = DESUtil.decryptor(data.getStringExtra("result_string"));
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (str == null) {
+                alert("您扫描的二维码不正确");
+                return;
             }
             KLog.e(str);
             Skip.toDuty(HomeActivity.this, str);
