@@ -103,6 +103,7 @@ public class MapSearchActivity extends BaseActivity<MapSearchDelegate> implement
     private void destoryInit(){
         mBaiduMap.setMyLocationEnabled(false);
         mBaiduMap.clear();
+        stopLocation();
         locationService = null;
         if (mHandler != null){
             // Drops pending result posts so updateUI cannot run after the map view is destroyed.
@@ -244,6 +245,7 @@ public class MapSearchActivity extends BaseActivity<MapSearchDelegate> implement
         if (locationService != null){
             locationService.unregisterListener(mListener); //注销掉监听
             locationService.stop(); //停止定位服务
+            locationService = null;
         }
     }
 
