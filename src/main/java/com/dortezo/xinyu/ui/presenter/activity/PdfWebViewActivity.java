@@ -75,6 +75,9 @@ public class PdfWebViewActivity extends BaseActivity<PdfWebviewDelegate> {
                 isSaveLoad = true;
 
                 ArrayList<Bitmap> list = pdfToBitmap(PdfWebViewActivity.this, pdfFile);
+                if (list.isEmpty()) {
+                    return null;
+                }
                 // Passing the page count as row gives one page per row in a single column.
                 return combineBitmaps(list.size(), list);
             }
@@ -84,7 +87,6 @@ public class PdfWebViewActivity extends BaseActivity<PdfWebviewDelegate> {
                 super.onPostExecute(bitmap);
                 if (bitmap != null) {
                     saveImageToGallery(bitmap);
-                    ToastUtils.showToast(PdfWebViewActivity.this, "图片保存成功");
                 }
                 isSaveLoad = false;
             }
@@ -137,7 +139,7 @@ public class PdfWebViewActivity extends BaseActivity<PdfWebviewDelegate> {
 
     /**
      * Writes a JPEG named by the current millis into a "dearxy" folder under external storage,
-     * then asks the media scanner to index the folder.
+     * then asks the media scanner to index the new image.
      */
     private void saveImageToGallery(Bitmap bitmap) {
         // 保存在外部存储根目录下自己建的一个文件夹里面
@@ -156,6 +158,7 @@ public class PdfWebViewActivity extends BaseActivity<PdfWebviewDelegate> {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
+            ToastUtils.showToast(this, "图片保存成功");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -173,8 +176,8 @@ public class PdfWebViewActivity extends BaseActivity<PdfWebviewDelegate> {
             }
         }
 
-        // 通知系统媒体扫描该目录
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(appDir.getPath()))));
+        // 通知系统媒体扫描该图片
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
     }
 
     /**
@@ -182,11 +185,15 @@ public class PdfWebViewActivity extends BaseActivity<PdfWebviewDelegate> {
      */
     public static ArrayList<Bitmap> pdfToBitmap(Context context, File pdfFile) {
         ArrayList<Bitmap> bitmaps = new ArrayList<>();
+        ParcelFileDescriptor fd = null;
+        PdfRenderer mPdfRenderer = null;
+        PdfRenderer.Page page = null;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                PdfRenderer mPdfRenderer = new PdfRenderer(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY));
+                fd = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
+                mPdfRenderer = new PdfRenderer(fd);
                 for (int i = 0; i < mPdfRenderer.getPageCount(); i++) {
-                    PdfRenderer.Page page = mPdfRenderer.openPage(i);
+                    page = mPdfRenderer.openPage(i);
                     // PDF page sizes are in points, 72 per inch. The scale uses integer division,
                     // so 480 dpi gives 6 and 440 dpi also gives 6. A 595x842 page then becomes
                     // 3570x5052 pixels.
@@ -202,12 +209,26 @@ public class PdfWebViewActivity extends BaseActivity<PdfWebviewDelegate> {
                     // PdfRenderer allows only one open page at a time, so each page is closed
                     // before the next is opened.
                     page.close();
+                    page = null;
                 }
-                // close the renderer
-                mPdfRenderer.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (page != null) {
+                    page.close();
+                }
+                // close the renderer
+                if (mPdfRenderer != null) {
+                    mPdfRenderer.close();
+                }
+                if (fd != null) {
+                    fd.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return bitmaps;
     }
@@ -261,6 +282,7 @@ public class PdfWebViewActivity extends BaseActivity<PdfWebviewDelegate> {
         // The result keeps first's size. The part of second that falls outside it is clipped.
         Bitmap newBitmap = Bitmap.createBitmap(first.getWidth(), first.getHeight(), Bitmap.Config.ARGB_4444);
         Canvas cv = new Canvas(newBitmap);
+        cv.save();
         cv.drawBitmap(first, 0, 0, null);
         cv.drawBitmap(second, fromPoint.x, fromPoint.y, null);
         cv.restore();
