@@ -254,6 +254,7 @@ public class PreCaramActivity extends BaseActivity<PreCaramDelegate> implements 
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    isTakePhoto = false;
                 }
 
                 break;
@@ -312,9 +313,9 @@ public class PreCaramActivity extends BaseActivity<PreCaramDelegate> implements 
             if (limitDescHintDialog != null) {
                 limitDescHintDialog.dismiss();
             }
-            boolean dialog = false;
+            boolean dialog = grantResults.length == 0;
             // Any single denial among the three permissions leads to the settings dialog. An empty
-            // result array leaves dialog false and opens the camera.
+            // result array also leads to the settings dialog.
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     dialog = true;
