@@ -110,10 +110,15 @@ public class QRActivity extends BaseActivity<QRDelegate> implements View.OnClick
 
             }
             // Only index 0 is read because the request asks for the camera alone.
-            if (permissions[0].equals(Manifest.permission.CAMERA)) {
+            if (permissions.length > 0 && grantResults.length > 0
+                    && permissions[0].equals(Manifest.permission.CAMERA)) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     alert("授权成功");
                     mCamera = Camera.open();
+                    if (mCamera != null) {
+                        mCamera.release();
+                        mCamera = null;
+                    }
 
                 } else {
                     // On denial the user can either close this screen or open the settings page to
