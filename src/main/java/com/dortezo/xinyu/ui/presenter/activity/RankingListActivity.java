@@ -61,9 +61,10 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // The picked month is written as yyyy-MM and becomes the month parameter of the
-                // next request. curPage is left as it is.
+                // next request, which starts again from page 1.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
                 mView.getmSelectDate().setText(format.format(date));
+                curPage = 1;
                 requestRanking();
             }
         })
@@ -94,8 +95,8 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
         rankingListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page number goes up before the request, and onNext uses curPage to choose
-                // between appending and replacing.
+                // The page number goes up before the request, and onNext uses the page the request
+                // was made for to choose between appending and replacing.
                 curPage++;
                 if (rankingListAdapter.isLoadMoreEnable()) {
                     rankingListAdapter.setEnableLoadMore(true);
@@ -108,6 +109,7 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
 
     private void requestRanking(){
         String date = mView.getmSelectDate().getText().toString();
+        final int page = curPage;
         retrofitHelper.subscribe(RankingListActivity.this, service.getMonthRank(HttpMap.putMonthRank(date,curPage)),
                 new SubscriberInterface<ArrayList<MonthRankModel>>() {
                     @Override
@@ -115,14 +117,14 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
                         // A null or empty page ends load-more. On page 1 it also clears the list
                         // and shows the empty layout.
                         if (rankList == null || rankList.size() == 0) {
-                            if (curPage == 1) {
+                            if (page == 1) {
                                 rankingListAdapter.setNewData(null);
                                 rankingListAdapter.setEmptyView(R.layout.empty_punish_layout);
                             }
                             rankingListAdapter.loadMoreEnd();
                             return;
                         }
-                        if (curPage == 1) {
+                        if (page == 1) {
                             rankingListAdapter.setNewData(rankList);
                             // A page size of 20 is assumed. A first page with, for example, 12
                             // rows has no next page.
@@ -143,6 +145,12 @@ public class RankingListActivity extends BaseActivity<RankingListDelegate> {
                     public void onError(Throwable e) {
                         super.onError(e);
                         alert(e.getMessage());
+                        if (page > 1) {
+                            if (curPage == page) {
+                                curPage--;
+                            }
+                            rankingListAdapter.loadMoreFail();
+                        }
                     }
                 }, new TypeToken<BaseBean<ArrayList<MonthRankModel>>>() {
                 }.getType());
