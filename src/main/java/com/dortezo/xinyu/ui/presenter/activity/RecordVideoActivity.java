@@ -237,7 +237,7 @@ public class RecordVideoActivity extends BaseActivity<RecordVideoDelegate> imple
                 // intent.
                 if (!TextUtils.isEmpty(safeContent)) {
                     //未检测到人脸，并且开启了人脸检测功能时（isNeedFace=1代表开启），提示重新录制
-                    if (!isGetFace && isNeedFace == 1) {
+                    if (!isGetFace && isNeedFace == 1 && supportsFaceDetection) {
 
                         showDialog().setText("温馨提示", "没有检测到人脸，请重新报备", "重新录制").setToRightListener(new CommonTitleMessageBtnDialog.toRightListener() {
                             @Override
@@ -427,6 +427,8 @@ public class RecordVideoActivity extends BaseActivity<RecordVideoDelegate> imple
             mMediaRecorder.prepare();//prepare之后就不要修改MediaRecorder的配置了
         } catch (IOException e) {
             e.printStackTrace();
+            mMediaRecorder.reset();
+            videoFile = null;
         }
     }
 
@@ -449,6 +451,10 @@ public class RecordVideoActivity extends BaseActivity<RecordVideoDelegate> imple
             e.printStackTrace();
         }
         configMediaRecorder();
+        if (videoFile == null) {
+            alert("录制视频出现错误");
+            return;
+        }
         Size optimalResolution = findOptimalResolution();
         SurfaceTexture surfaceTexture = mView.getTextureView().getSurfaceTexture();
         // Falls back to 1280x720 when no camera sizes were read. The recorder itself is always set
@@ -494,6 +500,7 @@ public class RecordVideoActivity extends BaseActivity<RecordVideoDelegate> imple
         // 防止快速点击导致的一些问题
         if (!FastClickUtils.isFastClick()) return;
 
+        if (videoFile == null) return;
         mMediaRecorder.start();
         // Status 1 makes the next tap on the record button stop recording instead of starting
         // again.
@@ -525,6 +532,14 @@ public class RecordVideoActivity extends BaseActivity<RecordVideoDelegate> imple
                 }
         } catch (Exception e) {
             e.printStackTrace();
+            if (mMediaRecorder != null) {
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+            }
+            if (videoFile != null) {
+                videoFile.delete();
+                videoFile = null;
+            }
         }
     }
 
@@ -607,7 +622,9 @@ public class RecordVideoActivity extends BaseActivity<RecordVideoDelegate> imple
             mCameraDevice.createCaptureSession(Arrays.asList(previewSurface), mSessionStateCallback, mChildHandler);
         } catch (CameraAccessException e) {
             e.printStackTrace();
-            createPreview(new Size(1280,720));
+            if (videoSize != null) {
+                createPreview(null);
+            }
         }
 
     }
@@ -690,6 +707,7 @@ public class RecordVideoActivity extends BaseActivity<RecordVideoDelegate> imple
     private void switchCameras() {
         if (mCameraDevice != null)
             mCameraDevice.close();
+        initCameraManager();
         openCamera();
     }
 
@@ -728,13 +746,24 @@ public class RecordVideoActivity extends BaseActivity<RecordVideoDelegate> imple
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
                                 if (response.code() == 200) {
-                                    // This callback runs on an OkHttp worker thread. updateVideo
-                                    // gets a Looper there, and loop() does not return until that
-                                    // looper quits.
-                                    Looper.prepare();
-                                    updateVideo(safeUrlBean.getImgUrl());
-                                    Looper.loop();
+                                    // This callback runs on an OkHttp worker thread, so updateVideo
+                                    // is posted to the UI thread.
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            updateVideo(safeUrlBean.getImgUrl());
+                                        }
+                                    });
+                                } else {
+                                    showErrorInfo("视频上传失败(" + response.code() + ")");
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            hideLoadingDialog();
+                                        }
+                                    });
                                 }
+                                response.close();
 
                             }
                         });
@@ -809,6 +838,24 @@ public class RecordVideoActivity extends BaseActivity<RecordVideoDelegate> imple
     private double lng, lat;
     private String address;
     int isNeedFace;//人脸验证：1-开启
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCameraCaptureSession != null) {
+            mCameraCaptureSession.close();
+            mCameraCaptureSession = null;
+        }
+        if (mCameraDevice != null) {
+            mCameraDevice.close();
+            mCameraDevice = null;
+        }
+        if (mMediaRecorder != null) {
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+        }
+        mChildHandler.getLooper().quit();
+    }
 
     @Override
     public void onBackPressed() {
