@@ -90,12 +90,25 @@ public class RegisterActivity extends BaseActivity<RegisterDelegate> implements 
         if(locationService!=null && mListener!=null){
             locationService.unregisterListener(mListener);
             locationService.stop();
+            mListener = null;
+        }
+    }
+
+    private boolean resumeLocation = false;
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if(resumeLocation){
+            resumeLocation = false;
+            initLocation();
         }
     }
 
     @Override
     protected void onStop() {
         // 停止定位，及时释放定位资源
+        resumeLocation = mListener != null;
         stopLocation();
         super.onStop();
     }
@@ -367,7 +380,7 @@ public class RegisterActivity extends BaseActivity<RegisterDelegate> implements 
         if (requestCode == 100) {
 
            // Only the first result (coarse location) is read.
-           if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
+           if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 alert("授权成功");
                initLocation();
             }
@@ -381,5 +394,6 @@ public class RegisterActivity extends BaseActivity<RegisterDelegate> implements 
         super.onDestroy();
         // Releases the location listener if onStop has not already done so.
         stopLocation();
+        cancelCountDown();
     }
 }
