@@ -77,6 +77,12 @@ public class SafeReportActivity extends BaseActivity<SafeReportDelegate> {
         requestSafeReport();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        stopLocation();
+    }
+
     private void initLocation() {
         locationService = LocationService.getInstance(this);
         locationService.registerListener(mListener);
