@@ -148,6 +148,7 @@ public class SelectLocalVideoActivity extends BaseActivity<SelectLocalVideoDeleg
 
                     @Override
                     public void onResponse(Call call, final Response response) {
+                        response.close();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
