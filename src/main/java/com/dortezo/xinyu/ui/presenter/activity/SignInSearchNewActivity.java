@@ -41,8 +41,8 @@ import java.util.List;
 
 /**
  * Attendance list for one department, date and status, with a popup for drilling down through
- * sub-departments. departmentId is the department being queried and browsed; localDepartId stays
- * the root it started from.
+ * sub-departments. departmentId is the department being browsed; queryDeptId is the one the list
+ * is queried for; localDepartId stays the root it started from.
  */
 public class SignInSearchNewActivity extends BaseActivity<SignInSearchNewDelegate> implements View.OnClickListener {
 
@@ -58,6 +58,8 @@ public class SignInSearchNewActivity extends BaseActivity<SignInSearchNewDelegat
     // 部门id 名称
     private String deptName;
     private String departmentId;
+    private String queryDeptId;
+    private int listGeneration;
     private String cusDeptName;
     private int cusPosition;
     private int isCompany;
@@ -110,6 +112,7 @@ public class SignInSearchNewActivity extends BaseActivity<SignInSearchNewDelegat
         // Browsing starts at the root. Later drill-down changes departmentId only, so
         // localDepartId can still tell when the popup is back at the top level.
         departmentId = localDepartId;
+        queryDeptId = departmentId;
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mView.getRecySignTypeView().setLayoutManager(manager);
@@ -220,20 +223,28 @@ public class SignInSearchNewActivity extends BaseActivity<SignInSearchNewDelegat
      */
 
     private void getData() {
-        retrofitHelper.subscribe(this, service.deptAttendanceListNew(HttpMap.dept(0, departmentId, date, curPage, dataType,status)),
+        if (curPage == 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
+        final int page = curPage;
+        retrofitHelper.subscribe(this, service.deptAttendanceListNew(HttpMap.dept(0, queryDeptId, date, page, dataType,status)),
                 new SubscriberInterface<SignDeptNameBean>() {
                     @Override
                     public void onNext(SignDeptNameBean signBeanDept) {
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         List<SignDeptNameBean.DetailsBeanX> details = signBeanDept.getDetails();
                         // The total only needs refreshing with the first page. Later pages keep
                         // the figure already shown.
-                        if (curPage == 1) {
+                        if (page == 1) {
                             mView.getCompanySum().setText("总计" + signBeanDept.getTotalSum() + "人");
                         }
                         //刷新列表的时候更换数据
                         if (details == null || details.size() == 0) {
                             //初次请求就没有数据，先清空数据，展示无数据布局
-                            if (curPage == 1) {
+                            if (page == 1) {
                                 // The old rows are cleared so the empty layout shows instead of
                                 // stale data from the previous filter.
                                 mView.getSignDeptNameAdapter().setNewData(null);
@@ -243,12 +254,12 @@ public class SignInSearchNewActivity extends BaseActivity<SignInSearchNewDelegat
                             mView.getSignDeptNameAdapter().loadMoreEnd();
                         } else {
                             mView.getSignDeptNameAdapter().setFresh(true);
-                            if (curPage == 1) {
+                            if (page == 1) {
                                 mView.getSignDeptNameAdapter().setNewData(details);
                             } else {
                                 mView.getSignDeptNameAdapter().addData(details);
                             }
-                            if (curPage == 1) {
+                            if (page == 1) {
                                 // A page holds up to 20 rows, so a shorter first page means there
                                 // is nothing left to load. Later pages stop only when the server
                                 // returns no details.
@@ -270,6 +281,10 @@ public class SignInSearchNewActivity extends BaseActivity<SignInSearchNewDelegat
                     public void onError(Throwable e) {
                         super.onError(e);
                         alert(e.getMessage());
+                        if (generation == listGeneration && page > 1) {
+                            curPage--;
+                            mView.getSignDeptNameAdapter().loadMoreFail();
+                        }
                     }
                 }, new TypeToken<BaseBean<SignDeptNameBean>>() {
                 }.getType());
@@ -404,6 +419,7 @@ public class SignInSearchNewActivity extends BaseActivity<SignInSearchNewDelegat
                 if (!TextUtils.isEmpty(cusDeptName))
                     mView.getDeptView().setText(cusDeptName);
                 // Confirming reloads page 1 for whatever departmentId the popup last set.
+                queryDeptId = departmentId;
                 curPage = 1;
                 isLoadMore = true;
                 getData();
