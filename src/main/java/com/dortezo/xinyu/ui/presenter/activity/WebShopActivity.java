@@ -99,7 +99,8 @@ public class WebShopActivity extends BaseActivity<WebShopDelegate> {
         authorizationArticle = getIntent().getStringExtra("authorizationArticle");
 
         startUrl = getIntent().getExtras().getString("url");
-        startUrl = startUrl.contains("?") ? (startUrl + "&title=" + title) : (startUrl + "?title=" + title);
+        String encodedTitle = Uri.encode(title == null ? "" : title);
+        startUrl = startUrl.contains("?") ? (startUrl + "&title=" + encodedTitle) : (startUrl + "?title=" + encodedTitle);
 
         mView.getWebView().addJavascriptInterface(new Contact() {
             @Override
@@ -110,11 +111,11 @@ public class WebShopActivity extends BaseActivity<WebShopDelegate> {
                 }
                 WebCallBean webCallBean = new Gson().fromJson(string, WebCallBean.class);
 
-                if (webCallBean.getAction().equals("1")) {
+                if ("1".equals(webCallBean.getAction())) {
                     Intent data = new Intent(Intent.ACTION_DIAL);
                     data.setData(Uri.parse("tel:" + webCallBean.getInfo()));
                     startActivity(data);
-                } else if (webCallBean.getAction().equals("0") || TextUtils.isEmpty(webCallBean.getAction())) {
+                } else if (TextUtils.isEmpty(webCallBean.getAction()) || webCallBean.getAction().equals("0")) {
                     //跳转页面同时销毁该页面
                     WebShopActivity.this.finish();
                 } else if (webCallBean.getAction().equals("2")) {
@@ -175,7 +176,11 @@ public class WebShopActivity extends BaseActivity<WebShopDelegate> {
                                     public void onClick(DialogInterface dialog, int which) {
                                         Uri alipayUrl = Uri.parse(url);
                                         Intent intent = new Intent(Intent.ACTION_VIEW, alipayUrl);
-                                        startActivity(intent);
+                                        try {
+                                            startActivity(intent);
+                                        } catch (Exception ex) {
+                                            alert("未检测到支付宝客户端，请安装后重试。");
+                                        }
                                     }
                                 }).setNegativeButton("取消", null).show();
                     }
@@ -319,7 +324,7 @@ public class WebShopActivity extends BaseActivity<WebShopDelegate> {
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // 该笔订单是否真实支付成功，需依赖服务端的异步通知。
                         if (!TextUtils.isEmpty(returnUrl)) {
-                            String url = returnUrl + "&resultCode=" + resultStatus;
+                            String url = returnUrl + (returnUrl.contains("?") ? "&" : "?") + "resultCode=" + resultStatus;
                             mView.getWebView().loadUrl(url);
                         } else {
                             new Handler().postDelayed(new Runnable() {
@@ -339,7 +344,7 @@ public class WebShopActivity extends BaseActivity<WebShopDelegate> {
                         }, 1000);
                     } else {
                         if (!TextUtils.isEmpty(returnUrl)) {
-                            String url = returnUrl + "&resultCode=" + resultStatus;
+                            String url = returnUrl + (returnUrl.contains("?") ? "&" : "?") + "resultCode=" + resultStatus;
                             mView.getWebView().loadUrl(url);
                         } else {
                             // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
@@ -353,6 +358,13 @@ public class WebShopActivity extends BaseActivity<WebShopDelegate> {
                     }
                     break;
                 }
+                case TAKE_PHOTO_FILE:
+                    if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                        takePhoto();
+                    } else {
+                        ActivityCompat.requestPermissions(WebShopActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
+                    }
+                    break;
                 default:
                     break;
             }
@@ -600,7 +612,7 @@ public class WebShopActivity extends BaseActivity<WebShopDelegate> {
                 }
 
                 if (uploadMessageAboveL != null) {
-                    uploadMessageAboveL.onReceiveValue(new Uri[]{result});
+                    uploadMessageAboveL.onReceiveValue(result == null ? null : new Uri[]{result});
                     uploadMessageAboveL = null;
                 }
             }
