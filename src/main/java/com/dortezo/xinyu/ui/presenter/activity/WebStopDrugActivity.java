@@ -53,7 +53,6 @@ import com.dalsato.mvp.util.bitmap.BitmapUtils;
 
 import java.io.File;
 import java.util.Map;
-import java.util.UUID;
 
 /**
  * 内嵌h5页面：提供JS桥接、支付宝支付、拍照上传、iBeacon搜索与计步
@@ -218,13 +217,13 @@ public class WebStopDrugActivity extends BaseActivity<WebStopDrugDelegate> imple
                 if (!TextUtils.isEmpty(data)) {
                     WebCallBean webCallBean = new Gson().fromJson(data, WebCallBean.class);
 
-                    if (webCallBean.getAction().equals("1")) {
+                    if ("1".equals(webCallBean.getAction())) {
                         //打开电话拨号
                         Intent intentPhone = new Intent(Intent.ACTION_DIAL);
                         intentPhone.setData(Uri.parse("tel:" + webCallBean.getInfo()));
                         startActivity(intentPhone);
 
-                    } else if (webCallBean.getAction().equals("0") || TextUtils.isEmpty(webCallBean.getAction())) {
+                    } else if (TextUtils.isEmpty(webCallBean.getAction()) || webCallBean.getAction().equals("0")) {
                         //关闭web页面
                         finish();
                     } else if(webCallBean.getAction().equals("2")){
@@ -328,7 +327,11 @@ public class WebStopDrugActivity extends BaseActivity<WebStopDrugDelegate> imple
                                     public void onClick(DialogInterface dialog, int i) {
                                         Uri alipayUrl = Uri.parse(url);
                                         Intent intent = new Intent(Intent.ACTION_VIEW, alipayUrl);
-                                        startActivity(intent);
+                                        try {
+                                            startActivity(intent);
+                                        } catch (Exception ex) {
+                                            alert("未检测到支付宝客户端，请安装后重试。");
+                                        }
                                     }
                                 }).setNegativeButton("取消", null).show();
                     }
@@ -454,6 +457,7 @@ public class WebStopDrugActivity extends BaseActivity<WebStopDrugDelegate> imple
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 takePhoto();
             } else {
+                cancelUploadMessage();
                 AlertDialog.Builder ab = new AlertDialog.Builder(mContext);
                 ab.setTitle("无法拍照").setMessage("您未授予拍照权限").setNegativeButton("取消", null).setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                     @Override
@@ -489,18 +493,14 @@ public class WebStopDrugActivity extends BaseActivity<WebStopDrugDelegate> imple
      * 拍照
      */
     private void takePhoto() {
-        StringBuilder fileName = new StringBuilder();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        fileName.append(UUID.randomUUID()).append("_upload.png");
-        File file = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName.toString());
+        File file = BitmapUtils.getJseImageFile(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //通过FileProvider创建一个content类型的Uri
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            imageUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", BitmapUtils.getJseImageFile(this));
+            imageUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", file);
         } else {
-            imageUri = BitmapUtils.getJseImageFileUri(this);
-            //弹出进行拍照
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            imageUri = Uri.fromFile(file);
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         mCurrentPhotoPath = file.getAbsolutePath();
@@ -551,7 +551,7 @@ public class WebStopDrugActivity extends BaseActivity<WebStopDrugDelegate> imple
                     uploadMessage = null;
                 }
                 if (uploadMessageAboveL != null) {
-                    uploadMessageAboveL.onReceiveValue(new Uri[]{uri});
+                    uploadMessageAboveL.onReceiveValue(uri == null ? null : new Uri[]{uri});
                     uploadMessageAboveL = null;
                 }
             }
