@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -60,7 +59,6 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 /**
  * 内嵌网页页面
@@ -131,12 +129,12 @@ public class WebViewActivity extends BaseActivity<WebViewDelegate> implements Vi
             public void postMessage(String data) {
                 if (!TextUtils.isEmpty(data)) {
                     WebCallBean webCallBean = new Gson().fromJson(data, WebCallBean.class);
-                    if (webCallBean.getAction().equals("1")) {
+                    if ("1".equals(webCallBean.getAction())) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         Uri data1 = Uri.parse("tel:" + webCallBean.getInfo());
                         intent.setData(data1);
                         startActivity(intent);
-                    } else if (webCallBean.getAction().equals("0") || TextUtils.isEmpty(webCallBean.getAction())) {
+                    } else if ("0".equals(webCallBean.getAction()) || TextUtils.isEmpty(webCallBean.getAction())) {
                         finish();
                     } else if (webCallBean.getAction().equals("2")) {
                         returnUrl = webCallBean.getReturnUrl();
@@ -230,7 +228,11 @@ public class WebViewActivity extends BaseActivity<WebViewDelegate> implements Vi
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Uri alipayUrl = Uri.parse(url);
-                                        startActivity(new Intent(Intent.ACTION_VIEW, alipayUrl));
+                                        try {
+                                            startActivity(new Intent(Intent.ACTION_VIEW, alipayUrl));
+                                        } catch (Exception ex) {
+                                            alert("未检测到支付宝客户端，请安装后重试。");
+                                        }
                                     }
                                 }).setNegativeButton("取消", null).show();
                     }
@@ -747,16 +749,13 @@ public class WebViewActivity extends BaseActivity<WebViewDelegate> implements Vi
      * 拍照
      */
     private void takePhoto() {
-        StringBuilder sb = new StringBuilder();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); //capture
-        sb.append(UUID.randomUUID()).append("_upload.png");
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), sb.toString());
+        File file = BitmapUtils.getJseImageFile(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            imageUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", BitmapUtils.getJseImageFile(this));
+            imageUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".fileprovider", file);
         } else {
-            imageUri = BitmapUtils.getJseImageFileUri(this);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            imageUri = Uri.fromFile(file);
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         mCurrentPhotoPath = file.getAbsolutePath();
@@ -823,7 +822,7 @@ public class WebViewActivity extends BaseActivity<WebViewDelegate> implements Vi
                     uploadMessage = null;
                 }
                 if (uploadMessageAboveL != null) {
-                    uploadMessageAboveL.onReceiveValue(new Uri[]{result});
+                    uploadMessageAboveL.onReceiveValue(result == null ? null : new Uri[]{result});
                     uploadMessageAboveL = null;
                 }
             }
@@ -866,6 +865,7 @@ public class WebViewActivity extends BaseActivity<WebViewDelegate> implements Vi
                 }
                 break;
             case R.id.reLoad:
+                loadError = false;
                 if (!TextUtils.isEmpty(startUrl)) {
                     mView.getWebView().setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(userTag))
