@@ -287,7 +287,7 @@ public class ManagerCodeActivity extends BaseActivity<ManagerCodeDelegate> {
                     // Before the code URL has loaded there is nothing to redraw. payCodeShow later
                     // reads the stored lng and lat.
                     if (!TextUtils.isEmpty(paycodeUrl)) {
-                        paycodeUrl += "&lng=" + lng + "&lat=" + lat;
+                        paycodeUrl += "&lng=" + lng + "&lat=" + lat + "&areaCode=" + UserSession.getCityCode();
                         Bitmap bitmap = QRCodeParseUtils.createQRImage(paycodeUrl,
                                 DisPlayUtils.dip2px(200), DisPlayUtils.dip2px(200));
                         mView.getManager_qrcode().setImageBitmap(bitmap);
