@@ -59,6 +59,7 @@ public class ManagerExpenseOperaActivity extends BaseActivity<ManagerExpenseOper
     @Override
     protected void onResume() {
         super.onResume();
+        pageNum = 1;
         requestManagerCollectList();
         requestCollectStatic();
     }
@@ -178,9 +179,11 @@ public class ManagerExpenseOperaActivity extends BaseActivity<ManagerExpenseOper
         // form.
         mView.getTitle_view().setTitleText(month + "月管理费收取");
         String keyName = mView.getInput_name().getText().toString();
+        final int requestPage = pageNum;
         retrofitHelper.subscribe(this, service.managerExpenseList(HttpMap.putManagerParams(date, pageNum, managerStaus, keyName, isLeader, orgId)), new SubscriberInterface<ManagerExpenseBean>() {
             @Override
             public void onNext(ManagerExpenseBean result) {
+                if (requestPage != pageNum) return;
                 List<ManagerExpenseBean.ListBean> list = result.getList();
                 // On an empty page the list is cleared and the empty view shown only for the first
                 // page. A later empty page keeps the rows already loaded and just ends load-more.
@@ -208,6 +211,10 @@ public class ManagerExpenseOperaActivity extends BaseActivity<ManagerExpenseOper
             public void onError(Throwable e) {
                 super.onError(e);
                 alert(e.getMessage());
+                if (requestPage > 1 && requestPage == pageNum) {
+                    pageNum--;
+                    expenseUserAdapter.loadMoreFail();
+                }
             }
         }, new TypeToken<BaseBean<ManagerExpenseBean>>() {}.getType());
     }
@@ -252,6 +259,7 @@ public class ManagerExpenseOperaActivity extends BaseActivity<ManagerExpenseOper
                     expenseUserAdapter.notifyItemChanged(position);
                 } else {
                     //结清更新数据
+                    pageNum = 1;
                     requestManagerCollectList();
                     requestCollectStatic();
                 }
