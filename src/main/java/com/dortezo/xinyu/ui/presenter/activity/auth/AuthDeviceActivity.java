@@ -64,6 +64,7 @@ public class AuthDeviceActivity extends BaseActivity<AuthDeviceDelegate>{
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    alert("您扫描的二维码不正确");
                 }
             }
         }
