@@ -70,6 +70,7 @@ public class CashierManagerActivity extends BaseActivity<CashierManagerDelegate>
      * pending poll.
      */
     private final Handler handler = new Handler();
+    private int pollGen;
 
     private BankTableAdapter bankTableAdapter;
     /**
@@ -373,6 +374,7 @@ public class CashierManagerActivity extends BaseActivity<CashierManagerDelegate>
     @Override
     protected void onPause() {
         super.onPause();
+        pollGen++;
         if (requestAble != null)
             handler.removeCallbacks(requestAble);
     }
@@ -444,6 +446,7 @@ public class CashierManagerActivity extends BaseActivity<CashierManagerDelegate>
             loading.setInterceptBack(false);/**设置是否拦截返回按钮事件**/
             loading.show();
         }
+        final int gen = pollGen;
         retrofitHelper.subscribe(this, false, service.checkOrderStatus(HttpMap.putCheckPayStatus(orderNo)), new SubscriberInterface<String>() {
             @Override
             public void onNext(String status) {
@@ -457,7 +460,9 @@ public class CashierManagerActivity extends BaseActivity<CashierManagerDelegate>
                     // -1 keeps the confirm button from starting another payment while the result
                     // is unknown.
                     payTypeLink=-1;
-                    handlerRequestAble();
+                    if (gen == pollGen) {
+                        handlerRequestAble();
+                    }
                 }
             }
             @Override
@@ -599,7 +604,7 @@ public class CashierManagerActivity extends BaseActivity<CashierManagerDelegate>
      */
     private void funishMoneyRequest(final int payTypeFinial) {
         // Amount in fen, for example "12.5" becomes 1250.
-        int amount =(int)(Double.parseDouble(totalAmt) * 100);
+        int amount =Integer.parseInt(getMoney());
         retrofitHelper.subscribe(this, service.newPayOrder(HttpMap.payTypeData(funishId+"",amount+"",payTypeFinial+"")), new SubscriberInterface<PayResultBean>() {
             @Override
             public void onNext(PayResultBean payBack) {
@@ -621,7 +626,7 @@ public class CashierManagerActivity extends BaseActivity<CashierManagerDelegate>
      * 我的罚款缴纳
      */
     private void requestMeFine(final int payType) {
-        int amountFine =(int)(Double.parseDouble(totalAmt)*100);
+        int amountFine =Integer.parseInt(getMoney());
         retrofitHelper.subscribe(this, service.newPayOrder(HttpMap.payTypeFine(funishId,amountFine,payType+"")), new SubscriberInterface<PayResultBean>() {
             @Override
             public void onNext(PayResultBean payBack) {
