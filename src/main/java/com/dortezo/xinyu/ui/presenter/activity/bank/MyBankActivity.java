@@ -99,6 +99,9 @@ public class MyBankActivity extends BaseWhiteActivity<MyBankDelegate> implements
 
 
     private void unbind(String payPwd){
+        if (bankBean == null) {
+            return;
+        }
         retrofitHelper.subscribe(this,service.unbindbank(HttpMap.unbindbank(bankBean.getUserBankId()+"",payPwd)), new SubscriberInterface<String>() {
             @Override
             public void onNext(String result) {
