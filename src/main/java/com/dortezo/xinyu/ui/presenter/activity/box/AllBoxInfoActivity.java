@@ -297,8 +297,8 @@ public class AllBoxInfoActivity extends BaseActivity<AllBoxInfoDelegate> impleme
                 showPopWindow(3, view);
                 // On the first open, req fills the list and calls upDate when the response
                 // arrives.
+                mAdapter.upDate(mDataLocation);
                 if (mDataLocation.size() == 0) req();
-                else mAdapter.upDate(mDataLocation);
                 break;
         }
     }
@@ -323,7 +323,7 @@ public class AllBoxInfoActivity extends BaseActivity<AllBoxInfoDelegate> impleme
                         // Only rooms with use status 2, which the filter calls "使用中", can be
                         // switched or closed.
                         if (selecedRoomList.getUseStatus() == 2) {
-                            showDialog().setText("包厢下包", "确定要对" + selecedRoomList.getName() + "包厢进行换包操作吗？").setToRightListener(new CommonTitleMessageBtnDialog.toRightListener() {
+                            showDialog().setText("包厢换包", "确定要对" + selecedRoomList.getName() + "包厢进行换包操作吗？").setToRightListener(new CommonTitleMessageBtnDialog.toRightListener() {
                                 @Override
                                 public void toDo() {
                                     Skip.toSelectBox2(AllBoxInfoActivity.this, "1", selecedRoomList.getId() + "", selecedRoomList.getName());
