@@ -168,15 +168,17 @@ public class BoxSearchActivity extends BaseActivity<AllBoxInfoDelegate> implemen
             case R.id.select_box_home_location:
                 showPopWindow(3, view);
                 // Areas are fetched on the first open only. Later opens reuse the cached list.
+                mAdapter.upDate(mDataLocation);
                 if (mDataLocation.size() == 0) {
                     req();
-                } else {
-                    mAdapter.upDate(mDataLocation);
                 }
                 break;
             case R.id.reserve:
                 // Use status 3 matches "异常" (position 4, code 4 - 1 = 3). Rooms in that state
                 // cannot be booked.
+                if (selecedRoomList == null) {
+                    break;
+                }
                 if (selecedRoomList.getUseStatus() == 3) {
                     alert("异常房暂时不可以预订");
                 } else {
