@@ -374,6 +374,7 @@ public class BoxSettingActivity extends BaseActivity<BoxSettingDelegate> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                alert("您扫描的二维码不正确");
             }
         } else if (requestCode == 1000 && resultCode == RESULT_OK) {
             overridePendingTransition(0,0);
