@@ -46,6 +46,7 @@ public class BoxStatisticsDepartmentActivity extends BaseActivity<BoxStatisticsD
     private String cusDeptName;/*选中部门*/
     private String departmentId;/*部门id*/
     private String localDepartId;/*传递过来的部门id*/
+    private String statDepartmentId;/*已确认的部门id*/
     private int cusPosition;/*选中postion*/
     private String deptName;/*部门名称*/
     private String startTime;
@@ -84,6 +85,7 @@ public class BoxStatisticsDepartmentActivity extends BaseActivity<BoxStatisticsD
         // Holds the starting department, so the picker can list it first and refuse to drill into
         // it again.
         localDepartId = departmentId;
+        statDepartmentId = departmentId;
         if (StringUtils.isBlankOrNull(getIntent().getStringExtra("departName"))) {
             mView.getDepartment().setText(UserSession.getOrganizationName());
             deptName = UserSession.getOrganizationName();
@@ -139,7 +141,7 @@ public class BoxStatisticsDepartmentActivity extends BaseActivity<BoxStatisticsD
         }
         Type type = new TypeToken<BaseBean<RoomDeptStatisticsBean>>() {
         }.getType();
-        retrofitHelper.subscribe(service.statisticsDepartmentBox(HttpMap.statistics2(UserSession.getCompanyId(), departmentId, startTime, endTime)), new SubscriberInterface<RoomDeptStatisticsBean>() {
+        retrofitHelper.subscribe(service.statisticsDepartmentBox(HttpMap.statistics2(UserSession.getCompanyId(), statDepartmentId, startTime, endTime)), new SubscriberInterface<RoomDeptStatisticsBean>() {
             @Override
             public void onNext(RoomDeptStatisticsBean data) {
                 // Only the first load copies the server's range into the fields; later loads keep
@@ -276,6 +278,7 @@ public class BoxStatisticsDepartmentActivity extends BaseActivity<BoxStatisticsD
                 intent.putExtra("startTime", startTime);
                 intent.putExtra("endTime", endTime);
                 sendBroadcast(intent);
+                statDepartmentId = departmentId;
                 getData();
             }
         });
