@@ -140,6 +140,12 @@ public class QrResultActivity extends BaseActivity<QrResultDelegate> implements 
         MediaPlayer mPlayer = MediaPlayer.create(this, R.raw.mark);
         mPlayer.start();
         mPlayer.setLooping(false);
+        mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
     }
 
 }
