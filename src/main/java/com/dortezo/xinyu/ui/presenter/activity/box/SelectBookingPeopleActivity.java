@@ -32,6 +32,7 @@ public class SelectBookingPeopleActivity extends BaseActivity<SelectBookingPeopl
     private List<CompanyUserBean> list;
     private int pageNum = 1, type, orgId;
     private int roomId;
+    private boolean userListMode;
 
     @Override
     public void created(Bundle savedInstance) {
@@ -44,9 +45,10 @@ public class SelectBookingPeopleActivity extends BaseActivity<SelectBookingPeopl
         mView.getQueryStr().setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only the IME search action reruns the query. pageNum is not reset, so the search
-                // asks for the page last loaded.
+                // Only the IME search action reruns the query. pageNum is reset, so the search
+                // starts from the first page.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    pageNum = 1;
                     checkRequest();
                     return true;
                 }
@@ -92,11 +94,11 @@ public class SelectBookingPeopleActivity extends BaseActivity<SelectBookingPeopl
     }
 
     private void checkRequest() {
-        // type 5 is rewritten to 2 here, so only the first call goes to requestUserList. Later
-        // searches, refreshes and pages go through the other branches with type 2:
-        // requestLeaderList when orgId is set, otherwise getData. Type 6 keeps its value and
-        // always uses requestFineUserList.
-        if (type == 5) {
+        // type 5 is rewritten to 2 here, and every later search, refresh and page still goes
+        // to requestUserList with type 2. Type 6 keeps its value and always uses
+        // requestFineUserList.
+        if (type == 5 || userListMode) {
+            userListMode = true;
             type = 2;
             requestUserList();
         } else if (type == 6) {//执行惩戒
