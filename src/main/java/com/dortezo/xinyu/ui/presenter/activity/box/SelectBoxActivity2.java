@@ -60,6 +60,7 @@ public class SelectBoxActivity2 extends BaseActivity<SelectBoxDelegate> implemen
     private String type;
     private RecyclerAdapter<String, RecyclerView.ViewHolder> mAdapter;
     private ActionSheet mActionSheet;
+    private int mPopupWho;
     private final List<String> mDataState = new ArrayList<>();
     private final List<String> mDataNum = new ArrayList<>();
     private final List<String> mDataLocation = new ArrayList<>();
@@ -94,7 +95,8 @@ public class SelectBoxActivity2 extends BaseActivity<SelectBoxDelegate> implemen
         // 0. Position 3 sends the id of mSerLocationData.get(2). The list is checked for emptiness
         // because locations load lazily, so before they arrive any location selection is treated
         // as no filter.
-        if (mSerLocationData.size() == 0 || "0".equals(mSelectorLocation))
+        if (mSerLocationData.size() == 0 || "0".equals(mSelectorLocation)
+                || Integer.parseInt(mSelectorLocation) > mSerLocationData.size())
             locationId = "";
         else {
             int index = Integer.parseInt(mSelectorLocation) - 1;
@@ -110,12 +112,15 @@ public class SelectBoxActivity2 extends BaseActivity<SelectBoxDelegate> implemen
                 // minus-one lookup. Because this always adds at least one entry, onClick does not
                 // request locations again after the first success, even when the server returns
                 // none.
+                mSerLocationData.clear();
+                mDataLocation.clear();
                 mSerLocationData.addAll(boxLocations);
                 mDataLocation.add("全部");
                 for (int i = 0; i < mSerLocationData.size(); i++) {
                     mDataLocation.add(mSerLocationData.get(i).getAreaName());
                 }
-                mAdapter.upDate(mDataLocation);
+                if (mPopupWho == 3)
+                    mAdapter.upDate(mDataLocation);
             }
 
             @Override
@@ -275,6 +280,7 @@ public class SelectBoxActivity2 extends BaseActivity<SelectBoxDelegate> implemen
      * and adapter are built on every opening.
      */
     private void showPopWindow(final int who, View view) {
+        mPopupWho = who;
         mActionSheet = new ActionSheet(SelectBoxActivity2.this, R.layout.dialog_common, new ActionSheet.OnPopWinDisMisBack() {
             @Override
             public void onPopWindowDismiss() {
