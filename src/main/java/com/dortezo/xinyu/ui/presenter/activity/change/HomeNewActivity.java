@@ -106,12 +106,13 @@ public class HomeNewActivity extends BaseActivity<HomeNewDelegate>
                 decryptor = DESUtil.decryptor(data.getStringExtra("result_string"));
             }catch (Exception  e){
                 e.printStackTrace();
+                alert("您扫描的二维码不正确");
+                return;
             }
 
             KLog.e(decryptor);
             Skip.toDuty(HomeNewActivity.this, decryptor);
         } else if (requestCode == 888&&resultCode == 123) {//手表解绑
-            mListFragmentEntity.get(0).onActivityResult(requestCode, resultCode, data);
             String result_string = data.getStringExtra("result_string");
             try {
                 String result[] = result_string.split("\\?");
