@@ -146,6 +146,9 @@ public class MenuMoreActivity extends BaseActivity<MenuMoreDelegate> {
 
     }
     private void addListener() {
+        if (menuMoreAdapter == null) {
+            return;
+        }
 
         mView.getTitleView().setRightTextOnclickListener(new View.OnClickListener() {
             @Override
@@ -262,6 +265,8 @@ public class MenuMoreActivity extends BaseActivity<MenuMoreDelegate> {
                 decryptor = DESUtil.decryptor(data.getStringExtra("result_string"));
             }catch (Exception  e){
                 e.printStackTrace();
+                alert("您扫描的二维码不正确");
+                return;
             }
 
             KLog.e(decryptor);
