@@ -223,6 +223,10 @@ public class MsgTypeActivity extends BaseActivity<MsgTypeDelegate> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (curPage > 1) {
+                            curPage -= 1;
+                            mView.getmMsgListAdapter().loadMoreFail();
+                        }
                         alert(e.getMessage());
                     }
                 },
