@@ -42,7 +42,7 @@ public class NewsWebActivity extends BaseActivity<NewsWebDelegate> {
         content = getIntent().getStringExtra("content");
         artId = getIntent().getIntExtra("artId", 0);
         if (!TextUtils.isEmpty(content)) {
-            if (content.contains("http")) {
+            if (content.startsWith("http")) {
                 mView.getNew_text().loadUrl(content);
             } else {
                 content = content.replace("<img", "<img style='max-width:100%;height:auto;'");
