@@ -605,5 +605,6 @@ public class RegisterNewActivity extends BaseActivity<RegisterNewDelegate> imple
     protected void onDestroy() {
         super.onDestroy();
         stopLocation();
+        cancelCountDown();
     }
 }
