@@ -45,12 +45,14 @@ public class ScanTest {
         Backend.await(() -> info.findViewById(R.id.bind_code).isShown());
     }
 
-    /** Binds the scanned plate through the row's 绑定 and returns what the app said. */
+    /** Binds the scanned plate through the row's 绑定 and returns what the app said; a refused plate leaves the scanner open, and the user goes back. */
     private static String bind(Activity info, String plate) throws Exception {
-        String said = toast(() -> scanned(plate, () -> {
+        Activity[] scan = new Activity[1];
+        String said = toast(() -> scan[0] = scanning(plate, () -> {
             tap(info.findViewById(R.id.bind_code));
             return Backend.next(info);
         }));
+        if (!scan[0].isFinishing()) scan[0].onBackPressed();
         Backend.back(info); // which reloads the list
         return said;
     }
@@ -69,7 +71,7 @@ public class ScanTest {
     public void numberPlateScannedFromHomeIsNotBoundWithoutARoom() throws Exception {
         Activity home = Backend.logIn("13800000001");
         int bound = store().table("numberBindings").size();
-        assertEquals("请在房间的上台信息中扫码绑定号码牌", toast(() -> scanned("XY-NUMBER-0008", () -> Backend.tile(home, "扫一扫"))));
+        assertEquals("请在房间的上台信息中扫码绑定号码牌", toast(() -> scanning("XY-NUMBER-0008", () -> Backend.tile(home, "扫一扫"))));
         assertEquals(bound, store().table("numberBindings").size());
     }
 

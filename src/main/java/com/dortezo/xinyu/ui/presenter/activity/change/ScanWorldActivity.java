@@ -174,6 +174,7 @@ public class ScanWorldActivity extends BaseActivity<ScanWorldDelegate> implement
                 // A null body produces no navigation and no message.
                 if (personInfoBean != null) {
                     Skip.toAuthInfoConfirm(ScanWorldActivity.this, personInfoBean, recordId);
+                    finish();
                 }
             }
 
@@ -234,8 +235,10 @@ public class ScanWorldActivity extends BaseActivity<ScanWorldDelegate> implement
                 // For this code, encryptValue carries JSON holding the record id used to fetch the
                 // person to confirm.
                 AuthScanBean authScanBean = new Gson().fromJson(scanWorldBean.getEncryptValue(), AuthScanBean.class);
-                if (authScanBean != null)
+                if (authScanBean != null) {
                     requestAuthResult(authScanBean.getRecordId());
+                    return;
+                }
             }
         } else if (scanWorldBean.getCode().equals("AILI_QRCODE")) {
             if (!TextUtils.isEmpty(scanWorldBean.getEncryptValue())) {
@@ -263,6 +266,7 @@ public class ScanWorldActivity extends BaseActivity<ScanWorldDelegate> implement
         } else if (scanWorldBean.getCode().equals("COMPANY_NUMBER")) {
             if (!TextUtils.isEmpty(scanWorldBean.getEncryptValue())) {
                 requestBindCode(scanWorldBean.getEncryptValue());
+                return;
             }
         } else if (scanWorldBean.getCode().equals("NOTIFY_WEB")) {
             // The value is handed back to the caller through the launching intent, not opened
@@ -274,8 +278,8 @@ public class ScanWorldActivity extends BaseActivity<ScanWorldDelegate> implement
         } else {
             alert("暂不支持此功能");
         }
-        // Every branch reaches this call, including the ones that only start the auth or bind
-        // request. The screen closes while those requests are still running.
+        // Every branch reaches this call, except the ones that start the auth or bind request.
+        // Those close the screen when their request succeeds.
         finish();
     }
 
@@ -284,12 +288,15 @@ public class ScanWorldActivity extends BaseActivity<ScanWorldDelegate> implement
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only index 0 is read, because the request asked for the camera alone.
         if (requestCode == 100) {
-            if (permissions[0].equals(Manifest.permission.CAMERA)) {
+            if (permissions.length > 0 && grantResults.length > 0 && permissions[0].equals(Manifest.permission.CAMERA)) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //权限成功
                     alert("授权成功");
                     // Runs only after the user grants the permission.
-                    Camera.open();
+                    Camera camera = Camera.open();
+                    if (camera != null) {
+                        camera.release();
+                    }
                 } else {
                     // On denial, Close ends the screen, and Confirm opens the system settings
                     // without finishing.
