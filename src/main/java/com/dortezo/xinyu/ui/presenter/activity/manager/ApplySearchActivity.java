@@ -128,11 +128,10 @@ public class ApplySearchActivity extends BaseActivity<ApplySearchDelegate> imple
                     // globalSearchBeanList is set only when a server search returns, so until then
                     // clicks are not added to the history.
                     if (globalSearchBeanList != null) {//保存搜索条件
-                        searchSaveData.add(globalSearchBeanList.get(position));
+                        searchSaveData.add(0, applySearchAdapter.getData().get(position));
                         searchSaveData = getRemoveList(searchSaveData);
-                        // The list is reversed after duplicates are removed, so the saved order is
-                        // the reverse of the in-memory order at save time.
-                        Collections.reverse(searchSaveData);
+                        // The tapped entry is put first before duplicates are removed, so the saved
+                        // order runs from the most recent entry to the oldest.
                         String json = new Gson().toJson(searchSaveData);
                         SpUtils.getInstance().putString("search", json);
                     }
