@@ -261,7 +261,9 @@ public class BusnessListActivity extends BaseActivity<BusnessListDelegate> imple
                             busnessListAdapter.addData(beans);
                         }
                         busnessListAdapter.setEnableLoadMore(true);
-                        busnessLogAll.addAll(beans);
+                        if (busnessListAdapter.getData() != busnessLogAll) {
+                            busnessLogAll.addAll(beans);
+                        }
 
                         busnessListAdapter.loadMoreComplete();
                         mView.getTip_top().setVisibility(busnessLogListBeans.isIsUpload() ? View.GONE : View.VISIBLE);
@@ -270,6 +272,10 @@ public class BusnessListActivity extends BaseActivity<BusnessListDelegate> imple
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (pageNum > 1) {
+                            pageNum--;
+                            busnessListAdapter.loadMoreFail();
+                        }
                         alert(e.getMessage());
                     }
                 }, new TypeToken<BaseBean<BusnessLogListBean>>() {
