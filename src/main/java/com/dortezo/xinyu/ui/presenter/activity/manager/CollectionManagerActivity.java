@@ -64,6 +64,7 @@ public class CollectionManagerActivity extends BaseActivity<CollectionManagerDel
     @Override
     protected void onResume() {
         super.onResume();
+        pageNum = 1;
         requestCollectManager();
     }
 
@@ -232,6 +233,10 @@ public class CollectionManagerActivity extends BaseActivity<CollectionManagerDel
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (pageNum > 1) {
+                    pageNum--;
+                    collectionManagerAdapter.loadMoreFail();
+                }
                 alert(e.getMessage());
             }
         }, new TypeToken<BaseBean<CollectionManagerBean>>() {
