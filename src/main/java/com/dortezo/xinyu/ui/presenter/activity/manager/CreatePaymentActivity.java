@@ -142,7 +142,13 @@ public class CreatePaymentActivity extends BaseActivity<CreatePaymentDelegate> {
     }
 
     private void requestCreateFine() {
-        float fineFee = Float.parseFloat(mView.getCollection_amount().getText().toString().trim());
+        float fineFee;
+        try {
+            fineFee = Float.parseFloat(mView.getCollection_amount().getText().toString().trim());
+        } catch (NumberFormatException e) {
+            alert("请输入收款金额");
+            return;
+        }
         String fineReason = mView.getCollection_reason().getText().toString().trim();
         // Converts to hundredths with rounding, e.g. 12.34 becomes 1234. Rounding absorbs float
         // error: 0.29f * 100 gives 28.999998, which rounds to 29.
