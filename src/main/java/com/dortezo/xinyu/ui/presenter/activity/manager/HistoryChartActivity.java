@@ -63,6 +63,10 @@ public class HistoryChartActivity extends BaseActivity<HistoryChartDelegate> {
             public void onError(Throwable e) {
                 super.onError(e);
                 alert(e.getMessage());
+                if (pageNum > 1) {
+                    pageNum--;
+                    mView.getChartAdapter().loadMoreFail();
+                }
             }
         }, new TypeToken<BaseBean<ReportChartBean>>() {
         }.getType());
