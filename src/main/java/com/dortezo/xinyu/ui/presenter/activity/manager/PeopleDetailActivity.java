@@ -71,6 +71,7 @@ public class PeopleDetailActivity extends BaseActivity<PeopleDetailDelegate> imp
     private List<SignRuleBean> ruleBeans;
     private List<UserGroupBean> userGroupBeanList;
     private List<PeopleDetailBean.TicketListBean> ticketList;
+    private List<TicketRuleBean> ticketRuleBeanList;
     private boolean isSafePersion;
 
     @Override
@@ -323,6 +324,9 @@ public class PeopleDetailActivity extends BaseActivity<PeopleDetailDelegate> imp
                         mView.showDayStatus(joinDay);
                         mView.getmLoadFace().setText(bean.isAttendanceFace() ? "已录入" : "待录入");
                         ticketList = bean.getTicketList();
+                        if (ticketRuleBeanList != null && ticketRuleBeanList.size() != 0) {
+                            ruleDialog.setTicketRuleBeanList(ticketRuleBeanList, ticketList);
+                        }
                         if (ticketList != null && ticketList.size() != 0) {
                             StringBuffer stringBuffer = new StringBuffer();
                             for (PeopleDetailBean.TicketListBean ticketListBean : ticketList) {
@@ -462,6 +466,7 @@ public class PeopleDetailActivity extends BaseActivity<PeopleDetailDelegate> imp
                             // ticketList is whatever requestDetail has stored when this arrives.
                             // It is null if the detail has not returned yet. The dialog gets its
                             // list only when the response is non-empty.
+                            ticketRuleBeanList = ticketRuleBeans;
                             ruleDialog.setTicketRuleBeanList(ticketRuleBeans, ticketList);
                         }
                     }
@@ -544,6 +549,7 @@ public class PeopleDetailActivity extends BaseActivity<PeopleDetailDelegate> imp
                     public void onError(Throwable e) {
                         super.onError(e);
                         alert(e.getMessage());
+                        requestDetail();
                     }
                 }, new TypeToken<BaseBean<String>>() {
                 }.getType()
