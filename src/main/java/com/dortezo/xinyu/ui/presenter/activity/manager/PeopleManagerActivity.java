@@ -251,9 +251,13 @@ public class PeopleManagerActivity extends BaseActivity<PeopleManagerDelegate> i
      * 请求部门的人员数据
      */
     private void requestPeopleList() {
+        final int requestPage = pageNum;
         retrofitHelper.subscribe(PeopleManagerActivity.this, false, service.peopleListInfo(HttpMap.peopleListData(organizationId, orderSwitch, pageNum)), new SubscriberInterface<PeopleListBean>() {
             @Override
             public void onNext(PeopleListBean peopleListBean) {
+                if (requestPage != pageNum) {
+                    return;
+                }
                 List<PeopleListBean.ListBean> dataList = peopleListBean.getList();
                 // An empty first page clears the list and shows empty_view. An empty later page
                 // leaves the items already loaded.
@@ -274,6 +278,9 @@ public class PeopleManagerActivity extends BaseActivity<PeopleManagerDelegate> i
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (requestPage > 1 && requestPage == pageNum) {
+                    pageNum--;
+                }
                 alert(e.getMessage());
             }
         }, new TypeToken<BaseBean<PeopleListBean>>() {
