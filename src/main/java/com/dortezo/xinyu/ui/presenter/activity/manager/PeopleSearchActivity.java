@@ -273,6 +273,10 @@ public class PeopleSearchActivity extends BaseActivity<PeopleSearchDelegate> imp
             public void onError(Throwable e) {
                 super.onError(e);
                 alert(e.getMessage());
+                if (pageNum > 1) {
+                    pageNum--;
+                    managerAdapter.loadMoreFail();
+                }
             }
         }, new TypeToken<BaseBean<PeopleListBean>>() {
         }.getType());
