@@ -63,13 +63,17 @@ public class PerformanceDetailActivity extends BaseActivity<PerformanceDetailDel
     }
 
     /**
-     * Loads page pageNum for fileId and day. The callback reads pageNum to choose between
-     * replacing the list (page 1) and appending to it.
+     * Loads page pageNum for fileId and day. The callback reads the requested page to choose between
+     * replacing the list (page 1) and appending to it, and ignores responses for a superseded page.
      */
     private void requestPerformData() {
+        final int requestPage = pageNum;
         retrofitHelper.subscribe(this,service.getPerformData(HttpMap.putPerformData(fileId, day, pageNum)), new SubscriberInterface<PerformDetailBean>() {
             @Override
             public void onNext(PerformDetailBean performData) {
+                if (requestPage != pageNum) {
+                    return;
+                }
                 final List<PerformDetailBean.ListBean> list = performData.getList();
                 // A null or empty page ends load-more. Only on page 1 is the list cleared and the
                 // empty layout shown, so pages already loaded stay visible.
@@ -95,6 +99,10 @@ public class PerformanceDetailActivity extends BaseActivity<PerformanceDetailDel
             public void onError(Throwable e) {
                 super.onError(e);
                 alert(e.getMessage());
+                if (requestPage == pageNum && pageNum > 1) {
+                    pageNum--;
+                    mView.getPerformanceAdapter().loadMoreFail();
+                }
             }
         },new TypeToken<BaseBean<PerformDetailBean>>(){}.getType());
     }
