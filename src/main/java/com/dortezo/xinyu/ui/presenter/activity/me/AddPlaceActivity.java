@@ -316,9 +316,9 @@ public class AddPlaceActivity extends BaseActivity<AddPlaceDelegate> implements 
                 mView.getPlaceName().setText(qrBean.getCompanyName());
                 mView.getcompanyIdView().setText(qrBean.getCode());//设置光标
                 mView.getcompanyIdView().setSelection(qrBean.getCode().length());
+                getCompanyId(qrBean.getCode() + "");
                 deptName = qrBean.getOrganizationName();
                 mView.getDepartment().setText(qrBean.getOrganizationName());
-                getCompanyId(qrBean.getCode() + "");
             }
             /**
              * 待操作的页面
@@ -333,9 +333,6 @@ public class AddPlaceActivity extends BaseActivity<AddPlaceDelegate> implements 
                 //附件是否存在
                 retryApplyOperaFile(retryWorkBean.getSafeSwitch(), retryWorkBean.getSafeFileUrl(), retryWorkBean
                         .getWriteVideoUrl());
-            }
-            if (!StringUtils.isBlank(getIntent().getStringExtra("type"))) {
-                Skip.toQR(this, 111);
             }
             if (getIntent().getStringExtra("json") != null) {//职务信息
                 // For a duty record, the rest of the form is filled in by requestUserCompanyInfo()
@@ -730,6 +727,10 @@ public class AddPlaceActivity extends BaseActivity<AddPlaceDelegate> implements 
         mView.getDepartment().setHint("请选择");
         mView.getJob().setText("");
         mView.getJob().setHint("请选择");
+        roleId = "";
+        groupList.clear();
+        groupId = 0;
+        mView.getGroup_name().setText("");
         retrofitHelper.subscribe(this, service.getPlaceData(HttpMap.getcompany(code)), new SubscriberInterface<PlaceDataBean>() {
             @Override
             public void onNext(PlaceDataBean depBeans) {
@@ -1037,7 +1038,7 @@ public class AddPlaceActivity extends BaseActivity<AddPlaceDelegate> implements 
             if (resultCode == 123) {
                 try {
                     // The scan text is decrypted before it is parsed as a PlaceQrBean; any failure
-                    // here, including missing data, shows an error and closes this screen.
+                    // here, including missing data, shows an error and keeps this screen.
                     String jsonData = DESUtil.decryptor((data.getStringExtra("result_string")));
                     PlaceQrBean qrBean = new Gson().fromJson(jsonData, PlaceQrBean.class);
                     // A type 3 code is handed to another screen with the decrypted JSON, and this
@@ -1046,9 +1047,9 @@ public class AddPlaceActivity extends BaseActivity<AddPlaceDelegate> implements 
                         mView.getPlaceName().setText(qrBean.getCompanyName());
                         mView.getcompanyIdView().setText(qrBean.getCode());//设置光标
                         mView.getcompanyIdView().setSelection(qrBean.getCode().length());
+                        getCompanyId(qrBean.getCode() + "");
                         deptName = qrBean.getOrganizationName();
                         mView.getDepartment().setText(qrBean.getOrganizationName());
-                        getCompanyId(qrBean.getCode() + "");
                     } else {
                         Skip.toAddPlaceScan(this, jsonData, 100);
                         finish();
@@ -1062,7 +1063,6 @@ public class AddPlaceActivity extends BaseActivity<AddPlaceDelegate> implements 
                             alert("您扫描的二维码不正确");
                         }
                     });
-                    finish();
                 }
             }
         } else if (requestCode == PIC_IMAGE && resultCode == RESULT_OK) {//相册视频
@@ -1131,19 +1131,20 @@ public class AddPlaceActivity extends BaseActivity<AddPlaceDelegate> implements 
                                     @Override
                                     public void run() {
                                         hideLoadingDialog();
+                                        alert("上传失败");
                                     }
                                 });
                             }
 
                             @Override
                             public void onResponse(Call call, final Response response) throws IOException {
+                                response.close();
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         hideLoadingDialog();
                                         // Only an HTTP 200 updates the images or video URL; any
-                                        // other code or a network failure just closes the loading
-                                        // dialog.
+                                        // other code just closes the loading dialog.
                                         if (response.code() == 200) {
                                             if (type == 1) {
                                                 // The "" add tile is taken off, the new URL
@@ -1205,7 +1206,7 @@ public class AddPlaceActivity extends BaseActivity<AddPlaceDelegate> implements 
             // settings prompt instead of resuming the action.
             for (int i = 0; i < grantResults.length; i++) if (grantResults[i] == -1) isRefuse = true;
             if (isRefuse) gotoSetting();
-            else {
+            else if (grantResults.length > 0) {
                 // Resumes the action chosen before the permission request: 1 camera, 2 gallery, 3
                 // local video, 4 recording.
                 if (perMissSelect == 1) doCamera();
@@ -1251,9 +1252,9 @@ public class AddPlaceActivity extends BaseActivity<AddPlaceDelegate> implements 
 
             @Override
             public void onFail() {
-                // A failed compression only closes the dialog; nothing is uploaded and no message
-                // is shown.
+                // A failed compression closes the dialog and tells the user; nothing is uploaded.
                 hideLoadingDialog();
+                alert("视频压缩失败");
             }
 
             @Override
