@@ -110,7 +110,7 @@ public class DutyActivity extends BaseActivity<DutyDelegate> implements View.OnC
     private HorTitleAdapter titleAdapter;
     private final List<HorTitleBean>titleBeans=new ArrayList<>();
     private int cusPosition,perMissSelect,isSafeUpload;
-    private String cusDeptName;
+    private String cusDeptName,cusDeptId;
     //获取职位dialog显示的职层
     private final List<String> levelList = new ArrayList<>();
     private List<LevelNameBean> levelNameBeansAll;
@@ -767,9 +767,9 @@ public class DutyActivity extends BaseActivity<DutyDelegate> implements View.OnC
         pickerAdapter.setOnItemListener(new DeptPopViewAdapter.onItemListener() {
             @Override
             public void onItemClick(int partId, String itemName,int position) {
-                // departmentId changes as soon as an item is tapped, before confirming. The
-                // department text on the form changes only in OnConfirmClick.
-                departmentId = partId+"";
+                // The tapped item is only held here. departmentId and the department text on
+                // the form change only in OnConfirmClick.
+                cusDeptId = partId+"";
                 cusDeptName = itemName;
                 pickerAdapter.setChangeSelect(position);
             }
@@ -780,6 +780,7 @@ public class DutyActivity extends BaseActivity<DutyDelegate> implements View.OnC
                 // again if that department has no children.
                 if(!TextUtils.isEmpty(itemName) && !TextUtils.isEmpty(departmentId)){
                     departmentId = partId+"";
+                    cusDeptId = departmentId;
                     cusDeptName = itemName;
                     cusPosition+=1;
                     titleBeans.add(new HorTitleBean(Integer.parseInt(departmentId),cusDeptName,cusPosition));
@@ -808,6 +809,7 @@ public class DutyActivity extends BaseActivity<DutyDelegate> implements View.OnC
             @Override
             public void OnConfirmClick() {
                 if(!TextUtils.isEmpty(cusDeptName)){
+                    departmentId=cusDeptId;
                     deptName=cusDeptName;
                     mView.getDepartment().setText(cusDeptName);
                     mView.getDepartment().setTextColor(Color.parseColor("#333333"));
@@ -893,20 +895,23 @@ public class DutyActivity extends BaseActivity<DutyDelegate> implements View.OnC
                             @Override
                             public void run() {
                                 hideLoadingDialog();
+                                alert("上传失败");
                             }
                         });
                     }
 
                     @Override
                     public void onResponse(Call call, final Response response) throws IOException {
+                        final int code = response.code();
+                        response.close();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 hideLoadingDialog();
                                 // Only HTTP 200 updates mPicData or videoUrl. Any other status, or
-                                // a failure, only hides the loading dialog and keeps the earlier
-                                // state.
-                                if(response.code()==200){
+                                // a failure, hides the loading dialog, tells the user and keeps
+                                // the earlier state.
+                                if(code==200){
                                     if(type==1){
                                         // This keeps the placeholder last. It drops the
                                         // placeholder, appends the new URL, and adds it back only
@@ -926,6 +931,8 @@ public class DutyActivity extends BaseActivity<DutyDelegate> implements View.OnC
                                             mView.getIv_pause().setVisibility(View.VISIBLE);
                                         }
                                     }
+                                }else{
+                                    alert("上传失败");
                                 }
                             }
                         });
@@ -945,10 +952,10 @@ public class DutyActivity extends BaseActivity<DutyDelegate> implements View.OnC
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch(requestCode){
             case REQUEST_CAMERA_STATE:
-                // The flag turns true as soon as any result is denied, and then the settings
-                // dialog opens. Only when every result is granted does the action stored in
-                // perMissSelect run.
-                boolean isAllGranted = false;
+                // The flag turns true when no results come back or as soon as any result is
+                // denied, and then the settings dialog opens. Only when every result is granted
+                // does the action stored in perMissSelect run.
+                boolean isAllGranted = grantResults.length==0;
                 for(int i=0;i<grantResults.length;i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         isAllGranted = true;
@@ -1008,6 +1015,7 @@ public class DutyActivity extends BaseActivity<DutyDelegate> implements View.OnC
             @Override
             public void onFail() {
                 hideLoadingDialog();
+                alert("视频压缩失败");
             }
 
             @Override
