@@ -331,7 +331,6 @@ public class MyPlaceActivity extends BaseActivity<MyPlaceDelegate> {
                         alert("您扫描的二维码不正确");
                     }
                 });
-                finish();
             }
         }
     }
