@@ -213,13 +213,13 @@ public class UserInfoActivity extends BaseActivity<UserInfoDelegate> implements 
             // True when at least one permission was denied, which sends the user to settings
             // instead of running the action.
             boolean isSuccess = false;
-            // An empty result array leaves the flag false, so the pending action still runs.
+            // An empty result array leaves the flag false, and the pending action does not run.
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) isSuccess = true;
             }
             if (isSuccess) {
                 gotoSetting();
-            }else {
+            }else if (grantResults.length > 0) {
                 // selectType keeps its value from the last request. At 0 neither action runs.
                 if (selectType==1) {
                     doCamera();
