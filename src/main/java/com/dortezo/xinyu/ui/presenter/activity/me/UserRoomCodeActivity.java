@@ -301,6 +301,7 @@ public class UserRoomCodeActivity extends BaseActivity<UserRoomCodeDelegate> {
         if (dateTaskUtil != null) {
             dateTaskUtil.stop();
         }
+        cancelCountDown();
     }
 
 }
