@@ -206,6 +206,9 @@ public class ReFoundDetailActivity extends BaseActivity<ReFoundDetailDelegate> i
     }
 
     private void showPayDialog() {
+        if (listBean == null) {
+            return;
+        }
         // This amount is not formatted, so 1550 cents shows as "¥15.5元" while submit sends
         // "15.50". Confirming calls submit.
         new CommonTitleMessageBtnDialog(this)
