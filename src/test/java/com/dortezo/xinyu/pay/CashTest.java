@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /** Job 43: withdraw to Alipay with the pay password; the fee is charged above the free limit and the amount is frozen. */
@@ -78,7 +79,21 @@ public class CashTest {
         assertNotNull(Pay.shown(Backend.next(records), "¥100.50"));
     }
 
-    /** A wrong password is refused; amounts over the balance are cut to it, under the minimum refused. */
+    /** The success screen shows the real amount in plain yuan: 51.20 less its 0.01 fee is ¥51.19. */
+    @Test
+    public void successShowsTheRealAmountInYuan() throws Exception {
+        Activity cash = cash("13800000173", "200.00", "支付宝", "51.20");
+        Pay.confirm("本次提现将收取0.01元手续费，\n实际到账金额51.19元，是否提现？");
+        Activity ali = Backend.next(cash);
+        Pay.type(ali, R.id.cash_alipay_acc, "zhaomin@example.com");
+        Pay.tap(ali, R.id.cash_alipay_next);
+        Activity pwd = Backend.next(ali);
+        Pay.type(pwd, R.id.pwd_ver_pwd, "135790");
+        Pay.tap(pwd, R.id.pwd_ver_next);
+        assertEquals("¥51.19", Pay.text(Backend.next(pwd), R.id.real_view));
+    }
+
+    /** A wrong password is refused; amounts over the balance are cut to it, under the minimum or a lone "." refused. */
     @Test
     public void passwordBalanceAndMinimumAreChecked() throws Exception {
         Activity pwd = password();
@@ -88,6 +103,9 @@ public class CashTest {
         assertEquals("123.45", Pay.text(cash, R.id.cash_edit));
         Pay.type(cash, R.id.cash_edit, "5");
         assertEquals("最低提现金额不能低于10.00", Pay.toastAfter(() -> Pay.tap(cash, R.id.cash_btn)));
+        Pay.type(cash, R.id.cash_edit, ".");
+        assertEquals("请输入提现金额", Pay.toastAfter(() -> Pay.tap(cash, R.id.cash_btn)));
+        assertFalse(cash.isFinishing());
     }
 
     /** Without a pay password the wallet sends the user to the pay settings instead. */

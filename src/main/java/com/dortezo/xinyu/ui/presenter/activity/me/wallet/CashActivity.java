@@ -146,6 +146,12 @@ public class CashActivity extends BaseActivity<CashDelegate> implements View.OnC
                     alert("请输入提现金额");
                     return;
                 }
+                try {
+                    Double.parseDouble(getText());
+                } catch (NumberFormatException e) {
+                    alert("请输入提现金额");
+                    return;
+                }
                 // The maximum applies to every method and is checked before the per-method balance
                 // and minimum checks.
                 if (Double.parseDouble(getText()) > mMoney) {
