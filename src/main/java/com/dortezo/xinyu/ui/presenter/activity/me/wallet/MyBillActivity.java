@@ -95,6 +95,7 @@ public class MyBillActivity extends BaseActivity<MyBillDelegate> implements View
             public void onNext(BillTypeModel data) {
                // Server types are appended after the all-types entry. If the server returns none,
                // the size stays 1 and the next tap requests them again.
+               typeArray.subList(1, typeArray.size()).clear();
                typeArray.addAll(data.getAppTransactionTypeList());
                showPopWindow();
             }
@@ -152,6 +153,11 @@ public class MyBillActivity extends BaseActivity<MyBillDelegate> implements View
                     viewHolder.setTextColor(R.id.bill_item_price,item.getBillAmount()>0?getResources().getColor(R.color.text_color):getResources().getColor(R.color.meeting_status));
                     if (!TextUtils.isEmpty(item.getShowTitle())) {
                         viewHolder.setText(R.id.bill_item_title, item.getShowTitle());
+                    } else {
+                        viewHolder.setText(R.id.bill_item_title, "");
+                    }
+                    if (TextUtils.isEmpty(item.getCreatDate())) {
+                        viewHolder.setText(R.id.bill_item_date, "");
                     }
                     if (!TextUtils.isEmpty(item.getCreatDate())) {
                         // creatDate is parsed as a long. A non-numeric value throws, is caught
