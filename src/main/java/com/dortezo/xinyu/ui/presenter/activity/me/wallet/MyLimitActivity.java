@@ -111,6 +111,10 @@ public class MyLimitActivity extends BaseActivity<MyLimitDelegate> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (pageNum > 1) {
+                    pageNum -= 1;
+                    limitItemAdapter.loadMoreFail();
+                }
                 alert(e.getMessage());
             }
         },new TypeToken<BaseBean<FreeLimitBean>>() {
