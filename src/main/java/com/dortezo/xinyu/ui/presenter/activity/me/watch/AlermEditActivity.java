@@ -60,6 +60,9 @@ public class AlermEditActivity extends BaseActivity<AlermEditDelegate> {
                 // broadcast to mGattUpdateReceiver.
                 if (BletoothConnectUtils.getInstance().isConnect()) {
                     WrandDataControal.setAlermData(mHour, mMinute);
+                } else {
+                    hideLoadingDialog();
+                    alert("设置失败，请重试");
                 }
             }
         });
