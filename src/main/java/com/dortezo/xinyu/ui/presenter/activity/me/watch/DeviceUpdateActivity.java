@@ -289,7 +289,7 @@ public class DeviceUpdateActivity extends BaseActivity<DeviceUpdateDelegate> {
         if (SendPacketAllNum - SendPacketID > MAX_TRANS_SECTIONALL_PACKET_COUNT) {
             MAX_TRANS_SECTIONALL_SIZE = MAX_TRANS_SECTIONALL_COUNT;
         } else {
-            MAX_TRANS_SECTIONALL_SIZE = ReadData.length % MAX_TRANS_SECTIONALL_COUNT;
+            MAX_TRANS_SECTIONALL_SIZE = ReadData.length - SendSectionID * MAX_TRANS_SECTIONALL_COUNT;
         }
         SECTION_CRC = 0;
         for (int i = 0; i < MAX_TRANS_SECTIONALL_SIZE; i++) {
