@@ -324,6 +324,9 @@ public class MyDeviceActivity extends BaseActivity<MyDeviceDelegate>
 
             //消息通知
             case R.id.rl_msg_notice:
+                if (nameDialog == null) {
+                    break;
+                }
                 nameDialog.show();
                 nameDialog.setmTitle();
                 break;
@@ -389,7 +392,7 @@ public class MyDeviceActivity extends BaseActivity<MyDeviceDelegate>
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == PERMISSION_REQUEST_COARSE_LOCATION) {
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.showToast(this, "请打开蓝牙相关权限再试");
                 finish();//退出  用户就可以根据应用提示七开启权限
             }
@@ -454,6 +457,7 @@ public class MyDeviceActivity extends BaseActivity<MyDeviceDelegate>
 
                 if (watchCom == null || watchCom.length == 0) {
                     //非法手环信息
+                    hideDialogLoding();
                     return;
                 }
                 // watchCom[1] is the text between the first and second '?': its first 12 chars are
@@ -472,6 +476,7 @@ public class MyDeviceActivity extends BaseActivity<MyDeviceDelegate>
                 requestBind(macAddress, authCode);
             } catch (Exception e) {
                 //not normal code
+                hideDialogLoding();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -495,6 +500,7 @@ public class MyDeviceActivity extends BaseActivity<MyDeviceDelegate>
         // Removes both pending timeouts so neither fires after the activity is gone.
         scanleHandle.removeCallbacks(timeScanle);
         scanleHandle.removeCallbacks(timeConnect);
+        BletoothConnectUtils.getInstance().setOnBleConnectListener(null);
     }
 
     @Override
@@ -609,12 +615,15 @@ public class MyDeviceActivity extends BaseActivity<MyDeviceDelegate>
                     //第二种状态，重新绑定
                     BletoothConnectUtils.getInstance().setMacAddress(macAddress);
                     bletoothSearch();
+                } else {
+                    hideDialogLoding();
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
+                hideDialogLoding();
                 alert(throwable.getMessage());
             }
         }, new TypeToken<BaseBean<String>>() {
