@@ -57,7 +57,6 @@ public class MyPayQrcodeActivity extends BaseActivity<MyPayQrcodeDelegate> imple
     public void created(Bundle savedInstance) {
         super.created(savedInstance);
         hasAreaCode();
-        requestPayCode();
         initPhotoView();
     }
 
@@ -68,6 +67,7 @@ public class MyPayQrcodeActivity extends BaseActivity<MyPayQrcodeDelegate> imple
     private void hasAreaCode() {
         //如果没有地区信息才请求
         if (!TextUtils.isEmpty(UserSession.getCityCode())) {
+            requestPayCode();
             return;
         }
         retrofitHelper.subscribe(this, false, service.getUserArea(HttpMap.putAreaData()), new SubscriberInterface<String>() {
@@ -76,12 +76,14 @@ public class MyPayQrcodeActivity extends BaseActivity<MyPayQrcodeDelegate> imple
                 if (!TextUtils.isEmpty(areaCode)) {
                     UserSession.setCityCode(areaCode);
                 }
+                requestPayCode();
             }
 
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
                 alert(throwable.getMessage());
+                requestPayCode();
             }
         }, new TypeToken<BaseBean<String>>() {
         }.getType());
