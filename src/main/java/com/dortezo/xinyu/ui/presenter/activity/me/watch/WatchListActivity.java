@@ -164,8 +164,10 @@ public class WatchListActivity extends BaseActivity<WatchListDelegate> implement
                     public void onNext(String s) {
                         // The server accepts the binding first; the BLE search starts only if
                         // Bluetooth is still on.
-                        if (!BletoothConnectUtils.getInstance().hasOpenBluetooth(WatchListActivity.this))
+                        if (!BletoothConnectUtils.getInstance().hasOpenBluetooth(WatchListActivity.this)) {
+                            hideDialogLoding();
                             return;
+                        }
                         BletoothConnectUtils.getInstance().setMacAddress(macAddress);
                         bletoothSearch();
                     }
@@ -286,6 +288,7 @@ public class WatchListActivity extends BaseActivity<WatchListDelegate> implement
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        hideDialogLoding();
                         alert("您扫描的二维码不正确");
                     }
                 });
@@ -343,6 +346,7 @@ public class WatchListActivity extends BaseActivity<WatchListDelegate> implement
         // Pending timeouts are removed so they cannot show alerts on a destroyed screen.
         scanleHandle.removeCallbacks(timeScanle);
         scanleHandle.removeCallbacks(timeConnect);
+        BletoothConnectUtils.getInstance().setOnBleConnectListener(null);
 
     }
 
