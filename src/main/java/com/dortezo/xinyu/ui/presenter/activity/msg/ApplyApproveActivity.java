@@ -120,7 +120,7 @@ public class ApplyApproveActivity extends BaseActivity<ApplyApproveDelegate> imp
         requestTypeList();
         // setTitleData builds its rows from typeModelList, which requestTypeList fills, so the
         // count request is posted 200 ms later. If the type list has not arrived by then, the
-        // header gets no rows until the next count refresh.
+        // counts are requested again once it does.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -148,6 +148,7 @@ public class ApplyApproveActivity extends BaseActivity<ApplyApproveDelegate> imp
                             // once, from initData.
                             mDataType.add(model.getName());
                         }
+                        requestApprovalCount();
                     }
 
                     @Override
@@ -402,7 +403,7 @@ public class ApplyApproveActivity extends BaseActivity<ApplyApproveDelegate> imp
                                 currPos = statusNum;
                                 break;
                             case 2:
-                                currPos = typeNum;
+                                currPos = typeModelList.get(position).getType() == typeNum ? position : -1;
                                 break;
                             default:
                                 break;
@@ -438,7 +439,7 @@ public class ApplyApproveActivity extends BaseActivity<ApplyApproveDelegate> imp
                         // changed.
                         if (type == 1) {
                             checkStatus = statusNum;
-                            if (checkStatus == 3) {
+                            if (checkStatus == 2) {
                                 checkStatus = 4;//4拒绝
                             }
                         } else {
