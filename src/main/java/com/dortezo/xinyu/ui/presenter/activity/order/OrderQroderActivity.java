@@ -52,12 +52,13 @@ public class OrderQroderActivity extends BaseActivity<OrderQrodeDelegate> {
         });
     }
 
-    private void showOrderDetail(String qrode) {
+    private void showOrderDetail(final String qrode) {
         retrofitHelper.subscribe(this, service.getUserCovidOne(HttpMap.putCovidOne(qrode)), new SubscriberInterface<OrderQrodeBean>() {
             @Override
             public void onNext(OrderQrodeBean qrodeBean) {
                 // Keeps the id and status so the click listener acts on the record currently
                 // displayed.
+                info = qrode;
                 qrodeId = qrodeBean.getId();
                 verStatus = qrodeBean.getVerbStatus();
                 mView.setQrodeData(qrodeBean);
@@ -86,7 +87,7 @@ public class OrderQroderActivity extends BaseActivity<OrderQrodeDelegate> {
                 // An empty result skips both the message and the reload.
                 if (!TextUtils.isEmpty(result)){
                     alert("核销成功");
-                    // Reloads with the code from the launching intent so the displayed status and
+                    // Reloads with the code of the record shown last so the displayed status and
                     // verStatus refresh after clearing.
                     showOrderDetail(info);
                 }
