@@ -17,8 +17,7 @@ import com.dortezo.xinyu.ui.view.activity.punish.WeekCollDelegate;
 public class WeekCollActivity extends BaseActivity<WeekCollDelegate> {
     private WeekCollAdapter collAdapter;
     /**
-     * Both are null until the detail response arrives; a click before that passes the nulls to the
-     * cashier.
+     * Both are null until the detail response arrives; a click before that does nothing.
      */
     private String collFineIds,totalAmt;
 
@@ -37,6 +36,7 @@ public class WeekCollActivity extends BaseActivity<WeekCollDelegate> {
             public void onClick(View v) {
                 // Pays every listed period in one go using the id string from the server, then
                 // closes this screen.
+                if (totalAmt == null || collFineIds == null) return;
                 Skip.toCashierManager(WeekCollActivity.this,totalAmt,15,collFineIds);
                 finish();
             }
