@@ -264,6 +264,10 @@ public class CompanyManagerActivity extends BaseActivity<CompanyManagerDelegate>
                 e.printStackTrace();
             }
             KLog.e(str);
+            if (TextUtils.isEmpty(str)) {
+                alert("您扫描的二维码不正确");
+                return;
+            }
             Skip.toDuty(this, str);
         } else if (requestCode == 888 && resultCode == 123) {
             String str1 = data.getStringExtra("result_string");
