@@ -111,11 +111,12 @@ public class ReviseHomeActivity extends BaseActivity<ReviseHomeDelegate> impleme
                 str = DESUtil.decryptor(data.getStringExtra("result_string"));
             } catch (Exception e) {
                 e.printStackTrace();
+                alert("您扫描的二维码不正确");
+                return;
             }
             KLog.e(str);
             Skip.toDuty(this, str);
         }else if (requestCode == 888 && resultCode == 123) {
-            mListFragmentEntity.get(0).onActivityResult(requestCode,resultCode,data);
             String str1 = data.getStringExtra("result_string");
             try {
                 String[] split = str1.split("\\?");
