@@ -189,6 +189,10 @@ public class AddDisposeUserActivity extends BaseActivity<AddDisposeUserDelegate>
             public void onError(Throwable e) {
                 super.onError(e);
                 alert(e.getMessage());
+                if (pageNum > 1) {
+                    pageNum--;
+                    addUserSelectAdapter.loadMoreFail();
+                }
             }
         }, new TypeToken<BaseBean<SelectUserDividBean>>() {
         }.getType());
