@@ -252,6 +252,10 @@ public class PleaseSelectUserActivity extends BaseActivity<PleaseSelectUserDeleg
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if(pageNum > 1){
+                    pageNum --;
+                    chooseUserAdapter.loadMoreFail();
+                }
                 alert(e.getMessage());
             }
         },new TypeToken<BaseBean<SelectUserDividBean>>(){}.getType());
