@@ -26,6 +26,7 @@ import com.dortezo.xinyu.view.HeadViewDialog;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -180,7 +181,7 @@ public class RoomBatchDetailActivity extends BaseActivity<RoomBatchDetailDelegat
                     // The most that can be set is the booking money minus the platform fee, in
                     // cents. For example, 10000 minus 600 gives 9400, shown as "94.00".
                     int money = reservationRoomUser.getMoney()-reservationRoomUser.getPlatformFeeAmount();
-                    String settle_money = String.format("%.2f",money/100d);
+                    String settle_money = String.format(Locale.US,"%.2f",money/100d);
                     // setText also fires the text watcher, which stores the same cents and
                     // re-sums. The explicit set below keeps the model right without depending on
                     // the watcher.
@@ -236,7 +237,7 @@ public class RoomBatchDetailActivity extends BaseActivity<RoomBatchDetailDelegat
             public void afterTextChanged(Editable s) {
                 // A lone "." would make Float.parseFloat throw, so the half-typed value is ignored
                 // until a digit follows.
-                if (s.toString().equals(".")){
+                if (s.toString().equals(".")||itemSettleBean==null){
                     return;
                 }
                 RoomItemSettleBean.ReservationRoomJson reservationRoomJson = itemSettleBean.getReservationRoomJson();
@@ -282,7 +283,7 @@ public class RoomBatchDetailActivity extends BaseActivity<RoomBatchDetailDelegat
                 // roomDetail is itself a JSON string. Each load builds a new bean, so earlier
                 // selections and edits are dropped.
                 itemSettleBean = new Gson().fromJson(result.getRoomDetail(), RoomItemSettleBean.class);
-                updateUserView();
+                if (itemSettleBean != null) updateUserView();
             }
 
             @Override
