@@ -177,12 +177,12 @@ public class RoomCollectionCodeActivity extends BaseActivity<RoomCollectionCodeD
         mView.getCount_down().setVisibility(View.VISIBLE);
         // Cancelling first keeps a refresh from leaving two timers writing to the same view.
         cancelCountDown();
+        // Refresh taps are blocked when the countdown starts; onFinish or a status check enables them.
+        clickQrcode = 0;
         // Seconds become milliseconds with one tick per second, e.g. 120 gives 120,000 ms.
         countDownTimer = new CountDownTimer(defaultTime * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Every tick blocks refresh taps; only onFinish enables them.
-                clickQrcode = 0;
                 // Integer division floors the remaining time, e.g. 59,990 ms shows as 59s.
                 mView.getCount_down().setText("倒计时结束后订单将失效：" + millisUntilFinished / 1000 + "s");
             }
@@ -452,14 +452,16 @@ public class RoomCollectionCodeActivity extends BaseActivity<RoomCollectionCodeD
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops queued polls, and the poll timer is stopped below so it posts no more.
-        mHandler.removeMessages(CHECK_STATUS);
-        // Pairs with registerReceiver in initView.
-        unregisterReceiver(receiver);
-        stopLocation();
+        // The poll timer is stopped first so it posts no more, then queued polls and the delayed
+        // navigation are dropped.
         if(dateTaskUtil!=null){
             dateTaskUtil.stop();
         }
+        mHandler.removeCallbacksAndMessages(null);
+        cancelCountDown();
+        // Pairs with registerReceiver in initView.
+        unregisterReceiver(receiver);
+        stopLocation();
     }
 
 }
