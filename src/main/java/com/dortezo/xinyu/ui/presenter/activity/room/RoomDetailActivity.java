@@ -55,6 +55,13 @@ public class RoomDetailActivity extends BaseActivity<RoomDetailDelegate> {
                     // The room detail arrives as a JSON string inside the response and is parsed a
                     // second time here.
                     RoomItemSettleBean itemSettleBean = new Gson().fromJson(settleDetailBean.getRoomDetail(), RoomItemSettleBean.class);
+                    if (itemSettleBean == null) {
+                        missItemDetailAdapter.setNewData(null);
+                        djItemDetailAdapter.setNewData(null);
+                        mView.getBelong_layout().setVisibility(View.GONE);
+                        mView.getBooking_layout().setVisibility(View.GONE);
+                        return;
+                    }
                     if (itemSettleBean.getTipJson() != null){
                         List<RoomItemSettleBean.TipJsonBean.TipUserBean> tipUserBean = itemSettleBean.getTipJson().getTipUser();
                         missItemDetailAdapter.setNewData(tipUserBean);
