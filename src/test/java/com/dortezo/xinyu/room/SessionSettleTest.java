@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp")
 public class SessionSettleTest {
 
-    /** B01 is open without a card: entering 388 yuan room fee and saving makes its card with that fee. */
+    /** B01 is open without a card: entering 19.99 yuan room fee and 0.29 other and saving makes its card with exactly 1999 and 29 fen. */
     @Test
     public void enteringTheRoomFeeMakesTheRoomCard() throws Exception {
         Activity setting = OperateRoomsTest.setting("13800000001", "B01");
@@ -35,11 +35,15 @@ public class SessionSettleTest {
         EditText fee = enter.findViewById(R.id.room_consume);
         Backend.await(() -> fee.getText().toString().equals("0.0"));
         fee.requestFocus();
-        fee.setText("388");
+        fee.setText("19.99");
+        EditText other = enter.findViewById(R.id.other_amount);
+        other.requestFocus();
+        other.setText("0.29");
         enter.findViewById(R.id.info_save).performClick();
         assertEquals("房卡生成成功", toast(RoomSteps::confirm));
         JsonObject ses = row("roomSessions", "1");
-        assertEquals(38800, ses.get("roomMoney").getAsInt());
+        assertEquals(1999, ses.get("roomMoney").getAsInt());
+        assertEquals(29, ses.get("otherMoney").getAsInt());
         assertEquals(1, ses.get("isUpdate").getAsInt());
     }
 

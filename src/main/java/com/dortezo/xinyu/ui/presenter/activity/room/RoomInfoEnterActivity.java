@@ -312,7 +312,7 @@ public class RoomInfoEnterActivity extends BaseActivity<RoomInfoEnterDelegate> i
                     // Converts the typed yuan amount to whole fen by multiplying by 100 and
                     // truncating toward zero. For example "12.5" becomes 1250 and "12.345" becomes
                     // 1234. The other three amount watchers use the same conversion.
-                    int money = new BigDecimal(Double.parseDouble(editable.toString())*100).intValue();
+                    int money = BigDecimal.valueOf(Double.parseDouble(editable.toString())).multiply(BigDecimal.valueOf(100)).intValue();
                     roomUpInfoBean.setRoomMoney(money);
                 }else {
 
@@ -339,7 +339,7 @@ public class RoomInfoEnterActivity extends BaseActivity<RoomInfoEnterDelegate> i
                     return;
                 }
                 if (!TextUtils.isEmpty(editable.toString())){
-                    int money = new BigDecimal(Double.parseDouble(editable.toString())*100).intValue();
+                    int money = BigDecimal.valueOf(Double.parseDouble(editable.toString())).multiply(BigDecimal.valueOf(100)).intValue();
                     roomUpInfoBean.setCigaretteMoney(money);
                 }else {
                     roomUpInfoBean.setCigaretteMoney(0);
@@ -365,7 +365,7 @@ public class RoomInfoEnterActivity extends BaseActivity<RoomInfoEnterDelegate> i
                     return;
                 }
                 if (!TextUtils.isEmpty(editable.toString())){
-                    int money = new BigDecimal(Double.parseDouble(editable.toString())*100).intValue();
+                    int money = BigDecimal.valueOf(Double.parseDouble(editable.toString())).multiply(BigDecimal.valueOf(100)).intValue();
                     roomUpInfoBean.setSnacksMoney(money);
                 }else {
                     roomUpInfoBean.setSnacksMoney(0);
@@ -391,7 +391,7 @@ public class RoomInfoEnterActivity extends BaseActivity<RoomInfoEnterDelegate> i
                     return;
                 }
                 if (!TextUtils.isEmpty(editable.toString())){
-                    int money = new BigDecimal(Double.parseDouble(editable.toString())*100).intValue();
+                    int money = BigDecimal.valueOf(Double.parseDouble(editable.toString())).multiply(BigDecimal.valueOf(100)).intValue();
                     roomUpInfoBean.setOtherMoney(money);
                 }else {
                     roomUpInfoBean.setOtherMoney(0);
@@ -722,6 +722,7 @@ public class RoomInfoEnterActivity extends BaseActivity<RoomInfoEnterDelegate> i
                         // replaced roomUpInfoBean. The preview therefore shows the server's copy.
                         if (clickType==2){
                             Skip.toBillPreView(RoomInfoEnterActivity.this,roomUpInfoBean,roomName);
+                            clickType = 0;
                         }
                     }
 
@@ -733,6 +734,7 @@ public class RoomInfoEnterActivity extends BaseActivity<RoomInfoEnterDelegate> i
                         alert(e.getMessage());
                         if (clickType==2){
                             Skip.toBillPreView(RoomInfoEnterActivity.this,roomUpInfoBean,roomName);
+                            clickType = 0;
                         }
                     }
                 }, new TypeToken<BaseBean<RoomInfoDetailBean>>(){}.getType());
@@ -819,9 +821,11 @@ public class RoomInfoEnterActivity extends BaseActivity<RoomInfoEnterDelegate> i
                 for (RoomInfoDetailBean.DjJsonBean.UserBean userBean:user) {
                     disposeUserBeans.add(new DisposeUserBean(userBean.getNickname(),userBean.getOrgName(),userBean.getUserId(),true,userBean.getType(),userBean.getMoney(),userBean.getKqSwich()));
                 }
-                // Rows are replaced only when the server list is non-empty. An empty list leaves
-                // the adapter's current rows in place. updateData runs in either case.
+                // Rows are replaced by the server list; an empty list clears them. updateData runs
+                // in either case.
                 selectDjInfoAdapter.setNewData(disposeUserBeans);
+            }else {
+                selectDjInfoAdapter.setNewData(new ArrayList<DisposeUserBean>());
             }
         }
         selectDjInfoAdapter.updateData(bean.getAllowModifyMoney());
@@ -838,6 +842,8 @@ public class RoomInfoEnterActivity extends BaseActivity<RoomInfoEnterDelegate> i
                             true,userBean.getType(),userBean.getMoney(),userBean.getExtraAmount(),userBean.getExtraTicketId(),userBean.getWorkTime()));
                 }
                 selectUserInfoAdapter.setNewData(disposeUserBeans);
+            }else {
+                selectUserInfoAdapter.setNewData(new ArrayList<DisposeUserBean>());
             }
         }
         selectUserInfoAdapter.updateData(bean.getAllowModifyMoney());
