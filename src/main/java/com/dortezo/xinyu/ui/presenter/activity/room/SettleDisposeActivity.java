@@ -170,7 +170,7 @@ public class SettleDisposeActivity extends BaseActivity<SettleDisposeDelegate> i
             public void afterTextChanged(Editable s) {
                 // There is no focus check here, so the value loaded in settleContent also sets
                 // roomMoney and refreshes the totals.
-                roomMoney = TextUtils.isEmpty(s.toString()) ? 0 : Double.parseDouble(s.toString());
+                roomMoney = TextUtils.isEmpty(s.toString()) || s.toString().equals(".") ? 0 : Double.parseDouble(s.toString());
                 getTotalSum();
             }
         });
@@ -1084,6 +1084,7 @@ public class SettleDisposeActivity extends BaseActivity<SettleDisposeDelegate> i
             roomCardUrl = bean.getRoomCardUrl();
             if (!TextUtils.isEmpty(roomCardUrl)) {
                 mView.getRl_card().setVisibility(View.VISIBLE);
+                mView.getRoom_card().setVisibility(View.VISIBLE);
                 Picasso.with(this).load(roomCardUrl).into(mView.getRoom_card());
             } else {
                 mView.getRoom_card().setVisibility(View.GONE);
@@ -1101,9 +1102,9 @@ public class SettleDisposeActivity extends BaseActivity<SettleDisposeDelegate> i
             // Server amounts are in cents: 12000 shows 120.0.
             alreadyMoney = (double) bean.getAlready_amount() / 100;
             mView.getAlready_amount().setText(String.valueOf(alreadyMoney));
-            // settleContent reads the parsed bill without a null check.
+            // An empty bill parses to null; settleContent then has nothing to show.
             settleBean = new Gson().fromJson(bean.getRoomDetailed(), RoomItemSettleBean.class);
-            settleContent();
+            if (settleBean != null) settleContent();
         }
     }
 
