@@ -356,7 +356,9 @@ public class SettleMentRecordActivity extends BaseActivity<SettleMentRecordDeleg
         for (SettleRecordBean recordBean : data){
             if (recordBean.getSettleStatus() == 0){
                 recordBean.setCanCheck(SELECT_ITEM);
-                recordBeanList.add(recordBean);
+                if (SELECT_ITEM) {
+                    recordBeanList.add(recordBean);
+                }
             }
 
         }
@@ -519,9 +521,15 @@ public class SettleMentRecordActivity extends BaseActivity<SettleMentRecordDeleg
                 public void run() {
                     recordBeanList = getSettleList(recordBeanList,settleRecordBean);
                     mView.getSpeed_amount().setVisibility(recordBeanList.size() == 0 ? View.GONE : View.VISIBLE);
-                    // The select-all icon is set only when the selection size equals every row
-                    // held by the adapter, not just the unsettled rows.
-                    if (recordBeanList.size() == mySettleMentAdapter.getData().size()){
+                    // The select-all icon is set only when the selection size equals the number
+                    // of unsettled rows held by the adapter.
+                    int unsettled = 0;
+                    for (SettleRecordBean bean : mySettleMentAdapter.getData()){
+                        if (bean.getSettleStatus() == 0){
+                            unsettled++;
+                        }
+                    }
+                    if (recordBeanList.size() == unsettled){
                         SELECT_ITEM = true;
                         mView.getTotal_select().setImageResource(R.mipmap.settle_check_true);
                     }else {
