@@ -1328,7 +1328,7 @@ public interface RetrofitService {
 
     @FormUrlEncoded
     @POST("api/smsCheck")
-    Observable<RootBean<String>> smsCheck(@Field("data") String data);
+    Observable<RootBean<RegisterBean>> smsCheck(@Field("data") String data);
 
     @FormUrlEncoded
     @POST("api/smsVerify")

@@ -62,6 +62,12 @@ public class PayPasswordVCodeActivity extends BaseActivity<PayPasswordVCodeDeleg
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelCountDown();
+        super.onDestroy();
+    }
+
     //获取验证码
     private void getCode() {
         // The phone number comes from preferences, and is "" if it was never stored.
@@ -98,9 +104,9 @@ public class PayPasswordVCodeActivity extends BaseActivity<PayPasswordVCodeDeleg
     //发起验证验证码
     private void submit() {
         // The code text is sent untrimmed.
-        retrofitHelper.subscribe(this, service.smsCheck(HttpMap.getCheckNum(mView.getvCode().getText().toString())), new SubscriberInterface<String>() {
+        retrofitHelper.subscribe(this, service.smsCheck(HttpMap.getCheckNum(mView.getvCode().getText().toString())), new SubscriberInterface<RegisterBean>() {
             @Override
-            public void onNext(String bean) {
+            public void onNext(RegisterBean bean) {
                 if (!TextUtils.isEmpty(type)) {
                     Skip.toSetPayPassword(PayPasswordVCodeActivity.this);
                 } else {
