@@ -77,6 +77,12 @@ public class ReplacePhoneActivity extends BaseActivity<ReplacePhoneDelegate> imp
         }.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelCountDown();
+        super.onDestroy();
+    }
+
     private void cancelCountDown() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
