@@ -88,6 +88,8 @@ public class AttendanceStatisticsActivity extends BaseActivity<AttendanceStatist
                 isFirst = true;
                 code = "";
                 deptListBeans.clear();
+                attendanceStationAdapter.notifyDataSetChanged();
+                organizationId = TextUtils.isEmpty(clickTag) ? UserSession.getCompanyId() : UserSession.getOrganizationId();
                 getData(0, false);
             }
         }).setSubmitColor(Color.parseColor("#2AD1B7"))
@@ -129,7 +131,7 @@ public class AttendanceStatisticsActivity extends BaseActivity<AttendanceStatist
                         AttendanceStationBean.DeptListBean deptListBean = it.next();
                         // Drops every descendant of the closed row, e.g. level "12" removes
                         // "12-34" and "12-34-56".
-                        if (deptListBean.getDepartlevel().contains(currentLevel + "-")) {
+                        if (deptListBean.getDepartlevel().startsWith(currentLevel + "-")) {
                             it.remove();
                         }
                     }
@@ -172,9 +174,10 @@ public class AttendanceStatisticsActivity extends BaseActivity<AttendanceStatist
 
     /**
      * When isOpen is true, the reply's rows are inserted into the list starting at inPosition,
-     * with levels prefixed by currentLevel.
+     * with levels prefixed by the currentLevel this request was sent for.
      */
     private void getData(final int inPosition, final boolean isOpen) {
+        final String level = currentLevel;
 
         retrofitHelper.subscribe(this, service.attendanceCompanyCount(HttpMap.companyAttendData(organizationId, dateStr, type, code)),
                 new SubscriberInterface<AttendanceStationBean>() {
@@ -208,7 +211,7 @@ public class AttendanceStatisticsActivity extends BaseActivity<AttendanceStatist
                                     alert("暂无子部门数据了");
                                 } else {
                                     for (AttendanceStationBean.DeptListBean deptListBean : rows) {
-                                        deptListBean.setDepartlevel(currentLevel + "-" + deptListBean.getOrganizationId());
+                                        deptListBean.setDepartlevel(level + "-" + deptListBean.getOrganizationId());
                                     }
                                     deptListBeans.addAll(inPosition, rows);
                                     attendanceStationAdapter.setNewData(deptListBeans);
@@ -218,6 +221,10 @@ public class AttendanceStatisticsActivity extends BaseActivity<AttendanceStatist
                             // The code no longer matches, so the next reply is treated as a new
                             // first load, starting again from the top level.
                             isFirst = true;
+                            code = "";
+                            deptListBeans.clear();
+                            attendanceStationAdapter.notifyDataSetChanged();
+                            organizationId = TextUtils.isEmpty(clickTag) ? UserSession.getCompanyId() : UserSession.getOrganizationId();
                             getData(0, false);
                         }
                     }
