@@ -83,6 +83,8 @@ public class CompanyNewStatisticsActivity extends BaseActivity<CompanyNewStatist
                 isFirst = true;
                 code = "";
                 deptListBeans.clear();
+                attendanceStationAdapter.notifyDataSetChanged();
+                organizationId = UserSession.getOrganizationId();
                 getData(0, false);
             }
         })
@@ -121,7 +123,7 @@ public class CompanyNewStatisticsActivity extends BaseActivity<CompanyNewStatist
                         AttendanceStationBean.DeptListBean deptListBean = iterator.next();
                         // Collapsing "12" removes "12-34" and "12-34-56". The row "12" itself
                         // stays because it has no "12-".
-                        if (deptListBean.getDepartlevel().contains(currentLevel + "-")) {
+                        if (deptListBean.getDepartlevel().startsWith(currentLevel + "-")) {
                             iterator.remove(); // 删除元素
                         }
                     }
@@ -161,6 +163,7 @@ public class CompanyNewStatisticsActivity extends BaseActivity<CompanyNewStatist
     }
 
     private void getData(final int inPosition, final boolean open) {
+        final String level = currentLevel;
         retrofitHelper.subscribe(this, service.attendanceCompanyCount(HttpMap.companyAttendData(organizationId, date, type, code)), new SubscriberInterface<AttendanceStationBean>() {
             @Override
             public void onNext(AttendanceStationBean entity) {
@@ -189,7 +192,7 @@ public class CompanyNewStatisticsActivity extends BaseActivity<CompanyNewStatist
                                 return;
                             }
                             for (AttendanceStationBean.DeptListBean deptListBean : deptList) {
-                                deptListBean.setDepartlevel(currentLevel + "-" + deptListBean.getOrganizationId());
+                                deptListBean.setDepartlevel(level + "-" + deptListBean.getOrganizationId());
                             }
                             // Children go in at the position the adapter reported for the clicked
                             // row. Rows after it shift down.
@@ -201,6 +204,9 @@ public class CompanyNewStatisticsActivity extends BaseActivity<CompanyNewStatist
                         isFirst = true;
                         // isFirst is set first so that this reload's response takes the top-level
                         // branch.
+                        deptListBeans.clear();
+                        attendanceStationAdapter.notifyDataSetChanged();
+                        organizationId = UserSession.getOrganizationId();
                         getData(0, false);
                     }
                 }
