@@ -61,6 +61,7 @@ public class CompanySignStatistActivity extends BaseActivity<CompanySignStatistD
                 CompanySignStatistActivity.this.date = format.format(date);
                 mView.getTime().setText(CompanySignStatistActivity.this.date);
                 deptListBeans.clear();
+                companySignStatistAdapter.notifyDataSetChanged();
                 // Clearing currentLevel and organizationId makes the next response take the
                 // top-level branch.
                 currentLevel = "";
@@ -97,9 +98,9 @@ public class CompanySignStatistActivity extends BaseActivity<CompanySignStatistD
                     Iterator<CompanySignBean.CountListBean> iterator = deptListBeans.iterator();
                     while (iterator.hasNext()) {
                         CompanySignBean.CountListBean deptListBean = iterator.next();
-                        // Removes every row whose path contains the collapsed level plus "-". For
+                        // Removes every row whose path starts with the collapsed level plus "-". For
                         // "12" that is "12-34" and "12-34-56", but not "12" itself.
-                        if (deptListBean.getDepartlevel().contains(currentLevel + "-")) {
+                        if (deptListBean.getDepartlevel().startsWith(currentLevel + "-")) {
                             iterator.remove(); // 删除元素
                         }
                     }
@@ -130,6 +131,7 @@ public class CompanySignStatistActivity extends BaseActivity<CompanySignStatistD
     }
 
     private void getData(final int inPosition, final boolean open) {
+        final String level = currentLevel;
         retrofitHelper.subscribe(this, service.companySignStatist(HttpMap.putCompanySignStatist(date, organizationId)), new SubscriberInterface<CompanySignBean>() {
             @Override
             public void onNext(CompanySignBean entity) {
@@ -158,7 +160,7 @@ public class CompanySignStatistActivity extends BaseActivity<CompanySignStatistD
                 } else {
                     if (open) {
                         for (CompanySignBean.CountListBean countListBean : countList) {
-                            countListBean.setDepartlevel(currentLevel + "-" + countListBean.getOrganizationId());
+                            countListBean.setDepartlevel(level + "-" + countListBean.getOrganizationId());
                         }
                         // Children are inserted at the reported position of the clicked row.
                         deptListBeans.addAll(inPosition, countList);
