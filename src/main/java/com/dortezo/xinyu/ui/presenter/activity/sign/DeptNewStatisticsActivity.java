@@ -42,6 +42,7 @@ public class DeptNewStatisticsActivity extends BaseActivity<DeptNewStatisticsDel
     private int curPage = 1;
     private boolean dateSort, isShow = false;
     private String date, userSum, departmentId, status;
+    private String listDeptId;
     private int dataType;
     private TimePickerView pvTime;
     private long mLastClickTime = 0;
@@ -93,9 +94,10 @@ public class DeptNewStatisticsActivity extends BaseActivity<DeptNewStatisticsDel
             mView.getDeptView().setText(deptName);
         }
         // localDepartId stays fixed as the root department, while departmentId follows the picker
-        // and is sent with every request. Comparing the two tells whether the user is at the top
-        // level.
+        // and is copied into listDeptId on confirm, which every list request sends. Comparing the
+        // two tells whether the user is at the top level.
         departmentId = localDepartId;
+        listDeptId = departmentId;
     }
 
     private void setDateView() {
@@ -233,9 +235,11 @@ public class DeptNewStatisticsActivity extends BaseActivity<DeptNewStatisticsDel
         } else {
             datePost = 0;
         }
-        retrofitHelper.subscribe(this, isShow, service.deptAttendanceList(HttpMap.dept(datePost, departmentId, date, curPage, String.valueOf(dataType), status)), new SubscriberInterface<DeptAttendanceModel>() {
+        final int page = curPage;
+        retrofitHelper.subscribe(this, isShow, service.deptAttendanceList(HttpMap.dept(datePost, listDeptId, date, curPage, String.valueOf(dataType), status)), new SubscriberInterface<DeptAttendanceModel>() {
             @Override
             public void onNext(DeptAttendanceModel bean) {
+                if (page != curPage) return;
                 List<DeptAttendanceModel.AttendanceDataBean> attendanceData = bean.getAttendanceData();
                 // The header figures are set only from the first page. Later pages only add rows.
                 if (curPage == 1) {///头部数据不用跟随刷新，只用在首次刷新
@@ -262,6 +266,10 @@ public class DeptNewStatisticsActivity extends BaseActivity<DeptNewStatisticsDel
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (page == curPage && page > 1) {
+                    curPage--;
+                    mView.getAttendanceDeptAdapter().loadMoreFail();
+                }
                 alert(e.getMessage());
             }
         }, type);
@@ -382,6 +390,7 @@ public class DeptNewStatisticsActivity extends BaseActivity<DeptNewStatisticsDel
                 // The label changes only when a name was chosen in the picker. The list always
                 // reloads from page 1.
                 if (!TextUtils.isEmpty(cusDeptName)) mView.getDeptView().setText(cusDeptName);
+                listDeptId = departmentId;
                 isShow = true;
                 curPage = 1;
                 getData();
