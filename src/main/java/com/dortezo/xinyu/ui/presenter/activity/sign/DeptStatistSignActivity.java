@@ -110,10 +110,10 @@ public class DeptStatistSignActivity extends BaseActivity<DeptStatistSignDelegat
         nameDialog.setOnUpdateListener(new UpdateNameDialog.OnUpdateListener() {
             @Override
             public void onConfirm(String content) {
-                pageNum = 1;
                 // Only numeric input starts a request. Other input leaves timeLength and the shown
                 // list as they were.
                 if (StringUtils.isNumeric(content)){
+                    pageNum = 1;
                     timeLength = Integer.parseInt(content); //分钟
                     requestData();
                 }
@@ -170,17 +170,20 @@ public class DeptStatistSignActivity extends BaseActivity<DeptStatistSignDelegat
 
     //请求数据
     private void requestData(){
-        retrofitHelper.subscribe(this, service.deptSignStatist(HttpMap.putDeptStatist(day, timeLength, organizationId, pageNum)),
+        final int page = pageNum;
+        retrofitHelper.subscribe(this, service.deptSignStatist(HttpMap.putDeptStatist(day, timeLength, organizationId, page)),
                 new SubscriberInterface<DeptSignBean>(){
             @Override
             public void onNext(DeptSignBean deptSignBean) {
+                if (page != pageNum)
+                    return;
                 // The total comes with every page, so it is rewritten on load-more as well.
                 mView.getTotal_user().setText("共计" + deptSignBean.getCount() + "人");
                 List<DeptSignBean.ListBean> list = deptSignBean.getList();
                 // An empty page ends paging. On page 1 it also clears the old rows and shows the
                 // empty view.
                 if (list == null || list.size() == 0){
-                    if (pageNum == 1){
+                    if (page == 1){
                         statistUserAdapter.setNewData(null);
                         statistUserAdapter.setEmptyView(R.layout.empty_view);
                     }
@@ -188,7 +191,7 @@ public class DeptStatistSignActivity extends BaseActivity<DeptStatistSignDelegat
                 }else{
 
                     // Page 1 replaces the rows, later pages add to them.
-                    if (pageNum == 1)
+                    if (page == 1)
                         statistUserAdapter.setNewData(list);
                     else
                         statistUserAdapter.addData(list);
@@ -202,6 +205,10 @@ public class DeptStatistSignActivity extends BaseActivity<DeptStatistSignDelegat
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (page > 1 && page == pageNum){
+                    pageNum--;
+                    statistUserAdapter.loadMoreFail();
+                }
                 alert(e.getMessage());
             }
         }, new TypeToken<BaseBean<DeptSignBean>>(){}.getType());
@@ -277,16 +284,19 @@ public class DeptStatistSignActivity extends BaseActivity<DeptStatistSignDelegat
         switch (v.getId()){
             case R.id.one_miu:
                 defaultMiu = 1;
+                pageNum = 1;
                 swichMiute();
                 requestData();
                 break;
             case R.id.two_miu:
                 defaultMiu = 2;
+                pageNum = 1;
                 swichMiute();
                 requestData();
                 break;
             case R.id.three_miu:
                 defaultMiu = 3;
+                pageNum = 1;
                 swichMiute();
                 requestData();
                 break;
@@ -302,6 +312,7 @@ public class DeptStatistSignActivity extends BaseActivity<DeptStatistSignDelegat
                 break;
             case R.id.five_miu:
                 defaultMiu = 5;
+                pageNum = 1;
                 swichMiute();
                 requestData();
                 break;
