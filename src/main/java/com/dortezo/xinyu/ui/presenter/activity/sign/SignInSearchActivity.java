@@ -46,8 +46,10 @@ public class SignInSearchActivity extends BaseActivity<SignInSearchDelegate> imp
     private boolean dateSort;//升序降序
     public static final long TIME_INTERVAL = 1000; // 防止重复点击时间间隔
     private int curPage = 1;
+    private int dataRequestSeq;//考勤请求序号
     private String localDepartId;//本地部门ID
     private String departmentId;//部门ID
+    private String listDeptId;//确认的部门ID
     private String cusDeptName;//选中的部门名字
     private String deptName;//部门名字
     private String userSum;//考勤人数
@@ -100,8 +102,10 @@ public class SignInSearchActivity extends BaseActivity<SignInSearchDelegate> imp
             mView.getDeptView().setText(deptName);
         }
         // localDepartId stays the root of the department tree for the whole screen. departmentId
-        // moves as the user browses the popup and is what getData sends.
+        // moves as the user browses the popup and is copied into listDeptId, which getData sends,
+        // on confirm.
         departmentId = localDepartId;
+        listDeptId = departmentId;
     }
 
     private void setDateView(){
@@ -235,26 +239,31 @@ public class SignInSearchActivity extends BaseActivity<SignInSearchDelegate> imp
     //获取考勤数据
     private void getData(){
         Type type = new TypeToken<BaseBean<DeptAttendanceModel>>(){}.getType();
+        final int seq = ++dataRequestSeq;
+        final int reqPage = curPage;
         // The sort flag is sent as 1 or 0. isShow is false for load-more and true for user-driven
         // reloads, while pull-to-refresh reuses the last value.
-        retrofitHelper.subscribe(this, isShow, service.deptAttendanceList(HttpMap.dept(dateSort ? 1 : 0,departmentId,date,curPage,dataType,status)), new SubscriberInterface<DeptAttendanceModel>() {
+        retrofitHelper.subscribe(this, isShow, service.deptAttendanceList(HttpMap.dept(dateSort ? 1 : 0,listDeptId,date,curPage,dataType,status)), new SubscriberInterface<DeptAttendanceModel>() {
             @Override
             public void onNext(DeptAttendanceModel bean) {
+                if (seq != dataRequestSeq){
+                    return;
+                }
                 List<DeptAttendanceModel.AttendanceDataBean> attendanceData = bean.getAttendanceData();
                 // Only the first page replaces the header data. Later pages only append rows.
-                if (curPage == 1){//刷新赋值，上拉加载更多
+                if (reqPage == 1){//刷新赋值，上拉加载更多
                     mView.setData(bean,dataType);
                 }
                 // On an empty page 1 the list is cleared and the empty layout is shown. Any empty
                 // page ends load-more.
                 if (null == attendanceData || attendanceData.size() == 0){
-                    if (curPage == 1){
+                    if (reqPage == 1){
                         mView.getAttendanceDeptAdapter().setNewData(null);
                         mView.getAttendanceDeptAdapter().setEmptyView(R.layout.empty_punish_layout);
                     }
                     mView.getAttendanceDeptAdapter().loadMoreEnd();
                 }else {
-                    if (curPage == 1){
+                    if (reqPage == 1){
                         mView.getAttendanceDeptAdapter().setNewData(attendanceData);
                     }else {
                         mView.getAttendanceDeptAdapter().addData(attendanceData);
@@ -266,6 +275,10 @@ public class SignInSearchActivity extends BaseActivity<SignInSearchDelegate> imp
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (seq == dataRequestSeq && reqPage > 1){
+                    curPage--;
+                    mView.getAttendanceDeptAdapter().loadMoreFail();
+                }
                 alert(e.getMessage());
             }
         },type);
@@ -391,6 +404,7 @@ public class SignInSearchActivity extends BaseActivity<SignInSearchDelegate> imp
                 if (!TextUtils.isEmpty(cusDeptName)) {
                     mView.getDeptView().setText(cusDeptName);
                 }
+                listDeptId = departmentId;
                 curPage = 1;
                 getData();
             }
