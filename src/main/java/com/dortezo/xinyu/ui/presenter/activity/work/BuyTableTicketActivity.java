@@ -131,6 +131,7 @@ public class BuyTableTicketActivity extends BaseActivity<BuyTableTicketDelegate>
             alert("入场券无法购买，请重试");
             return;
         }
+        fineIds = "";
         if(fineIdsList.size()!=0){
            fineIds = fineIdsList.toString().replace("[", "").replace("]", "").replace(" ", "");
         }
