@@ -75,6 +75,7 @@ public class MeetingDetailActivity extends BaseActivity<MeetingDetailDelegate> i
         retrofitHelper.subscribe(MeetingDetailActivity.this,service.getMeetingDetail(HttpMap.putMeetingDetail(meetingId)), new SubscriberInterface<MeetingDetailBean>() {
             @Override
             public void onNext(MeetingDetailBean meetingDetailBean) {
+                if (meetingDetailBean==null)return;
 
                 setMeetingData(meetingDetailBean);
                 setAddMeetingUser(meetingDetailBean);
@@ -161,14 +162,14 @@ public class MeetingDetailActivity extends BaseActivity<MeetingDetailDelegate> i
             // The status label is set before the time parsing, so it still updates when a
             // timestamp is malformed.
             getMeetStatus(meetingDetailBean.getStatus());
-            // Start and end times arrive as strings of epoch seconds and are multiplied by 1000
-            // for milliseconds, e.g. "1600000000" becomes 1600000000000. A null or non-numeric
-            // value throws here, and the try block then skips every later field.
-            mView.getMeet_start().setText("开始时间：" + DateUtils.formatDate(Long.parseLong(meetingDetailBean.getStartTime()) * 1000L));
-            mView.getMeet_end().setText("结束时间：" + DateUtils.formatDate(Long.parseLong(meetingDetailBean.getEndTime()) * 1000L));
             mView.getMeet_place().setText("地点：" + meetingDetailBean.getRoomTitle());
             mView.getMeet_sender().setText("发起人：" + meetingDetailBean.getAddUserName());
             mView.getMeet_approvaler().setText("审批人：" + meetingDetailBean.getApproveUserName());
+            // Start and end times arrive as strings of epoch seconds and are multiplied by 1000
+            // for milliseconds, e.g. "1600000000" becomes 1600000000000. A null or non-numeric
+            // value throws here, and the try block then skips the end time.
+            mView.getMeet_start().setText("开始时间：" + DateUtils.formatDate(Long.parseLong(meetingDetailBean.getStartTime()) * 1000L));
+            mView.getMeet_end().setText("结束时间：" + DateUtils.formatDate(Long.parseLong(meetingDetailBean.getEndTime()) * 1000L));
         } catch (Exception e) {
             e.printStackTrace();
         }
