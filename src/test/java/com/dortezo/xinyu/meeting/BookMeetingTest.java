@@ -47,10 +47,18 @@ public class BookMeetingTest {
         Dialog d = ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = new ArrayList<>();
         collect(d.getWindow().getDecorView(), wheels);
-        wheels.get(0).setValue(Calendar.getInstance().get(Calendar.YEAR) + 1);
+        spin(wheels.get(0), Calendar.getInstance().get(Calendar.YEAR) + 1);
+        spin(wheels.get(1), 6);
         wheels.get(3).setValue(hour);
         wheels.get(4).setValue(0);
         tap(d.getWindow().getDecorView(), "确定");
+    }
+
+    /** Turns the wheel to the value as a finger does, so that the wheels after it follow. */
+    private static void spin(NumberPicker wheel, int value) {
+        int was = wheel.getValue();
+        wheel.setValue(value);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, was, value);
     }
 
     private static void collect(View v, List<NumberPicker> out) {
@@ -101,6 +109,9 @@ public class BookMeetingTest {
         shadowOf(form).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertEquals("小梅", text(form, R.id.approval_user));
 
+        tap(form.findViewById(R.id.iv_swich));
+        assertEquals("请输入整数罚金", toast(() -> tap(form.findViewById(R.id.btn_send)))); // an empty fine is asked for again
+        tap(form.findViewById(R.id.iv_swich));
         tap(form.findViewById(R.id.btn_send));
         Backend.await(form::isFinishing);
         JsonObject m = store().find("meetings", "title", "季度总结会");

@@ -134,7 +134,10 @@ public class OrderMeetingActivity extends BaseActivity<OrderMeetingDelegate> imp
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (TextUtils.isEmpty(editable.toString())) return;
+                if (TextUtils.isEmpty(editable.toString())) {
+                    mView.getCount_edit().setText(0 + "/" + 30);
+                    return;
+                }
                 mView.getCount_edit().setText(editable.toString().length() + "/" + 30);
             }
         });
@@ -143,11 +146,11 @@ public class OrderMeetingActivity extends BaseActivity<OrderMeetingDelegate> imp
         startDate.set(startDate.get(Calendar.YEAR),
                 startDate.get(Calendar.MONTH),
                 startDate.get(Calendar.DAY_OF_MONTH),
-                startDate.get(Calendar.HOUR),
+                startDate.get(Calendar.HOUR_OF_DAY),
                 startDate.get(Calendar.MINUTE));
 
         Calendar endDate = Calendar.getInstance();
-        endDate.set(startDate.get(Calendar.YEAR) + 1, 12,
+        endDate.set(startDate.get(Calendar.YEAR) + 1, Calendar.DECEMBER,
                 startDate.get(Calendar.DAY_OF_MONTH), 0, 0);
 
         // The picker shows year to minute without seconds, matching the "yyyy-MM-dd HH:mm" text
@@ -248,9 +251,16 @@ public class OrderMeetingActivity extends BaseActivity<OrderMeetingDelegate> imp
         String meetBetName = mView.getEt_meet_name().getText().toString().trim();
         List<AddFineItemBean> saveBeanList = addFineItemBeanList;
         if (isOpenFine) {
-            // The sign fine field must hold a whole number, since Integer.parseInt throws
-            // otherwise; the value is multiplied by 100, so 5 is sent as 500.
-            AddFineItemBean addFineItemBean = new AddFineItemBean(2, 0, Integer.parseInt(mView.getEt_sign_fine().getText().toString().trim()) * 100);
+            // The sign fine field must hold a whole number, otherwise nothing is sent; the value
+            // is multiplied by 100, so 5 is sent as 500.
+            int signFine;
+            try {
+                signFine = Integer.parseInt(mView.getEt_sign_fine().getText().toString().trim());
+            } catch (NumberFormatException e) {
+                alert("请输入整数罚金");
+                return;
+            }
+            AddFineItemBean addFineItemBean = new AddFineItemBean(2, 0, signFine * 100);
             // saveBeanList is the same list object the adapter edits, so this appended item is
             // removed again on every path that does not finish the screen; otherwise a retry would
             // send it twice.
