@@ -100,9 +100,9 @@ public class OwnerTicketActivity extends BaseActivity<OwnerTicketDelegate> imple
         // On a reused instance, fields are taken from the new intent.
         departId = StringUtils.isBlankOrNull(intent.getStringExtra("departId")) ? UserSession.getOrganizationId() : intent.getStringExtra("departId");
         nickName = intent.getStringExtra("nickName");
-        startTime = intent.getStringExtra("startTime");
-        endTime = intent.getStringExtra("endTime");
-        queryUserId = getIntent().getStringExtra("queryUserId");
+        startTime = TextUtils.isEmpty(intent.getStringExtra("startTime")) ? startTime : intent.getStringExtra("startTime");
+        endTime = TextUtils.isEmpty(intent.getStringExtra("endTime")) ? endTime : intent.getStringExtra("endTime");
+        queryUserId = intent.getStringExtra("queryUserId");
         if (!TextUtils.isEmpty(startTime)) {
             mView.getTime().setText(startTime);
         }
