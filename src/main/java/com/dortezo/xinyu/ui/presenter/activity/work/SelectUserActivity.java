@@ -23,7 +23,9 @@ public class SelectUserActivity extends BaseActivity<SelectUserDelegate>{
     }
 
     private void initView () {
-        getSupportFragmentManager().beginTransaction().add(R.id.rl_main,new SelectUserFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.rl_main) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.rl_main,new SelectUserFragment()).commit();
+        }
         mView.getLl_search().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
