@@ -139,11 +139,11 @@ public class TicketDetailActivity extends BaseActivity<TicketDetailDelegate> {
             mView.getLook_more().setVisibility(View.VISIBLE);
             isVisable = false;
         }
-        // This block sets the final right image and replaces the one chosen above. sourType is
-        // still 0 here because only getData sets it, so at this point only index matters.
+        // For index 2 this block replaces the right image chosen above; otherwise it clears it only
+        // when no department is given. sourType is still 0 here because only getData sets it.
         if (index == 2 && sourType != 3) {
             mView.getTitle_view().setRightImage(R.mipmap.right_down_pop);
-        }else{
+        }else if (TextUtils.isEmpty(departId)){
             mView.getTitle_view().setRightImage(0);
         }
         // The popup is inflated once. expire_ticket is assigned here, so setOnListener must run
@@ -241,9 +241,11 @@ public class TicketDetailActivity extends BaseActivity<TicketDetailDelegate> {
                 if (isVisable) {
                     mView.setLookMoreVisable();
                 }
-                // A dialog built earlier is kept when a later load has another status.
+                // A dialog built earlier is dropped when a later load has another status.
                 if (bean.getStatus() == 0) {
                     qrcodeDialog = new QrcodeDialog(TicketDetailActivity.this, bean.getQrCodeUrl(), null);
+                } else {
+                    qrcodeDialog = null;
                 }
 
             }
