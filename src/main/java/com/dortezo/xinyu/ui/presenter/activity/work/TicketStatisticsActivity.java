@@ -42,7 +42,7 @@ public class TicketStatisticsActivity extends BaseActivity<TicketStatisticsDeleg
     /**
      * CLICK_POSITION: 0 means the picker edits the start time, 1 the end time.
      */
-    private int departmentId, CLICK_POSITION;
+    private int departmentId, topDepartmentId, CLICK_POSITION;
 
     private String currentLevel, startTime, endTime, clickTag;
 
@@ -72,6 +72,7 @@ public class TicketStatisticsActivity extends BaseActivity<TicketStatisticsDeleg
         if (!TextUtils.isEmpty(organizationId)) {
             departmentId = Integer.parseInt(organizationId);
         }
+        topDepartmentId = departmentId;
     }
 
     private void addListener() {
@@ -103,7 +104,9 @@ public class TicketStatisticsActivity extends BaseActivity<TicketStatisticsDeleg
                 // range.
                 isFirst = true;
                 currentLevel = "";
+                departmentId = topDepartmentId;
                 beanList.clear();
+                mView.getAdapter().notifyDataSetChanged();
                 requestTicketList(1, 0, false);
             }
         }).setSubmitColor(Color.parseColor("#2AD1B7"))//确定按钮文字颜色
@@ -128,8 +131,7 @@ public class TicketStatisticsActivity extends BaseActivity<TicketStatisticsDeleg
             @Override
             public void onCheckItem(int position, boolean open, String departlevel, int departmentId) {
                 currentLevel = departlevel;
-                // The field stays changed, so later full reloads, such as after a date pick, also
-                // query this department.
+                // The field stays changed until a date pick resets it to the top level.
                 TicketStatisticsActivity.this.departmentId = departmentId;
                 isContain = open ? "0" : "1";
                 // Opening asks with contain 0 and inserts children; closing asks with contain 1
@@ -141,6 +143,7 @@ public class TicketStatisticsActivity extends BaseActivity<TicketStatisticsDeleg
 
 
     private void requestTicketList(int contain, final int inPosition, final boolean isOpen) {
+        final String level = currentLevel;
         retrofitHelper.subscribe(this, false, service.statistics(HttpMap.statisticsNew(UserSession.getCompanyId(), startTime, endTime, contain, departmentId))
                 , new SubscriberInterface<TicketStatisticsBean>() {
                     @Override
@@ -169,7 +172,7 @@ public class TicketStatisticsActivity extends BaseActivity<TicketStatisticsDeleg
                                 for (TicketStatisticsBean.ListBean bean : list) {
                                     // Children extend the parent's level, e.g. "5" plus 12 gives
                                     // "5-12".
-                                    bean.setDepartlevel(currentLevel + "-" + bean.getDepartmentId());
+                                    bean.setDepartlevel(level + "-" + bean.getDepartmentId());
                                 }
                                 // The first element only refreshes the counts of the row at
                                 // inPosition-1 and is then removed. Example: inPosition 3, list
@@ -187,8 +190,8 @@ public class TicketStatisticsActivity extends BaseActivity<TicketStatisticsDeleg
                                 mView.getAdapter().setNewData(beanList);
                             } else {
                                 // The first element refreshes the counts of the row with the same
-                                // department id. Every row whose level contains currentLevel +
-                                // "-", e.g. "5-12" and "5-12-30" for "5", is removed.
+                                // department id. Every row whose level starts with the request's
+                                // level + "-", e.g. "5-12" and "5-12-30" for "5", is removed.
                                 Iterator<TicketStatisticsBean.ListBean> iterator = beanList.iterator();
                                 while (iterator.hasNext()) {
                                     TicketStatisticsBean.ListBean next = iterator.next();
@@ -197,7 +200,7 @@ public class TicketStatisticsActivity extends BaseActivity<TicketStatisticsDeleg
                                         next.setBoughtNum(list.get(0).getBoughtNum());
                                         next.setUserNum(list.get(0).getUserNum());
                                     }
-                                    if (next.getDepartlevel().contains(currentLevel + "-")) {
+                                    if (next.getDepartlevel().startsWith(level + "-")) {
                                         iterator.remove();
                                     }
                                 }
