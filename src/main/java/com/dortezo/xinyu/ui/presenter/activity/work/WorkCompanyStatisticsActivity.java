@@ -91,7 +91,9 @@ public class WorkCompanyStatisticsActivity extends BaseActivity<WorkCompanyStati
                 // fresh top level.
                 isFirst = true;
                 currentLevel = "";
+                departmentId = 0;
                 beanList.clear();
+                mView.getAdapter().notifyDataSetChanged();
                 requestTicketList(1, 0, false);
             }
         }).setSubmitColor(Color.parseColor("#3D71FF"))
@@ -123,6 +125,7 @@ public class WorkCompanyStatisticsActivity extends BaseActivity<WorkCompanyStati
     }
 
     private void requestTicketList(int isContain, final int inPosition,final boolean isOpen) {
+        final String level = currentLevel;
         retrofitHelper.subscribe(this, false, service.csStatistics(HttpMap.statisticsNew(UserSession.getCompanyId(), startTime, endTime, isContain, departmentId)),
                 new SubscriberInterface<TicketStatisticsBean>() {
                     @Override
@@ -153,7 +156,7 @@ public class WorkCompanyStatisticsActivity extends BaseActivity<WorkCompanyStati
                                 for (TicketStatisticsBean.ListBean bean : list) {
                                     // A child's path extends the parent's, e.g. parent "3" and
                                     // child 17 give "3-17".
-                                    bean.setDepartlevel(currentLevel + "-" + bean.getDepartmentId());
+                                    bean.setDepartlevel(level + "-" + bean.getDepartmentId());
                                 }
                                 // Returned rows are inserted starting at inPosition. When
                                 // inPosition is above 0, the first inserted row's counts are
@@ -185,7 +188,7 @@ public class WorkCompanyStatisticsActivity extends BaseActivity<WorkCompanyStati
                                         bean.setUserNum(list.get(0).getUserNum());
                                     }
                                     //删除子部门展示数据
-                                    if (bean.getDepartlevel().contains(currentLevel + "-")) {
+                                    if (bean.getDepartlevel().startsWith(level + "-")) {
                                         iterator.remove();
                                     }
                                 }
