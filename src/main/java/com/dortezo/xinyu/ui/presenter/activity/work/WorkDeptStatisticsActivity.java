@@ -60,6 +60,7 @@ public class WorkDeptStatisticsActivity extends BaseActivity<WorkDeptStatisticsD
     private HorTitleAdapter titleAdapter;
     private int cusPosition;//目前数据所在的部门
     private String cusDeptName;
+    private String listDeptId;
     private boolean isFirst = true;
     private final String isContain = "1";
     private final List<HorTitleBean> titleBeans = new ArrayList<>();
@@ -98,9 +99,11 @@ public class WorkDeptStatisticsActivity extends BaseActivity<WorkDeptStatisticsD
         }
 
         // With no departmentId extra, the user's own organization is the root; localDepartId keeps
-        // that root while departmentId changes with picker choices.
+        // that root while departmentId changes with picker choices, and listDeptId, which counts
+        // and broadcasts use, takes it on confirm.
         departmentId = TextUtils.isEmpty(getIntent().getStringExtra("departmentId")) ? UserSession.getOrganizationId() : getIntent().getStringExtra("departmentId");
         localDepartId = departmentId;
+        listDeptId = departmentId;
         if (StringUtils.isBlankOrNull(getIntent().getStringExtra("departmentId"))) {
             mView.getDepartment().setText(UserSession.getOrganizationName());
             deptName = UserSession.getOrganizationName();
@@ -132,7 +135,7 @@ public class WorkDeptStatisticsActivity extends BaseActivity<WorkDeptStatisticsD
                         // Receivers of the "statistics" broadcast get the current department and
                         // both times; getData below refreshes this screen's counts.
                         Intent intent = new Intent("statistics");
-                        intent.putExtra("departmentId", departmentId);
+                        intent.putExtra("departmentId", listDeptId);
                         intent.putExtra("startTime", startTime);
                         intent.putExtra("endTime", endTime);
                         sendBroadcast(intent);
@@ -150,7 +153,7 @@ public class WorkDeptStatisticsActivity extends BaseActivity<WorkDeptStatisticsD
     private void getData() {
         Type type = new TypeToken<BaseBean<StatisticsCountBean>>() {
         }.getType();
-        retrofitHelper.subscribe(this, service.csStatisticsCount(HttpMap.statisticsCount(UserSession.getCompanyId(), startTime, endTime, departmentId)),
+        retrofitHelper.subscribe(this, service.csStatisticsCount(HttpMap.statisticsCount(UserSession.getCompanyId(), startTime, endTime, listDeptId)),
                 new SubscriberInterface<StatisticsCountBean>() {
                     @Override
                     public void onNext(StatisticsCountBean bean) {
@@ -406,6 +409,7 @@ public class WorkDeptStatisticsActivity extends BaseActivity<WorkDeptStatisticsD
             public void OnConfirmClick() {
                 // If no row was picked, the department label keeps its previous text while the
                 // broadcast still sends the current departmentId.
+                listDeptId = departmentId;
                 if (!TextUtils.isEmpty(cusDeptName)) {
                     mView.getDepartment().setText(cusDeptName);
                 }
