@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dalsato.mvp.util.DateUtils;
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
+import com.dortezo.xinyu.ui.presenter.fragment.ApplyFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -35,7 +36,9 @@ public class ApplyTest {
         return all.get(all.size() - 1);
     }
 
-    private static void submit(Activity a) {
+    /** Taps 提交 as a user does, longer after the last tap than the form's guard against double taps. */
+    private static void submit(Activity a) throws InterruptedException {
+        Thread.sleep(ApplyFragment.TIME_INTERVAL + 100);
         a.findViewById(R.id.apply_recyiver).performClick();
     }
 
@@ -65,6 +68,7 @@ public class ApplyTest {
         ((EditText) apply.findViewById(R.id.leave_edit)).setText("家中有事");
         int before = Backend.start().store().table("applications").size();
         submit(apply);
+        apply.findViewById(R.id.apply_recyiver).performClick(); // a double tap sends one application
         Backend.await(() -> apply.isFinishing());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, Backend.start().store().table("applications").size());

@@ -98,7 +98,7 @@ public class ApplyFragment extends BaseFragment<ApplyDelegate> implements View.O
      * 时间戳单位毫秒,防止多次点击
      */
     public static final long TIME_INTERVAL = 1000;
-    private final long mLastClickTime = 0;
+    private long mLastClickTime = 0;
     private final List<String> mDataImg = new ArrayList<>();
     private com.dortezo.xinyu.ui.adapter.AddFileImgAdapter fileImgAdapter;
     private PhotoSelectDialog photoDialog;
@@ -337,12 +337,12 @@ public class ApplyFragment extends BaseFragment<ApplyDelegate> implements View.O
         photoDialog = new PhotoSelectDialog(getActivity(), new PhotoSelectDialog.DialogListener() {
             @Override
             public void todo1() {
-                // A permission request is made only when all three of camera, read and write are
-                // missing; otherwise the camera opens at once.
+                // A permission request is made when camera is missing, or when both read and write
+                // are missing; otherwise the camera opens at once.
                 if (ActivityCompat.checkSelfPermission(getContext(),
                         Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                         && ActivityCompat.checkSelfPermission(getContext(),
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                         ActivityCompat.checkSelfPermission(getContext(),
                                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                 ) {
@@ -816,6 +816,7 @@ public class ApplyFragment extends BaseFragment<ApplyDelegate> implements View.O
         ) {
             // Even with permission granted, location starts only when the GPS service is switched
             // on.
+            cancelGps = false;
             if (GpsUtil.isOPen(mActivity)) {
                 intoMap();
             } else {
@@ -1005,6 +1006,7 @@ public class ApplyFragment extends BaseFragment<ApplyDelegate> implements View.O
             case R.id.apply_recyiver:
                 // The time check is in milliseconds, against TIME_INTERVAL.
                 if (System.currentTimeMillis() - mLastClickTime > TIME_INTERVAL) {
+                    mLastClickTime = System.currentTimeMillis();
                     // Codes 8 and 9 use the separate per-person request built from attendance
                     // fields.
                     if (type.equals("8") || type.equals("9")) {
@@ -1151,7 +1153,7 @@ public class ApplyFragment extends BaseFragment<ApplyDelegate> implements View.O
             attendanceDay = "";
         }
         retrofitHelper.showSubscribe(getActivity(), service.apply_per(HttpMap.getReApplyNew(type, editTxt, latitude, longitude, minor, major,
-                attendanceRecordId, currentType, Long.parseLong(replaceTime), attendanceDay, noFineDay)), new SubscriberInterface<String>() {
+                attendanceRecordId, currentType, TextUtils.isEmpty(replaceTime) ? 0 : Long.parseLong(replaceTime), attendanceDay, noFineDay)), new SubscriberInterface<String>() {
             @Override
             public void onNext(String body) {
                 ToastUtils.showToast(getActivity(), "提交成功");
