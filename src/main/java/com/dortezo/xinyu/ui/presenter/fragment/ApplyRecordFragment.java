@@ -162,9 +162,10 @@ public class ApplyRecordFragment extends BaseFragment<ApplyRecordItemDelegate> i
                         TextView txt = viewHolder.findViewById(R.id.item_dialog_box_txt);
                         txt.setLayoutParams(mParam);
                         txt.setText(item);
-                        // Position 0 is always highlighted, whatever status was picked before.
-                        txt.setBackground(position == 0 ? getResources().getDrawable(R.drawable.shape_apply_1) : getResources().getDrawable(R.drawable.bg_gray));
-                        txt.setTextColor(position == 0 ? getResources().getColor(R.color.home_bar) : getResources().getColor(R.color.text_gray));
+                        // The position matching the currently picked status is highlighted.
+                        boolean selected = position == 0 ? (status == null || status.isEmpty()) : String.valueOf(position - 1).equals(status);
+                        txt.setBackground(selected ? getResources().getDrawable(R.drawable.shape_apply_1) : getResources().getDrawable(R.drawable.bg_gray));
+                        txt.setTextColor(selected ? getResources().getColor(R.color.home_bar) : getResources().getColor(R.color.text_gray));
                     }
                 };
                 adapter.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
