@@ -889,6 +889,12 @@ public class AttendanceSignFragment extends BaseFragment<AttendanceMenuDelegate>
 
     private void startMusic() {
         MediaPlayer mediaPlayer = MediaPlayer.create(getActivity(), R.raw.mark);
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mediaPlayer.start();
         mediaPlayer.setLooping(false);
     }
@@ -1003,6 +1009,7 @@ public class AttendanceSignFragment extends BaseFragment<AttendanceMenuDelegate>
         if (taskUtil != null) {
             taskUtil.stop();
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
 
