@@ -27,8 +27,8 @@ public class BackPayItemFragment extends BaseFragment<BackPayItemDelegate> {
     private final String tabTag = "4";
 
     /**
-     * Pages count from 1. Refresh resets this to 1 and load-more increments it. onNext reads it to
-     * choose between replacing and appending rows.
+     * Pages count from 1. Refresh resets this to 1 and load-more increments it. Each request keeps
+     * the value it was sent with, and onNext reads that to choose between replacing and appending rows.
      */
     private int page = 1;
     private final String pageNo = "20";
@@ -96,6 +96,7 @@ public class BackPayItemFragment extends BaseFragment<BackPayItemDelegate> {
     }
 
     private void requestBackPay() {
+        final int requestPage = page;
 
         retrofitHelper.subscribe(getActivity(), false,
                 service.fineListCompare(HttpMap.putFineData(tabTag, page + "", pageNo)),
@@ -108,7 +109,7 @@ public class BackPayItemFragment extends BaseFragment<BackPayItemDelegate> {
 
                             // Page 1 replaces the data; later pages are appended after the rows
                             // already shown.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 mView.getmPayItemAdapter().setNewData(list);
                             } else {
                                 mView.getmPayItemAdapter().addData(list);
@@ -119,7 +120,7 @@ public class BackPayItemFragment extends BaseFragment<BackPayItemDelegate> {
                         } else {
                             // Only an empty first page clears the list and shows the empty layout.
                             // An empty later page keeps the rows already loaded.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 mView.getmPayItemAdapter().setNewData(null);
                                 mView.getmPayItemAdapter().setEmptyView(R.layout.empty_punish_layout);
                             }
