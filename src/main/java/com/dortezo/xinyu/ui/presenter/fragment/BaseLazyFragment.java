@@ -121,11 +121,14 @@ public abstract class BaseLazyFragment<T extends AppDelegate> extends FragmentPr
     }
 
     /**
-     * This always creates a new dialog and replaces the stored one, so hideLoadingDialog closes
-     * only the most recent.
+     * This closes any stored dialog, then creates a new dialog and replaces the stored one, so
+     * hideLoadingDialog closes the most recent.
      */
     public void showLoadingDialog(String text) {
 
+        if (loadingDialog != null) {
+            loadingDialog.close();
+        }
         loadingDialog = new LoadingDialog(getActivity());
 
         loadingDialog.setLoadingText(text).show();
