@@ -84,11 +84,16 @@ public class ErrorSignUserFragment extends BaseLazyFragment<ErrorSignUserDelegat
     }
 
     private void requestErrorUser() {
+        final int requestPage = pageNum;
         retrofitHelper.subscribe(getActivity(), service.getAttendUser(HttpMap.putSignUser(
                 meetingId, 2, pageNum)),
                 new SubscriberInterface<SignUserListBean>() {
                     @Override
                     public void onNext(SignUserListBean signUserListBean) {
+                        // A response for a page other than the current one is outdated.
+                        if (requestPage != pageNum) {
+                            return;
+                        }
                         // The uncheck count is updated only when the common block is present. The
                         // list is handled only when the page block is present.
                         if (signUserListBean.getCommon() != null) {
