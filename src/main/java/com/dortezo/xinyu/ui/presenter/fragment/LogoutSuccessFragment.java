@@ -14,10 +14,12 @@ public class LogoutSuccessFragment extends BaseFragment<LoginSuccessDelegate> {
 
         if(!TextUtils.isEmpty(UserSession.getLoginName())){
             // Keeps characters 0–2 and 8–10 of the login name, so "abcdefghijk" shows as
-            // "abc*****ijk". Names shorter than 11 characters throw
-            // StringIndexOutOfBoundsException.
-            mView.getManagerInfo().setText(UserSession.getLoginName().substring(0,3) + "*****"
-            + UserSession.getLoginName().substring(8,11) + "所绑定的账号，已完成注销申请，感谢您的使用");
+            // "abc*****ijk". Shorter names keep only the characters they have in
+            // those ranges.
+            String loginName = UserSession.getLoginName();
+            int len = loginName.length();
+            mView.getManagerInfo().setText(loginName.substring(0, Math.min(3, len)) + "*****"
+            + loginName.substring(Math.min(8, len), Math.min(11, len)) + "所绑定的账号，已完成注销申请，感谢您的使用");
         }
 
 
