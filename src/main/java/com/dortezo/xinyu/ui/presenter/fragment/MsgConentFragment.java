@@ -7,6 +7,7 @@ import android.text.Html;
 import com.dortezo.xinyu.ui.presenter.BaseFragment;
 import com.dortezo.xinyu.ui.view.fragment.MsgConentDelegate;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -64,9 +65,17 @@ public class MsgConentFragment extends BaseFragment<MsgConentDelegate> {
             URL url;
             try {
                 url = new URL(source);
-                drawable = Drawable.createFromStream(url.openStream(), "");
+                InputStream in = url.openStream();
+                try {
+                    drawable = Drawable.createFromStream(in, "");
+                } finally {
+                    in.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
+            }
+            if (drawable == null) {
                 return null;
             }
             // Bounds are set to the image's own size, because a drawable with empty bounds draws
