@@ -153,6 +153,10 @@ public class NoticeMsgFragment extends BaseFragment<NoticeMsgDelegate>{
             public void onError(Throwable e) {
                 super.onError(e);
                 alert(e.getMessage());
+                if (curPage > 1){
+                    curPage --;
+                    mView.getmMsgListAdapter().loadMoreFail();
+                }
             }
         },new TypeToken<BaseBean<NoticeBean>>(){}.getType());
     }
