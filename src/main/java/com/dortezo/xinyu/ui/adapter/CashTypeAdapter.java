@@ -38,12 +38,13 @@ public class CashTypeAdapter extends BaseQuickAdapter<PayTypeBean, BaseViewHolde
         } else {
             imageView.setImageResource(R.drawable.weixuanzhong);
         }
-        // Type 3 shows bfBlance and type 5 shows blance. Other types leave able_pay as it was.
+        // Type 3 shows bfBlance and type 5 shows blance. Other types clear able_pay.
         if (item.getPayType() == 3) {
             helper.setText(R.id.able_pay, "(可提现余额" + bfBlance + "元)");
-        }
-        if (item.getPayType() == 5) {
+        } else if (item.getPayType() == 5) {
             helper.setText(R.id.able_pay, "(可提现余额" + blance + "元)");
+        } else {
+            helper.setText(R.id.able_pay, "");
         }
     }
 
