@@ -112,7 +112,7 @@ public class SignRecordFragment extends BaseLazyFragment<SignRecordDelegate> imp
                                 ? "--"
                                 : DateUtils.formatDate(attendanceMonthBeanList.get(position).getOnworkTime(), "HH:mm")));
 
-                        mView.getBottom().setText("签到打卡时间"
+                        mView.getBottom().setText("签退打卡时间"
                                 + (attendanceMonthBeanList.get(position).getOffworkTime() != 0
                                 ? DateUtils.formatDate(attendanceMonthBeanList.get(position).getOffworkTime(), "HH:mm")
                                 : "--"));
@@ -126,7 +126,7 @@ public class SignRecordFragment extends BaseLazyFragment<SignRecordDelegate> imp
                         // string Color.parseColor accepts, or it throws. A blank colour hides the
                         // status label.
                         if (!StringUtils.isBlank(attendanceMonthBeanList.get(position).getOnworkcolour())) {
-                            ((GradientDrawable) mView.getTopStatus().getBackground())
+                            ((GradientDrawable) mView.getTopStatus().getBackground().mutate())
                                     .setColor(Color.parseColor(attendanceMonthBeanList.get(position).getOnworkcolour()));
                             mView.getTopStatus().setVisibility(View.VISIBLE);
 
@@ -135,7 +135,7 @@ public class SignRecordFragment extends BaseLazyFragment<SignRecordDelegate> imp
                         }
 
                         if (!StringUtils.isBlank(attendanceMonthBeanList.get(position).getOffworkcolour())) {
-                            ((GradientDrawable) mView.getBottomStatus().getBackground())
+                            ((GradientDrawable) mView.getBottomStatus().getBackground().mutate())
                                     .setColor(Color.parseColor(attendanceMonthBeanList.get(position).getOffworkcolour()));
                             mView.getBottomStatus().setVisibility(View.VISIBLE);
 
