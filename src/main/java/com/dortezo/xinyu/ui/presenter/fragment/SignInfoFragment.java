@@ -194,14 +194,14 @@ public class SignInfoFragment extends BaseLazyFragment<SignInfoDelegate> impleme
                         // The status view's background must be a GradientDrawable for this cast.
                         // The colour string must be something Color.parseColor accepts, such as
                         // "#RRGGBB", or it throws.
-                        GradientDrawable gradientDrawable = (GradientDrawable) mView.getTopStatus().getBackground();
+                        GradientDrawable gradientDrawable = (GradientDrawable) mView.getTopStatus().getBackground().mutate();
                         gradientDrawable.setColor(Color.parseColor(attendanceMonthBeanList.get(dateIndex).getOnworkcolour()));
                         mView.getTopStatus().setVisibility(View.VISIBLE);
                     }else{
                         mView.getTopStatus().setVisibility(View.GONE);
                     }
                     if (!StringUtils.isBlank(attendanceMonthBeanList.get(dateIndex).getOffworkcolour())){
-                        GradientDrawable gradientDrawable = (GradientDrawable) mView.getBottomStatus().getBackground();
+                        GradientDrawable gradientDrawable = (GradientDrawable) mView.getBottomStatus().getBackground().mutate();
                         gradientDrawable.setColor(Color.parseColor(attendanceMonthBeanList.get(dateIndex).getOffworkcolour()));
                         mView.getBottomStatus().setVisibility(View.VISIBLE);
                     }else{
