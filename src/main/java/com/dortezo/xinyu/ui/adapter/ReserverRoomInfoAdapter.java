@@ -50,8 +50,7 @@ public class ReserverRoomInfoAdapter extends BaseQuickAdapter<ReserverInfoBean.D
             helper.getView(R.id.layout_upinfo).setVisibility(View.GONE);
         }
 
-        // Manager and inner adapter are set only on the first bind of this view, not on each
-        // rebind.
+        // The manager is set only on the first bind of this view; the inner adapter on each bind.
         if (recyclerView.getLayoutManager() == null) {
                 LinearLayoutManager manager = new LinearLayoutManager(mContext) {
                     @Override
@@ -62,9 +61,9 @@ public class ReserverRoomInfoAdapter extends BaseQuickAdapter<ReserverInfoBean.D
                     }
                 };
                 recyclerView.setLayoutManager(manager);
-                BookingInfoItemAdapter appdapter = new BookingInfoItemAdapter(R.layout.recy_people_room, item.getUpStageList());
-                recyclerView.setAdapter(appdapter);
         }
+        BookingInfoItemAdapter appdapter = new BookingInfoItemAdapter(R.layout.recy_people_room, item.getUpStageList());
+        recyclerView.setAdapter(appdapter);
     }
     /**
      * Status 0 shows upinfo_down, 2 shows upinfo_status, any other value shows upinfo_no.
