@@ -43,9 +43,17 @@ public class SelectDjInfoAdapter extends BaseQuickAdapter<DisposeUserBean, BaseV
     final EditText userMoney = helper.getView(R.id.user_money);
 
     // Amounts are stored in hundredths, e.g. 5000 shows "50.0".
+    Object oldWatcher = userMoney.getTag(R.id.user_money);
+    if (oldWatcher instanceof TextWatcher) {
+      userMoney.removeTextChangedListener((TextWatcher) oldWatcher);
+    }
     userMoney.setText(item.getMoney()/100.0+"");
     // A new watcher is made on each bind so that edits write to the item currently in this row.
     final UserMoneyWatcher userMoneyWatcher = new UserMoneyWatcher(item,userMoney);
+    userMoney.setTag(R.id.user_money, userMoneyWatcher);
+    if (userMoney.hasFocus()) {
+      userMoney.addTextChangedListener(userMoneyWatcher);
+    }
     userMoney.setFilters(new InputFilter[] { new CashierInputFilter() });
     userMoney.setEnabled(visibleMoney == 1);
     // The watcher is only attached while the field has focus, so programmatic setText calls don't trigger it
