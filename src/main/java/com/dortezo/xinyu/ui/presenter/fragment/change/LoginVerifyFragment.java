@@ -269,6 +269,12 @@ public class LoginVerifyFragment extends BaseFragment<LoginVerifyDelegate> imple
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        cancelCountDown();
+    }
+
     private void showLogoutDialog(){
       messageBtnDialog.setText("当前账号注销中",
                 "注销后30天内为账号冻结期，请在30天内不在登录此账号，以保证成功注销。如果再次点击“登录”，将会撤回注销申请。",
