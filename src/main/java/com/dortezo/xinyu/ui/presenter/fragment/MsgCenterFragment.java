@@ -121,6 +121,10 @@ public class MsgCenterFragment extends BaseFragment<MsgCenterDelegate> {
                     public void onError(Throwable e) {
                         super.onError(e);
                         alert(e.getMessage());
+                        if (page > 1) {
+                            page--;
+                            mView.getmMsgListAdapter().loadMoreFail();
+                        }
                     }
                 }, new TypeToken<BaseBean<MsgBean>>() {
                 }.getType());
