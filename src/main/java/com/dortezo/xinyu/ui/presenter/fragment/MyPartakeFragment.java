@@ -132,6 +132,10 @@ public class MyPartakeFragment extends BaseLazyFragment<MyPartakeDelegate> {
                     public void onError(Throwable e) {
                         super.onError(e);
                         alert(e.getMessage());
+                        if (page > 1) {
+                            page--;
+                            mView.getMyMeetItemAdapter().loadMoreFail();
+                        }
                     }
                 }, new TypeToken<BaseBean<MeetEventListBean>>() {
                 }.getType());
