@@ -108,6 +108,15 @@ public class MyRefoundItemFragment extends BaseFragment<MyRefoundItemDelegate> {
                         }
 
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (page > 1) {
+                            page--;
+                            mView.getmNeedReFoundAdapter().loadMoreFail();
+                        }
+                    }
                 }, new TypeToken<BaseBean<PunishListBean>>() {
                 }.getType());
     }
