@@ -148,6 +148,15 @@ public class OwnerListFragment extends BaseLazyFragment<OwnerListDelegate> {
                     mView.getOwnerListAdapter().loadMoreComplete();
                     mView.getOwnerListAdapter().setEnableLoadMore(depBeans.isHasMore());
                 }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    if (pageNum > 1) {
+                        pageNum--;
+                        mView.getOwnerListAdapter().loadMoreFail();
+                    }
+                }
             },new TypeToken<BaseBean<TicketListBean>>(){}.getType()
         );
     }
