@@ -104,6 +104,15 @@ public class PaidItemFragment extends BaseFragment<PaidItemDelegate> {
 
                     }
                 }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    if (page > 1) {
+                        page--;
+                        mView.getmPaidItemAdapter().loadMoreFail();
+                    }
+                }
         }, new TypeToken<BaseBean<PunishListBean>>() {
         }.getType());
     }
