@@ -123,6 +123,10 @@ public class ReportUserListFragment extends BaseLazyFragment<ReportUserListDeleg
                     public void onError(Throwable e) {
                         super.onError(e);
                         alert(e.getMessage());
+                        if (pageNum > 1) {
+                            pageNum--;
+                            mView.getSignRecordAdapter().loadMoreFail();
+                        }
                     }
                 }, new TypeToken<BaseBean<SignUserListBean>>() {
                 }.getType()
