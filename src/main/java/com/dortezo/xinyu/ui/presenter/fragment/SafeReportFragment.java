@@ -197,6 +197,10 @@ public class SafeReportFragment extends BaseLazyFragment<SafeReportDelegate> {
                     public void onError(Throwable e) {
                         super.onError(e);
                         alert(e.getMessage());
+                        if (page > 1) {
+                            page--;
+                            reportItemAdapter.loadMoreFail();
+                        }
                     }
                 }, new TypeToken<BaseBean<SafePeopleBean>>() {
                 }.getType());
