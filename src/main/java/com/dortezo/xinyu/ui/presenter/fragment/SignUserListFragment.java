@@ -124,6 +124,10 @@ public class SignUserListFragment extends BaseLazyFragment<SignUserListDelegate>
                     public void onError(Throwable e) {
                         super.onError(e);
                         alert(e.getMessage());
+                        if (pageNum > 1) {
+                            pageNum--;
+                            mView.getSignUserListAdapter().loadMoreFail();
+                        }
                     }
                 },
                 new TypeToken<BaseBean<SignUserListBean>>(){}.getType());
