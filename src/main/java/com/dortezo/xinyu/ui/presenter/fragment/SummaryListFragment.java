@@ -146,6 +146,10 @@ public class SummaryListFragment extends BaseLazyFragment<SummaryListDelegate> {
                     public void onError(Throwable e) {
                         super.onError(e);
                         alert(e.getMessage());
+                        if (pageNum > 1) {
+                            pageNum--;
+                            collectAdapter.loadMoreFail();
+                        }
                     }
                 },
                 new TypeToken<BaseBean<ArrayList<SummaryCollectBean>>>(){}.getType());
