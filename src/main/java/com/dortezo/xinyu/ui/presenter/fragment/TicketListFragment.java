@@ -119,6 +119,10 @@ public class TicketListFragment extends BaseLazyFragment<TicketListDelegate> {
             public void onError(Throwable e) {
                 super.onError(e);
                 alert(e.getMessage());
+                if (pageNum > 1) {
+                    pageNum--;
+                    mView.getAdapter().loadMoreFail();
+                }
             }
         }, type);
     }
