@@ -145,6 +145,10 @@ public class TicketStatisticsDepartMentFragment extends BaseLazyFragment<TicketS
             public void onError(Throwable e) {
                 super.onError(e);
                 alert(e.getMessage());
+                if (curPage > 1) {
+                    curPage--;
+                    mView.getAdapter().loadMoreFail();
+                }
             }
         }, new TypeToken<BaseBean<TicketStatisticsDepartmentBean>>() {
         }.getType());
