@@ -188,6 +188,10 @@ public class WaitTodoFragment extends BaseLazyFragment<WaitToDoDelegate> {
             public void onError(Throwable e) {
                 super.onError(e);
                 alert(e.getMessage());
+                if (page > 1) {
+                    page--;
+                    approveListAdapter.loadMoreFail();
+                }
             }
         }, new TypeToken<BaseBean<ApprovealBean>>() {
         }.getType());
