@@ -174,6 +174,10 @@ public class WeekDetailFragment extends BaseLazyFragment<WeekDetailDelegate> {
             public void onError(Throwable e) {
                 super.onError(e);
                 alert(e.getMessage());
+                if (pageNum > 1) {
+                    pageNum--;
+                    detailAdapter.loadMoreFail();
+                }
             }
         }, new TypeToken<BaseBean<ArrayList<WeekDetailBean>>>() {
         }.getType());
@@ -213,6 +217,10 @@ public class WeekDetailFragment extends BaseLazyFragment<WeekDetailDelegate> {
             public void onError(Throwable e) {
                 super.onError(e);
                 alert(e.getMessage());
+                if (pageNum > 1) {
+                    pageNum--;
+                    detailAdapter.loadMoreFail();
+                }
             }
         }, new TypeToken<BaseBean<ArrayList<WeekDetailBean>>>() {
         }.getType());
