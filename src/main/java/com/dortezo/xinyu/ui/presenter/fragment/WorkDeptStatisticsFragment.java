@@ -140,6 +140,10 @@ public class WorkDeptStatisticsFragment extends BaseLazyFragment<WorkDeptStatist
                     public void onError(Throwable e) {
                         super.onError(e);
                         alert(e.getMessage());
+                        if (curPage > 1) {
+                            curPage--;
+                            mView.getAdapter().loadMoreFail();
+                        }
                     }
                 }, new TypeToken<BaseBean<TicketStatisticsDepartmentBean>>() {
                 }.getType());
