@@ -1322,6 +1322,12 @@ public  class SignInFragment extends BaseFragment<SignInDelegate> implements Vie
         MediaPlayer mediaPlayer = MediaPlayer.create(mActivity, R.raw.mark);
         mediaPlayer.start();
         mediaPlayer.setLooping(false);
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
     }
 
     public class MyLocationListener extends BDAbstractLocationListener {
