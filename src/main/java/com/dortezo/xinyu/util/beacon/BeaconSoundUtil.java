@@ -26,5 +26,11 @@ public class BeaconSoundUtil {
         MediaPlayer mp = MediaPlayer.create(AppManager.getAppManager().currentActivity(),R.raw.sound);
         mp.start();
         mp.setLooping(false);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
     }
 }
