@@ -399,5 +399,11 @@ public class BrocastBleServiceUtil {
         player.start();
 
         player.setLooping(false);
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
     }
 }
