@@ -82,6 +82,8 @@ public class TicketStatisticsDepartmentActivity extends BaseActivity<TicketStati
     private String cusDeptName;
     //当前选中的部门Id
     private String departmentId;
+    //确认的部门Id
+    private String listDeptId;
     //记录本地的部门名称
     private String deptName;
     private final List<DeptBean> beanListAdd = new ArrayList<>();
@@ -125,8 +127,9 @@ public class TicketStatisticsDepartmentActivity extends BaseActivity<TicketStati
             departmentId = getIntent().getStringExtra("departmentId");
         }
         // localDepartId keeps the starting department. It is the root of the department picker and
-        // is never reassigned here.
+        // is never reassigned here. listDeptId, which counts and broadcasts use, changes on confirm.
         localDepartId = departmentId;
+        listDeptId = departmentId;
         if (StringUtils.isBlankOrNull(getIntent().getStringExtra("departmentId"))) {
             mView.getDepartment().setText(UserSession.getOrganizationName());
             deptName = UserSession.getOrganizationName();
@@ -160,7 +163,7 @@ public class TicketStatisticsDepartmentActivity extends BaseActivity<TicketStati
                         // level pick and department confirm. Keep the keys identical in all of
                         // them.
                         Intent intent = new Intent("statistics");
-                        intent.putExtra("departmentId", departmentId);
+                        intent.putExtra("departmentId", listDeptId);
                         intent.putExtra("levelId", levelId);
                         intent.putExtra("startTime", startTime);
                         intent.putExtra("endTime", endTime);
@@ -186,7 +189,7 @@ public class TicketStatisticsDepartmentActivity extends BaseActivity<TicketStati
                 mView.getRank_num().setText(levelList.get(position));
 
                 Intent intent = new Intent("statistics");
-                intent.putExtra("departmentId", departmentId);
+                intent.putExtra("departmentId", listDeptId);
                 intent.putExtra("startTime", startTime);
                 intent.putExtra("endTime", endTime);
                 intent.putExtra("levelId", levelId);
@@ -230,7 +233,7 @@ public class TicketStatisticsDepartmentActivity extends BaseActivity<TicketStati
         Type statisticsCountType = new TypeToken<BaseBean<StatisticsCountBean>>() {
         }.getType();
         retrofitHelper.subscribe(this, service.statisticsCount(HttpMap.statisticsCount(UserSession.getCompanyId(),
-                startTime, endTime, departmentId, levelId, isContain))
+                startTime, endTime, listDeptId, levelId, isContain))
                 , new SubscriberInterface<StatisticsCountBean>() {
                     @Override
                     public void onNext(StatisticsCountBean bean) {
@@ -498,6 +501,7 @@ public class TicketStatisticsDepartmentActivity extends BaseActivity<TicketStati
             public void OnConfirmClick() {
                 // The department label changes only if a row was chosen. The broadcast and reload
                 // still use the current departmentId.
+                listDeptId = departmentId;
                 if (!TextUtils.isEmpty(cusDeptName)) {
                     mView.getDepartment().setText(cusDeptName);
                 }
