@@ -82,9 +82,14 @@ public class SignUserListFragment extends BaseLazyFragment<SignUserListDelegate>
 
 
     private void requestSignUser() {
+        final int requestPage = pageNum;
         retrofitHelper.subscribe(getActivity(), service.getAttendUser(HttpMap.putSignUser(meetingId, 0, pageNum)), new SubscriberInterface<SignUserListBean>() {
                     @Override
                     public void onNext(SignUserListBean bean) {
+                        // A response for a page other than the current one is outdated.
+                        if (requestPage != pageNum) {
+                            return;
+                        }
                         // 设置数量
                         if(bean.getCommon() != null){
                             mView.getSign_user_num().setText("签到人员："+ bean.getCommon().getMeetingCheckNum()+"人");
