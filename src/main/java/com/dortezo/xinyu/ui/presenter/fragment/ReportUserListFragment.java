@@ -80,10 +80,15 @@ public class ReportUserListFragment extends BaseLazyFragment<ReportUserListDeleg
     }
 
     private void requestReportUser() {
+        final int requestPage = pageNum;
         retrofitHelper.subscribe(getActivity(), service.getAttendUser(HttpMap.putSignUser(meetingId, 1, pageNum)),
                 new SubscriberInterface<SignUserListBean>() {
                     @Override
                     public void onNext(SignUserListBean signUserListBean) {
+                        // A response for a page other than the current one is outdated.
+                        if (requestPage != pageNum) {
+                            return;
+                        }
                         // The count header only changes when the response carries the common
                         // block; otherwise the previous text stays.
                         if (signUserListBean.getCommon() != null) {
