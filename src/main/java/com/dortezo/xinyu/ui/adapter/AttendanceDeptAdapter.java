@@ -1,6 +1,5 @@
 package com.dortezo.xinyu.ui.adapter;
 
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.config.Skip;
 import com.dortezo.xinyu.core.bean.DeptAttendanceModel;
+import com.dortezo.xinyu.util.UiUtils;
 import com.dalsato.mvp.util.DateUtils;
 
 import java.util.List;
@@ -20,9 +20,6 @@ import java.util.List;
 
 public class AttendanceDeptAdapter extends BaseQuickAdapter<DeptAttendanceModel.AttendanceDataBean, BaseViewHolder> {
 
-    private ColorStateList mNameColor;
-    private ColorStateList mTimeColor;
-
     public AttendanceDeptAdapter(int layoutResId, List<DeptAttendanceModel.AttendanceDataBean> data) {
         super(layoutResId, data);
     }
@@ -30,14 +27,8 @@ public class AttendanceDeptAdapter extends BaseQuickAdapter<DeptAttendanceModel.
     @Override
     protected void convert(final BaseViewHolder helper, final DeptAttendanceModel.AttendanceDataBean item) {
 
-        TextView nameView = helper.getView(R.id.name);
-        TextView timeView = helper.getView(R.id.time);
-        if (mNameColor == null) {
-            mNameColor = nameView.getTextColors();
-            mTimeColor = timeView.getTextColors();
-        }
-        nameView.setTextColor(mNameColor);
-        timeView.setTextColor(mTimeColor);
+        UiUtils.restoreTextColor((TextView) helper.getView(R.id.name));
+        UiUtils.restoreTextColor((TextView) helper.getView(R.id.time));
         helper.setText(R.id.name, item.getNickName() + "-" + item.getUserName());
         // setTime treats a formatted value of "0" as no punch for that end of the day.
         setTime(helper, DateUtils.formatDate(item.getOnworkTime(), "HH:mm"), DateUtils.formatDate(item.getOffworkTime(), "HH:mm"));

@@ -1,6 +1,5 @@
 package com.dortezo.xinyu.ui.adapter;
 
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.config.Skip;
 import com.dortezo.xinyu.core.bean.DeptAttendanceModel;
+import com.dortezo.xinyu.util.UiUtils;
 import com.dalsato.mvp.util.DateUtils;
 
 import java.util.List;
@@ -26,8 +26,8 @@ public class AttendanceWorkDeptAdapter extends BaseQuickAdapter<DeptAttendanceMo
         // The row shows nickname and user name joined by a dash. An empty or null work number
         // shows "/".
         helper.setText(R.id.name, item.getNickName() + "-" + item.getUserName());
-        resetTextColor(helper, R.id.name);
-        resetTextColor(helper, R.id.time);
+        UiUtils.restoreTextColor((TextView) helper.getView(R.id.name));
+        UiUtils.restoreTextColor((TextView) helper.getView(R.id.time));
         if (!TextUtils.isEmpty(item.getWorkNum())) {
             helper.setText(R.id.work_num, item.getWorkNum());
         } else {
@@ -52,16 +52,6 @@ public class AttendanceWorkDeptAdapter extends BaseQuickAdapter<DeptAttendanceMo
                 Skip.toSignDetail(mContext, item);
             }
         });
-    }
-
-    private void resetTextColor(BaseViewHolder helper, int viewId) {
-        TextView view = helper.getView(viewId);
-        Object original = view.getTag(viewId);
-        if (original == null) {
-            view.setTag(viewId, view.getTextColors());
-        } else {
-            view.setTextColor((ColorStateList) original);
-        }
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.dortezo.xinyu.ui.adapter;
 
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,6 +12,7 @@ import com.squareup.picasso.Picasso;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.core.bean.TicketStatisticsDepartmentBean;
 import com.dortezo.xinyu.util.CircleTransform;
+import com.dortezo.xinyu.util.UiUtils;
 import com.dortezo.xinyu.view.HeadViewDialog;
 
 import java.util.List;
@@ -31,9 +31,9 @@ public class TicketListDepartmentAdapter extends BaseQuickAdapter<TicketStatisti
 
     @Override
     protected void convert(final BaseViewHolder helper, final TicketStatisticsDepartmentBean.TicketDeptBean item) {
-        restoreTextColor(helper, R.id.name);
-        restoreTextColor(helper, R.id.managerRealName);
-        restoreTextColor(helper, R.id.price);
+        UiUtils.restoreTextColor((TextView) helper.getView(R.id.name));
+        UiUtils.restoreTextColor((TextView) helper.getView(R.id.managerRealName));
+        UiUtils.restoreTextColor((TextView) helper.getView(R.id.price));
         helper.setText(R.id.managerRealName, "领队-" + item.getManagerRealName());
         helper.setText(R.id.name, item.getNickName() + "-" + item.getRealName() + "-" + item.getLevelName());
         // Price is in hundredths and is always shown with a decimal, so 1500 gives "价格:15.0".
@@ -77,15 +77,6 @@ public class TicketListDepartmentAdapter extends BaseQuickAdapter<TicketStatisti
                     onTicketItemClickListener.onTicketListener(item.getTicketId());
             }
         });
-    }
-
-    private static void restoreTextColor(BaseViewHolder helper, int viewId) {
-        TextView view = helper.getView(viewId);
-        if (view.getTag() instanceof ColorStateList) {
-            view.setTextColor((ColorStateList) view.getTag());
-        } else {
-            view.setTag(view.getTextColors());
-        }
     }
 
     public void setOnTicketItemClickListener(OnTicketItemClickListener onTicketItemClickListener) {
