@@ -2,6 +2,8 @@ package com.dortezo.xinyu.util;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.text.TextWatcher;
+import android.widget.EditText;
 import android.widget.TextView;
 
 public class UiUtils {
@@ -20,6 +22,23 @@ public class UiUtils {
             view.setTextColor((ColorStateList) first);
         } else {
             view.setTag(view.getId(), view.getTextColors());
+        }
+    }
+
+    /**
+     * Binds a recycled row's amount field: the watcher an earlier bind left is removed before the
+     * text is set, so the text is not written into another row's item, and watcher takes its
+     * place, listening at once when the field has focus (otherwise its focus listener adds it).
+     */
+    public static void setTextAndWatcher(EditText field, CharSequence text, TextWatcher watcher) {
+        Object old = field.getTag(field.getId());
+        if (old instanceof TextWatcher) {
+            field.removeTextChangedListener((TextWatcher) old);
+        }
+        field.setText(text);
+        field.setTag(field.getId(), watcher);
+        if (field.hasFocus()) {
+            field.addTextChangedListener(watcher);
         }
     }
 }

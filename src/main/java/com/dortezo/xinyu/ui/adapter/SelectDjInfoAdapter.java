@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.core.bean.DisposeUserBean;
 import com.dortezo.xinyu.util.CashierInputFilter;
+import com.dortezo.xinyu.util.UiUtils;
 
 /**
  * Rows of users with editable amounts. A visibleMoney of 1 enables the amount field and the plus
@@ -43,17 +44,9 @@ public class SelectDjInfoAdapter extends BaseQuickAdapter<DisposeUserBean, BaseV
     final EditText userMoney = helper.getView(R.id.user_money);
 
     // Amounts are stored in hundredths, e.g. 5000 shows "50.0".
-    Object oldWatcher = userMoney.getTag(R.id.user_money);
-    if (oldWatcher instanceof TextWatcher) {
-      userMoney.removeTextChangedListener((TextWatcher) oldWatcher);
-    }
-    userMoney.setText(item.getMoney()/100.0+"");
     // A new watcher is made on each bind so that edits write to the item currently in this row.
     final UserMoneyWatcher userMoneyWatcher = new UserMoneyWatcher(item,userMoney);
-    userMoney.setTag(R.id.user_money, userMoneyWatcher);
-    if (userMoney.hasFocus()) {
-      userMoney.addTextChangedListener(userMoneyWatcher);
-    }
+    UiUtils.setTextAndWatcher(userMoney, item.getMoney()/100.0+"", userMoneyWatcher);
     userMoney.setFilters(new InputFilter[] { new CashierInputFilter() });
     userMoney.setEnabled(visibleMoney == 1);
     // The watcher is only attached while the field has focus, so programmatic setText calls don't trigger it

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.core.bean.DisposeUserBean;
 import com.dortezo.xinyu.util.CashierInputFilter;
+import com.dortezo.xinyu.util.UiUtils;
 import com.dortezo.xinyu.view.CommonQrcodeDialog;
 import com.dalsato.mvp.util.Utils;
 
@@ -151,16 +152,8 @@ public class SelectUserInfoAdapter extends BaseQuickAdapter<DisposeUserBean, Bas
             changeDate.setVisibility(View.GONE);
             // The previous row's watcher is removed and this setText runs before the new watcher
             // is attached, so rebinding does not write back into any item.
-            Object oldWatcher = userMoney.getTag(R.id.user_money);
-            if (oldWatcher instanceof TextWatcher) {
-                userMoney.removeTextChangedListener((TextWatcher) oldWatcher);
-            }
-            userMoney.setText(String.valueOf(item.getMoney() / 100.0));
             final UserMoneyWatcher userMoneyWatcher = new UserMoneyWatcher(item, userMoney);
-            userMoney.setTag(R.id.user_money, userMoneyWatcher);
-            if (userMoney.hasFocus()) {
-                userMoney.addTextChangedListener(userMoneyWatcher);
-            }
+            UiUtils.setTextAndWatcher(userMoney, String.valueOf(item.getMoney() / 100.0), userMoneyWatcher);
             userMoney.setFilters(new InputFilter[]{new CashierInputFilter()});
             userMoney.setEnabled(visibleMoney == 1 ? true : false);
             userMoney.setOnFocusChangeListener(new View.OnFocusChangeListener() {//监听焦点

@@ -13,6 +13,7 @@ import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.core.bean.DuctMoneyBean;
 import com.dortezo.xinyu.core.bean.RoomItemSettleBean;
 import com.dortezo.xinyu.util.CashierInputFilter;
+import com.dortezo.xinyu.util.UiUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -32,22 +33,14 @@ public class BatchDjAmountAdapter extends BaseQuickAdapter<RoomItemSettleBean.Dj
         final EditText ductMoney = helper.getView(R.id.et_money);
         ductMoney.setFilters(new InputFilter[]{new CashierInputFilter()});
         ductMoney.setEnabled(item.getSettleStatus() == 0);
-        Object oldWatcher = ductMoney.getTag(R.id.et_money);
-        if (oldWatcher instanceof TextWatcher) {
-            ductMoney.removeTextChangedListener((TextWatcher) oldWatcher);
-        }
-        ductMoney.setText(String.valueOf(item.getServiceAmt() / 100.0));
+        final UserMoneyWatcher userMoneyWatcher = new UserMoneyWatcher(item, ductMoney);
+        UiUtils.setTextAndWatcher(ductMoney, String.valueOf(item.getServiceAmt() / 100.0), userMoneyWatcher);
         helper.setVisible(R.id.hour_total, item.getHourTicketTotal()>0);
         helper.setText(R.id.hour_total, "（小时场特饮总计："+item.getHourTicketTotal()/100.0+"）");
         helper.getView(R.id.duct_title).setVisibility(item.getHourTicketTotal()>0?View.GONE:View.VISIBLE);
         helper.getView(R.id.min).setVisibility(item.getHourTicketTotal()>0?View.GONE:View.VISIBLE);
         helper.getView(R.id.max).setVisibility(item.getHourTicketTotal()>0?View.GONE:View.VISIBLE);
         ductMoney.setVisibility(item.getHourTicketTotal()>0?View.GONE:View.VISIBLE);
-        final UserMoneyWatcher userMoneyWatcher = new UserMoneyWatcher(item, ductMoney);
-        ductMoney.setTag(R.id.et_money, userMoneyWatcher);
-        if (ductMoney.hasFocus()) {
-            ductMoney.addTextChangedListener(userMoneyWatcher);
-        }
         ductMoney.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {

@@ -13,6 +13,7 @@ import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.core.bean.DuctMoneyBean;
 import com.dortezo.xinyu.core.bean.RoomItemSettleBean;
 import com.dortezo.xinyu.util.CashierInputFilter;
+import com.dortezo.xinyu.util.UiUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -33,18 +34,10 @@ public class BatchMasterAmountAdapter extends BaseQuickAdapter<RoomItemSettleBea
         final EditText ductMoney = helper.getView(R.id.et_money);
         ductMoney.setFilters(new InputFilter[]{new CashierInputFilter()});
         ductMoney.setEnabled(item.getSettleStatus() == 0);
-        Object oldWatcher = ductMoney.getTag(R.id.et_money);
-        if (oldWatcher instanceof TextWatcher) {
-            ductMoney.removeTextChangedListener((TextWatcher) oldWatcher);
-        }
-        ductMoney.setText(String.valueOf(item.getServiceAmt() / 100.0));
+        final UserMoneyWatcher userMoneyWatcher = new UserMoneyWatcher(item, ductMoney);
+        UiUtils.setTextAndWatcher(ductMoney, String.valueOf(item.getServiceAmt() / 100.0), userMoneyWatcher);
         // Managers have no hourly-ticket total, so the amount editor is always shown.
         helper.getView(R.id.hour_total).setVisibility(View.GONE);
-        final UserMoneyWatcher userMoneyWatcher = new UserMoneyWatcher(item, ductMoney);
-        ductMoney.setTag(R.id.et_money, userMoneyWatcher);
-        if (ductMoney.hasFocus()) {
-            ductMoney.addTextChangedListener(userMoneyWatcher);
-        }
         ductMoney.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {

@@ -13,6 +13,7 @@ import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.core.bean.DuctMoneyBean;
 import com.dortezo.xinyu.core.bean.RoomItemSettleBean;
 import com.dortezo.xinyu.util.CashierInputFilter;
+import com.dortezo.xinyu.util.UiUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -41,11 +42,8 @@ public class BatchUserAmountAdapter extends BaseQuickAdapter<RoomItemSettleBean.
         ductMoney.setEnabled(item.getSettleStatus() == 0);
         // String.valueOf does not fix two decimals, so 1500 shows "15.0" while the max button
         // writes "15.00".
-        Object oldWatcher = ductMoney.getTag(R.id.et_money);
-        if (oldWatcher instanceof TextWatcher) {
-            ductMoney.removeTextChangedListener((TextWatcher) oldWatcher);
-        }
-        ductMoney.setText(String.valueOf(item.getServiceAmt() / 100.0));
+        final UserMoneyWatcher userMoneyWatcher = new UserMoneyWatcher(item, ductMoney);
+        UiUtils.setTextAndWatcher(ductMoney, String.valueOf(item.getServiceAmt() / 100.0), userMoneyWatcher);
         helper.setVisible(R.id.hour_total, item.getHourTicketTotal()>0);
         helper.setText(R.id.hour_total, "（小时场特饮总计："+item.getHourTicketTotal()/100.0+"）");
         // Rows with an hourly ticket total hide the whole amount editor and show that total
@@ -57,11 +55,6 @@ public class BatchUserAmountAdapter extends BaseQuickAdapter<RoomItemSettleBean.
         // A new watcher is built on every bind and is attached only while the field has focus. The
         // previous bind's watcher is removed before setText above, so binding never writes into
         // another item.
-        final UserMoneyWatcher userMoneyWatcher = new UserMoneyWatcher(item, ductMoney);
-        ductMoney.setTag(R.id.et_money, userMoneyWatcher);
-        if (ductMoney.hasFocus()) {
-            ductMoney.addTextChangedListener(userMoneyWatcher);
-        }
         ductMoney.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {

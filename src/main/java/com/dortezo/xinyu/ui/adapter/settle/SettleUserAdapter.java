@@ -18,6 +18,7 @@ import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.core.bean.DisposeUserBean;
 import com.dortezo.xinyu.ui.inter.OnEditContentLIstener;
 import com.dortezo.xinyu.util.CashierInputFilter;
+import com.dortezo.xinyu.util.UiUtils;
 import com.dalsato.mvp.util.Utils;
 
 import java.math.BigDecimal;
@@ -73,16 +74,9 @@ public class SettleUserAdapter extends BaseQuickAdapter<DisposeUserBean, BaseVie
         TextView payStatus = (TextView)helper.getView(R.id.pay_status);
         final EditText userMoney = (EditText)helper.getView(R.id.user_money);
 
-        Object oldWatcher = userMoney.getTag(R.id.user_money);
-        if (oldWatcher instanceof TextWatcher) {
-            userMoney.removeTextChangedListener((TextWatcher) oldWatcher);
-        }
-        userMoney.setText(String.valueOf(item.getMoney() / 100.00));
         final UserMoneyWatcher userMoneyWatcher = new UserMoneyWatcher(item, userMoney);
-        userMoney.setTag(R.id.user_money, userMoneyWatcher);
-        if (userMoney.hasFocus()) {
-            userMoney.addTextChangedListener(userMoneyWatcher);
-        }
+
+        UiUtils.setTextAndWatcher(userMoney, String.valueOf(item.getMoney() / 100.00), userMoneyWatcher);
         userMoney.setFilters(new InputFilter[]{new CashierInputFilter()});
         userMoney.setEnabled(isEnable);
         userMoney.setOnFocusChangeListener(new View.OnFocusChangeListener() {
