@@ -842,6 +842,17 @@ public class RecordVideoActivity extends BaseActivity<RecordVideoDelegate> imple
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        releaseCamera();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        releaseCamera();
+    }
+
+    private void releaseCamera() {
+        // Closes the session before the device that owns it.
         if (mCameraCaptureSession != null) {
             mCameraCaptureSession.close();
             mCameraCaptureSession = null;
@@ -853,20 +864,6 @@ public class RecordVideoActivity extends BaseActivity<RecordVideoDelegate> imple
         if (mMediaRecorder != null) {
             mMediaRecorder.release();
             mMediaRecorder = null;
-        }
-        mChildHandler.getLooper().quit();
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        // Closes the session before the device that owns it.
-        if (mCameraCaptureSession != null) {
-            mCameraCaptureSession.close();
-        }
-        mCameraCaptureSession = null;
-        if (mCameraDevice != null) {
-            mCameraDevice.close();
         }
         // Quitting the camera thread's looper means mChildHandler can no longer deliver callbacks
         // after this.
