@@ -58,8 +58,10 @@ public class PuishItemFragment extends BaseFragment<PunishItemDelegate>{
     @Override
     public void onResume() {
         super.onResume();
-        // The first load happens here, not in created. It uses the current page and feeType as
-        // they stand.
+        // The first load happens here, not in created. It restarts from the first page with the
+        // current feeType.
+        page = 1;
+        isLoadMore = true;
         requestPunishData();
     }
 
@@ -154,10 +156,15 @@ public class PuishItemFragment extends BaseFragment<PunishItemDelegate>{
                         super.onError(e);
                         alert(e.getMessage());
 
-                        // Any failure, on any page, clears the whole list and shows the empty
-                        // view.
-                        mView.getmPunishAdapter().setNewData(null);
-                        mView.getmPunishAdapter().setEmptyView(R.layout.empty_punish_layout);
+                        // A failure on the first page clears the whole list and shows the empty
+                        // view; a failure on a later page keeps the rows and rolls the page back.
+                        if (page == 1){
+                            mView.getmPunishAdapter().setNewData(null);
+                            mView.getmPunishAdapter().setEmptyView(R.layout.empty_punish_layout);
+                        } else {
+                            page--;
+                            mView.getmPunishAdapter().loadMoreFail();
+                        }
                     }
                 }, new TypeToken<BaseBean<PunishListBean>>(){}.getType());
     }
