@@ -56,7 +56,9 @@ public class PuishTypeFragment extends BaseFragment<PunishItemDelegate> {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume, using the current page number.
+        // Reloads from page 1 on every resume.
+        page = 1;
+        isLoadMore = true;
         requestPunishData();
     }
 
@@ -142,7 +144,12 @@ public class PuishTypeFragment extends BaseFragment<PunishItemDelegate> {
                     public void onError(Throwable e) {
                         super.onError(e);
                         alert(e.getMessage());
-                        // Any error clears the whole list, whichever page was being fetched.
+                        // An error on page 1 clears the whole list; on a later page the rows shown stay.
+                        if (page > 1) {
+                            page = page - 1;
+                            mView.getmPunishAdapter().loadMoreFail();
+                            return;
+                        }
                         mView.getmPunishAdapter().setNewData(null);
                         mView.getmPunishAdapter().setEmptyView(R.layout.empty_punish_layout);
                     }
