@@ -114,10 +114,9 @@ public class ReportUserFragment extends BaseLazyFragment<ReportUserDelegate> {
                     public void onNext(MeetingSignStatusBean meetingSignStatusBean) {
                         if (meetingSignStatusBean != null) {
                             showSignStatus(meetingSignStatusBean.getStatus());
-                            // The server's sysTime is stored here and then compared with
-                            // System.currentTimeMillis(). The throttle therefore only holds if
-                            // both are milliseconds on comparable clocks.
-                            requestDate = meetingSignStatusBean.getSysTime();
+                            // The device time of this answer is stored here and then compared
+                            // with System.currentTimeMillis(), so both sides use the same clock.
+                            requestDate = System.currentTimeMillis();
                             // An existing report (bbId not 0) with status 2 is loaded read-only.
                             // In every other case the text field stays editable and takes focus.
                             if (meetingSignStatusBean.getBbId() == 0||meetingSignStatusBean.getStatus()!=2) {
