@@ -93,7 +93,7 @@ public class RoomCardPayFragment extends BaseLazyFragment<RoomCardPayDelegate> {
                     // button.
                     showDeleteDialog(position, bean.getId());
                 }
-                return false;
+                return true;
             }
         });
         mView.getSmart_layout().setOnRefreshListener(new OnRefreshListener() {
