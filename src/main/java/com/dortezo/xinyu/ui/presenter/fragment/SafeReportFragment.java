@@ -1,5 +1,6 @@
 package com.dortezo.xinyu.ui.presenter.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -104,7 +105,8 @@ public class SafeReportFragment extends BaseLazyFragment<SafeReportDelegate> {
             @Override
             public void onVideoDownLoadClick(String videUrl, final int position) {
                 // Download callbacks are posted to the UI thread because they show dialogs and
-                // touch the adapter. position is the row index captured at click time.
+                // touch the adapter. The row item is captured at click time.
+                final SafePeopleBean.ListBean item = reportItemAdapter.getItem(position);
                 new AndroidDownloadManager(getActivity(), videUrl).setListener(new AndroidDownloadManagerListener() {
                     @Override
                     public void onPrepare() {
@@ -118,14 +120,21 @@ public class SafeReportFragment extends BaseLazyFragment<SafeReportDelegate> {
 
                     @Override
                     public void onSuccess(final String path) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 hideLoadingDialog();
                                 // The local path is stored on the row item, so rebinding that row
                                 // can use the downloaded file.
-                                reportItemAdapter.getItem(position).setVideoPath(path);
-                                reportItemAdapter.notifyItemChanged(position);
+                                item.setVideoPath(path);
+                                int index = reportItemAdapter.getData().indexOf(item);
+                                if (index >= 0) {
+                                    reportItemAdapter.notifyItemChanged(index);
+                                }
                                 alert("下载成功" + path);
                             }
                         });
@@ -133,7 +142,11 @@ public class SafeReportFragment extends BaseLazyFragment<SafeReportDelegate> {
 
                     @Override
                     public void onFailed(Throwable e) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 hideLoadingDialog();
@@ -211,8 +224,9 @@ public class SafeReportFragment extends BaseLazyFragment<SafeReportDelegate> {
             @Override
             public void onNext(String result) {
                 alert(result);
-                // Reloads using the current page value so the row reflects the operation. With
+                // Reloads from page 1 so the row reflects the operation. With
                 // page 1 the list is replaced.
+                page = 1;
                 requestSafePeople();
             }
 
@@ -230,6 +244,7 @@ public class SafeReportFragment extends BaseLazyFragment<SafeReportDelegate> {
             @Override
             public void onNext(String result) {
                 alert(result);
+                page = 1;
                 requestSafePeople();
             }
 
