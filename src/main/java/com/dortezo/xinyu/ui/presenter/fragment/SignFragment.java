@@ -50,5 +50,6 @@ public class SignFragment extends BaseLazyFragment<SignDelegate> implements View
         super.onDestroy();
         // Drops a pending dismiss so it does not run after the fragment is destroyed.
         mHandler.removeCallbacks(dialogRunable);
+        if (successDialog != null) successDialog.dismiss();
     }
 }
