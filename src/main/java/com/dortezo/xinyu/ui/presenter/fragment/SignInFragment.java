@@ -928,6 +928,7 @@ public  class SignInFragment extends BaseFragment<SignInDelegate> implements Vie
     private void sign() {
         // The order matters: scanning beats face sign-in, and face sign-in beats a plain location
         // sign. The scan screen returns under request code 9999.
+        if (attendanceBean == null) return;
         if (attendanceBean.getCanScanCode()) {//是否允许扫码
             Skip.toScanWorld(mActivity, 9999, 100, attentType);
             return;
@@ -997,6 +998,10 @@ public  class SignInFragment extends BaseFragment<SignInDelegate> implements Vie
      * 人脸打卡
      */
     private void requestFaceSign(int score, final int faceAccess) {
+        if (mBDLocation == null) {
+            alert("请打开定位");
+            return;
+        }
         String url = file.getAbsolutePath();
         url = url.replace("file://", "");
         retrofitHelper.subscribe(mActivity, service.faceSign(HttpMap.faceSign(mBDLocation.getLatitude(),
@@ -1038,7 +1043,7 @@ public  class SignInFragment extends BaseFragment<SignInDelegate> implements Vie
                 new SubscriberInterface<AdvertisementBean>() {
                     @Override
                     public void onNext(final AdvertisementBean advertisementBean) {
-                        if (!TextUtils.isEmpty(advertisementBean.getImage()) && advertisementBean.getType() == 7) {
+                        if (advertisementBean != null && !TextUtils.isEmpty(advertisementBean.getImage()) && advertisementBean.getType() == 7) {
                             adverId = advertisementBean.getAdvertisementid();
                             adverTitle = advertisementBean.getTitle();
                             adverAction = advertisementBean.getAction();
