@@ -130,12 +130,14 @@ public class SignInfoFragment extends BaseLazyFragment<SignInfoDelegate> impleme
                     // the first match if a day appears twice.
                     int dateIndex = dateList.indexOf(day);
                     mView.getVideo_layout().setVisibility(View.GONE);
-                        // A leave day fetches its leave records. Otherwise safeStatus 2 shows the
-                        // report video, and any other value hides and clears the leave list.
+                        // A leave day fetches its leave records. Otherwise the leave list is hidden
+                        // and cleared, and safeStatus 2 also shows the report video.
                         if(attendanceMonthBeanList.get(dateIndex).getLeaveStatus() == 1){
                             getLeaveList();
                         }else {
                             if(attendanceMonthBeanList.get(dateIndex).getSafeStatus()== 2){
+                                mView.getLayout_leave().setVisibility(View.GONE);
+                                leaveRespAdapter.setNewData(null);
                                 mView.getVideo_layout().setVisibility(View.VISIBLE);
                                 videoUrl = attendanceMonthBeanList.get(dateIndex).getSafeVideoUrl();
                                 mView.getReport_date().setText("报备时间："+DateUtils.getSystemTime(attendanceMonthBeanList.get(dateIndex).getUploadTime()));
