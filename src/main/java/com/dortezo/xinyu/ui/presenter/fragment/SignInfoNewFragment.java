@@ -152,6 +152,8 @@ public class SignInfoNewFragment extends BaseLazyFragment<SignInfoNewDelegate> i
                             } else if (attendanceMonthBeanList.get(index).getSafeStatus() == 2) {
                                 //设置视频
                                 //设置数据
+                                mView.getLayout_leave().setVisibility(View.GONE);
+                                leaveRespAdapter.setNewData(null);
                                 mView.getVideo_layout().setVisibility(View.VISIBLE);
                                 videoUrl = attendanceMonthBeanList.get(index).getSafeVideoUrl();
                                 mView.getReport_date().setText("报备时间：" + DateUtils.getSystemTime(attendanceMonthBeanList.get(index).getUploadTime()));
@@ -187,6 +189,7 @@ public class SignInfoNewFragment extends BaseLazyFragment<SignInfoNewDelegate> i
                             if (attendanceMonthBean.getDetails() != null && attendanceMonthBean.getDetails().size() != 0) {
                                 signInfoNewAdapter.setNewData(attendanceMonthBean.getDetails());
                             } else {
+                                signInfoNewAdapter.setNewData(null);
                                 signInfoNewAdapter.setEmptyView(R.layout.empty_sign_layout);
                             }
                             break;
