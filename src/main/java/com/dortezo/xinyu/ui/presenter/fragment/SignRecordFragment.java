@@ -144,6 +144,8 @@ public class SignRecordFragment extends BaseLazyFragment<SignRecordDelegate> imp
                         }
                     } else {
                         mView.getNoData().setVisibility(View.VISIBLE);
+                        mView.getLayout_leave().setVisibility(View.GONE);
+                        leaveRespAdapter.setNewData(null);
                     }
                 }
             });
