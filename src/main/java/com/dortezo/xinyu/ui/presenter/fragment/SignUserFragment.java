@@ -157,7 +157,7 @@ public class SignUserFragment extends BaseLazyFragment<SignUserDelegate> impleme
 
                         status = bean.getStatus();
                         uuid = bean.getIbeaconUUID();
-                        requestDate = bean.getSysTime();
+                        requestDate = System.currentTimeMillis();
 
                         // onworkStartTime must be a decimal string of seconds; parseLong throws on
                         // null or other text.
@@ -248,6 +248,7 @@ public class SignUserFragment extends BaseLazyFragment<SignUserDelegate> impleme
             }
         } else {
             hasSign = false;
+            cancelCountDown();
             // 已签到
             mView.getSign_has().setText("已签到");
             mView.getSign_remark().setText("已签到时间：" + signDate);
@@ -316,7 +317,7 @@ public class SignUserFragment extends BaseLazyFragment<SignUserDelegate> impleme
         if (requestCode == 1002) {
             // Only the first entry, coarse location, is read here; checkBluetoothValid re-checks
             // both permissions.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 权限完毕:
                 if (checkBluetoothValid() && !TextUtils.isEmpty(uuid)) {
                     showLoadingDialog("请靠近信标搜索");
@@ -345,6 +346,7 @@ public class SignUserFragment extends BaseLazyFragment<SignUserDelegate> impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
+        cancelCountDown();
         // Stops beacon scanning together with the fragment.
         BeaconManagerUtil.getBeaconManagerUtil().destroyBeacon();
     }
