@@ -110,11 +110,16 @@ public class SummaryListFragment extends BaseLazyFragment<SummaryListDelegate> {
 
 
     private void requestSummaryCollect() {
+        final int requestPage = pageNum;
         retrofitHelper.subscribe(getActivity(),
                 service.collectStaticsList(HttpMap.putSummaryCollect(pageNum, startTime, endTime, collectStatus)),
                 new SubscriberInterface<ArrayList<SummaryCollectBean>>() {
                     @Override
                     public void onNext(ArrayList<SummaryCollectBean> bean) {
+                        if (requestPage != pageNum) {
+                            // 页码已变化,忽略过期结果
+                            return;
+                        }
                         if (bean == null || bean.size() == 0) {
                             if (pageNum == 1) {
                                 collectAdapter.setNewData(null);
