@@ -681,7 +681,6 @@ public class HomePageFragment extends BaseLazyFragment<HomePageDelegate> impleme
                     adver_url = advertisementBean.getUrl();
                     adver_title = advertisementBean.getTitle();
                     adver_action = advertisementBean.getAction();
-                    action = advertisementBean.getAction();
                     adver_extResult = advertisementBean.getExt();
 
                     new Handler().postDelayed(
@@ -793,15 +792,16 @@ public class HomePageFragment extends BaseLazyFragment<HomePageDelegate> impleme
             @Override
             public void onNext(final List<BannerBean> bean) {
                 beanList.clear();
-                beanList = bean;
+                beanList = bean != null ? bean : new ArrayList<BannerBean>();
                 bannerUrlList.clear();
-                for (BannerBean bannerBean : bean) {
+                for (BannerBean bannerBean : beanList) {
                     bannerUrlList.add(bannerBean.getBannerImage());
                 }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (beanList == null || beanList.size() == 0)
+                        mView.getBanner().setVisibility(beanList.size() == 0 ? View.GONE : View.VISIBLE);
+                        if (beanList.size() == 0)
                             return;
                         mView.getBanner().setImages(bannerUrlList);
                         mView.getBanner().start();
@@ -962,7 +962,7 @@ public class HomePageFragment extends BaseLazyFragment<HomePageDelegate> impleme
             if (limitDescHintDialog != null) {
                 limitDescHintDialog.dismiss();
             }
-            boolean res = false;
+            boolean res = grantResults.length == 0;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     res = true;
@@ -988,6 +988,10 @@ public class HomePageFragment extends BaseLazyFragment<HomePageDelegate> impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timeTask != null) {
+            timeTask.stop();
+        }
+        handler.removeCallbacksAndMessages(null);
         if (receiver != null && getActivity() != null) {
             getActivity().unregisterReceiver(receiver);
         }
