@@ -273,6 +273,7 @@ public class LoginVerifyFragment extends BaseFragment<LoginVerifyDelegate> imple
     public void onDestroy() {
         super.onDestroy();
         cancelCountDown();
+        getActivity().unregisterReceiver(logoffReceiver);
     }
 
     private void showLogoutDialog(){
