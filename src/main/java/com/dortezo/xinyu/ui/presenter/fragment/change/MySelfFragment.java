@@ -72,6 +72,12 @@ public class MySelfFragment extends BaseLazyFragment<MySelfDelegate> implements 
         getUserInfo();
     }
 
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initPopwindow() {
         actionDialog = new LabelActionDialog(getActivity(), new LabelActionDialog.DialogLabelListener() {
             @Override
