@@ -325,6 +325,9 @@ public class ReviseHomePageFragment extends BaseLazyFragment<ReviseHomePageDeleg
     private void handleShowTime(int time) {
         // time is in milliseconds with a 1 s tick. millisUntilFinished / 1000 truncates, so 4300
         // ms left shows as 4.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -625,12 +628,11 @@ public class ReviseHomePageFragment extends BaseLazyFragment<ReviseHomePageDeleg
             public void onNext(final AdvertisementBean advertisementBean) {
                 // The main ad dialog appears only for type 1 with an image. It is shown after a
                 // 1000 ms delay.
-                if (!TextUtils.isEmpty(advertisementBean.getImage()) && advertisementBean.getType() == 1) {
+                if (advertisementBean != null && !TextUtils.isEmpty(advertisementBean.getImage()) && advertisementBean.getType() == 1) {
                     adver_tisementId = "" + advertisementBean.getAdvertisementid();
                     adver_url = advertisementBean.getUrl();
                     adver_title = advertisementBean.getTitle();
                     adver_action = advertisementBean.getAction();
-                    action = advertisementBean.getAction();
                     adver_extResult = advertisementBean.getExt();
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
@@ -736,18 +738,18 @@ public class ReviseHomePageFragment extends BaseLazyFragment<ReviseHomePageDeleg
             @Override
             public void onNext(final List<BannerBean> bean) {
                 beanList.clear();
-                beanList = bean;
+                beanList = bean != null ? bean : new ArrayList<BannerBean>();
                 bannerUrlList.clear();
-                // The banner restarts only for a non-empty list. An empty response leaves the
-                // previous images showing.
-                for (BannerBean banner : bean) {
+                // The banner restarts only for a non-empty list. An empty response hides it.
+                for (BannerBean banner : beanList) {
                     bannerUrlList.add(banner.getBannerImage());
                 }
                 // The banner is changed on the UI thread.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (beanList != null && beanList.size() != 0) {
+                        mView.getBanner().setVisibility(beanList.size() == 0 ? View.GONE : View.VISIBLE);
+                        if (beanList.size() != 0) {
                             mView.getBanner().setImages(bannerUrlList);
                             mView.getBanner().start();
                         }
@@ -1052,9 +1054,9 @@ public class ReviseHomePageFragment extends BaseLazyFragment<ReviseHomePageDeleg
             if (limitDescHintDialog != null) {
                 limitDescHintDialog.dismiss();
             }
-            // Becomes true as soon as any result is -1, PERMISSION_DENIED, which leads to the
-            // settings prompt.
-            boolean isAllGranted = false;
+            // Becomes true as soon as any result is -1, PERMISSION_DENIED, or when the result is
+            // empty, which leads to the settings prompt.
+            boolean isAllGranted = grantResults.length == 0;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == -1) {
                     isAllGranted = true;
@@ -1082,6 +1084,13 @@ public class ReviseHomePageFragment extends BaseLazyFragment<ReviseHomePageDeleg
         // fragment already detached.
         if (receiver != null && getActivity() != null) {
             getActivity().unregisterReceiver(receiver);
+        }
+        if (timeTask != null) {
+            timeTask.stop();
+        }
+        handler.removeMessages(1);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
 
     }
