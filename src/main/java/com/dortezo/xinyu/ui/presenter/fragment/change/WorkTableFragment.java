@@ -301,6 +301,9 @@ public class WorkTableFragment extends BaseLazyFragment<WorkTableDelegate> imple
      * cancel button dismiss.
      */
     private void handleShowTime(int time) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long l) {
@@ -1052,6 +1055,9 @@ public class WorkTableFragment extends BaseLazyFragment<WorkTableDelegate> imple
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Only unregisters if registration happened, and resets the flag to match.
         if (receiverFlag && receiver != null) {
             getActivity().unregisterReceiver(receiver);
