@@ -207,6 +207,9 @@ public class WorkTablePageFragment extends BaseLazyFragment<WorkTablePageDelegat
      * 倒计时处理
      */
     private void handleShowTime(int time) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -483,15 +486,16 @@ public class WorkTablePageFragment extends BaseLazyFragment<WorkTablePageDelegat
             @Override
             public void onNext(final List<BannerBean> bean) {
                 beanList.clear();
-                beanList = bean;
+                beanList = bean != null ? bean : new ArrayList<BannerBean>();
                 bannerUrlList.clear();
-                for (BannerBean bannerBean : bean) {
+                for (BannerBean bannerBean : beanList) {
                     bannerUrlList.add(bannerBean.getBannerImage());
                 }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (beanList != null && beanList.size() != 0) {
+                        mView.getBanner().setVisibility(beanList.size() == 0 ? View.GONE : View.VISIBLE);
+                        if (beanList.size() != 0) {
                             mView.getBanner().setImages(bannerUrlList);
                             mView.getBanner().start();
                         }
@@ -763,6 +767,10 @@ public class WorkTablePageFragment extends BaseLazyFragment<WorkTablePageDelegat
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         getActivity().unregisterReceiver(receiver);
     }
 }
