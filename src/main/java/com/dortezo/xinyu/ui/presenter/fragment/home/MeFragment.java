@@ -302,6 +302,8 @@ public class MeFragment extends BaseFragment<MeDelegate> implements View.OnClick
                     mView.getmLifeBanner().setVisibility(View.VISIBLE);
                     mView.getmLifeBanner().setImages(urlList);
                     mView.getmLifeBanner().start();
+                } else {
+                    mView.getmLifeBanner().setVisibility(View.GONE);
                 }
             }
         }, new TypeToken<BaseBean<List<AdvertisementBean>>>() {
