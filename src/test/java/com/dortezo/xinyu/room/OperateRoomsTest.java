@@ -59,6 +59,15 @@ public class OperateRoomsTest {
         shown(setting, "预定信息:王总-晚场-18:00~23:00");
     }
 
+    /** C01 is an hour field with work register on: its settings still show the 小时场 tile and the other working tiles. */
+    @Test
+    public void anHourFieldRoomWithWorkRegisterShowsItsTiles() throws Exception {
+        row("rooms", "301").addProperty("workRegister", 1);
+        Activity setting = setting("13800000001", "C01");
+        shown(setting, "小时场");
+        shown(setting, "包厢下包");
+    }
+
     /** 小梅 shows her unused ticket's QR; in B01 the manager scans it with 扫描入场券 and the ticket comes up to be used. */
     @Test
     public void scanningAGuestsTicketQrShowsTheTicket() throws Exception {

@@ -79,8 +79,7 @@ public class BoxSettingDelegate extends BaseAppDelegate {
         if (bean.getUseStatus() == 2) {
             list.add(new FunctionBean("包厢开包", 104));
             if (bean.getWorkRegister() == 1) {
-                if (bean.getIsHourField() == 1) return;
-                list.add(new FunctionBean("上班登记", 99));
+                if (bean.getIsHourField() != 1) list.add(new FunctionBean("上班登记", 99));
             }else {
                 list.add(new FunctionBean("扫描入场券", 92));
             }
@@ -106,8 +105,7 @@ public class BoxSettingDelegate extends BaseAppDelegate {
         } else {
             list.add(new FunctionBean("包厢开包", 91));
             if (bean.getWorkRegister() == 1) {
-                if (bean.getIsHourField() == 1) return;
-                list.add(new FunctionBean("上班登记", 106));
+                if (bean.getIsHourField() != 1) list.add(new FunctionBean("上班登记", 106));
             }else {
                 list.add(new FunctionBean("扫描入场券", 101));
             }
