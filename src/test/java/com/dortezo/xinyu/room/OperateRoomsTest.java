@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 
 import static com.dortezo.xinyu.room.RoomSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,26 +69,45 @@ public class OperateRoomsTest {
         shown(setting, "包厢下包");
     }
 
-    /** 小梅 shows her unused ticket's QR; in B01 the manager scans it with 扫描入场券 and the ticket comes up to be used. */
-    @Test
-    public void scanningAGuestsTicketQrShowsTheTicket() throws Exception {
-        Activity history = Backend.tile(Backend.logIn("13800000002"), "历史入场券");
+    /** The code in the QR that the guest's unused ticket (its ticket code) shows. */
+    static String ticketQr(String phone, String ticketCode) throws Exception {
+        Activity history = Backend.tile(Backend.logIn(phone), "历史入场券");
         tap(history, "未使用");
         tap(history, "晚场入场券");
         Activity ticket = Backend.next(history);
-        shown(ticket, "TK000001");
+        shown(ticket, ticketCode);
         Bitmap qr = ((BitmapDrawable) ((ImageView) ticket.findViewById(R.id.QRCode)).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+    }
 
+    /** In B01 the manager scans the code with 扫描入场券; returns the ticket screen that comes up, once loaded. */
+    static Activity scanned(String code) throws Exception {
         Activity room = setting("13800000001", "B01");
         System.setProperty("xinyu.scan", code);
         tap(room, "扫描入场券");
         Backend.result(room, Backend.next(room));
         Activity result = Backend.next(room);
         assertTrue(result instanceof QrResultActivity);
+        shown(result, "15.0");
+        return result;
+    }
+
+    /** 小梅 shows her unused ticket's QR; in B01 the manager scans it with 扫描入场券 and the ticket comes up to be used. */
+    @Test
+    public void scanningAGuestsTicketQrShowsTheTicket() throws Exception {
+        Activity result = scanned(ticketQr("13800000002", "TK000001"));
         shown(result, "未使用");
         assertEquals("15.0", text(result, R.id.price));
+    }
+
+    /** 阿伟's ticket gets used after he showed its QR; scanned in B01 it comes up with 确认使用 disabled. */
+    @Test
+    public void scanningAnAlreadyUsedTicketCannotGoOn() throws Exception {
+        String code = ticketQr("13800000003", "TK000005");
+        row("tickets", "5").addProperty("status", 1);
+        Activity result = scanned(code);
+        assertFalse("确认使用 enabled for a used ticket", result.findViewById(R.id.next).isEnabled());
     }
 }

@@ -69,7 +69,7 @@ public class QrResultDelegate extends BaseAppDelegate {
             next.setEnabled(true);
             next.setBackgroundResource(R.drawable.login_verify_pwd_bg);
         } else {
-            next.setEnabled(true);
+            next.setEnabled(false);
             next.setBackgroundResource(R.drawable.icon_bt_hui);
         }
     }
