@@ -95,11 +95,18 @@ public class DutyDelegate extends BaseAppDelegate {
 
         // A null or empty user name is shown as an empty string.
         setText(R.id.userName, TextUtils.isEmpty(bean.getUserName()) ? "" : bean.getUserName());
-        // This masks the certificate number. It keeps characters 0–3 and 14–16, with ten asterisks
-        // between. An 18-character number shows 4 + 10 + 3 = 17 characters and drops its last one.
-        // A non-empty value shorter than 17 characters throws StringIndexOutOfBoundsException.
+        // This masks the certificate number. It keeps the first four and last four characters and
+        // shows an asterisk for each character between. A value of eight or fewer is fully masked.
         setText(R.id.idcode, TextUtils.isEmpty(bean.getCertNum()) ? "" : (!TextUtils.isEmpty(bean.getCertNum())
-                ? bean.getCertNum().substring(0, 4) + "**********" + bean.getCertNum().substring(14, 17) : ""));
+                ? maskCertNum(bean.getCertNum()) : ""));
+    }
+
+    private static String maskCertNum(String certNum) {
+        if (certNum.length() <= 8) {
+            return certNum.replaceAll(".", "*");
+        }
+        return certNum.substring(0, 4) + certNum.substring(4, certNum.length() - 4).replaceAll(".", "*")
+                + certNum.substring(certNum.length() - 4);
     }
 
     public void setData(PlaceDataBean depBeans) {
