@@ -41,4 +41,19 @@ public class UiUtils {
             field.addTextChangedListener(watcher);
         }
     }
+
+    /**
+     * Keeps the first head and last tail characters and stars the rest, e.g. "13812345678" with 3
+     * and 4 gives "138****5678"; a text too short for both is starred fully.
+     */
+    public static String mask(String text, int head, int tail) {
+        char[] chars = text.toCharArray();
+        boolean tooShort = chars.length <= head + tail;
+        for (int i = 0; i < chars.length; i++) {
+            if (tooShort || (i >= head && i < chars.length - tail)) {
+                chars[i] = '*';
+            }
+        }
+        return new String(chars);
+    }
 }

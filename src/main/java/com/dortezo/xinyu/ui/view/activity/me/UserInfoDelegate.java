@@ -16,6 +16,7 @@ import com.dortezo.xinyu.ui.presenter.activity.me.UserInfoActivity;
 import com.dortezo.xinyu.ui.view.BaseAppDelegate;
 import com.dortezo.xinyu.ui.weight.TitleView;
 import com.dortezo.xinyu.util.CircleTransform;
+import com.dortezo.xinyu.util.UiUtils;
 import com.dalsato.mvp.helper.EventHelper;
 import com.dalsato.mvp.util.core.StringUtils;
 
@@ -90,10 +91,10 @@ public class UserInfoDelegate extends BaseAppDelegate {
         setText(R.id.userName,TextUtils.isEmpty(depBeans.getUserName())?"":username(depBeans.getUserName()));
         // Keeps the first 4 characters and characters 14 to 17, with ten stars between. For
         // example, "ABCDEFGHIJKLMNOPQR" becomes "ABCD**********OPQR".
-        setText(R.id.idCode,TextUtils.isEmpty(depBeans.getCertNum()) ?"":depBeans.getCertNum().substring(0,4)+"**********"+depBeans.getCertNum().substring(14,18));
+        setText(R.id.idCode,TextUtils.isEmpty(depBeans.getCertNum()) ?"":depBeans.getCertNum().length()<18?UiUtils.mask(depBeans.getCertNum(),4,4):depBeans.getCertNum().substring(0,4)+"**********"+depBeans.getCertNum().substring(14,18));
         // Keeps the first 3 characters and characters 7 to 10. For example, "ABCDEFGHIJK" becomes
         // "ABC****HIJK".
-        setText(R.id.tel,TextUtils.isEmpty(depBeans.getPhone()) ?"":depBeans.getPhone().substring(0,3)+"****"+depBeans.getPhone().substring(7,11));
+        setText(R.id.tel,TextUtils.isEmpty(depBeans.getPhone()) ?"":depBeans.getPhone().length()<11?UiUtils.mask(depBeans.getPhone(),3,4):depBeans.getPhone().substring(0,3)+"****"+depBeans.getPhone().substring(7,11));
         // Sex "1" shows 男, and any other non-empty value shows 女.
         setText(R.id.sex,TextUtils.isEmpty(depBeans.getSex())?"":depBeans.getSex().equals("1")?"男":"女");
         setText(R.id.identityCheck,checkStatus>0?"已实名":"未实名");
