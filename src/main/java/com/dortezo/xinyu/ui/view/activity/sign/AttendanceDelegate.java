@@ -66,7 +66,7 @@ public class AttendanceDelegate extends BaseAppDelegate {
                         .load(dataBean.getOffworkImg())
                         .fit().centerCrop()
                         .into(iv_offwork);
-                ll_offwork.setBackground(dataBean.getOnworkContrastResult()==1?mContext.getResources().getDrawable(R.mipmap.noral_frames):mContext.getResources().getDrawable(R.mipmap.error_frames));
+                ll_offwork.setBackground(dataBean.getOffworkContrastResult()==1?mContext.getResources().getDrawable(R.mipmap.noral_frames):mContext.getResources().getDrawable(R.mipmap.error_frames));
             }
         setText(R.id.nickName, dataBean.getNickName());
         setText(R.id.name,dataBean.getUserName());
