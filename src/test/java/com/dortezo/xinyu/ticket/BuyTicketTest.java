@@ -94,6 +94,24 @@ public class BuyTicketTest {
         shown(history, "晚场入场券");
     }
 
+    /** A service fee that is not whole yuan (150 cents) shows exactly on the quote: "1.5元", as the price and total lines do. */
+    @Test
+    public void serviceFeeShowsItsCentsInYuan() throws Exception {
+        JsonObject config = Backend.start().store().config;
+        config.addProperty("ticketServiceAmt", 150);
+        try {
+            Activity home = Backend.logIn("13800000003");
+            Backend.tapTile(home, "入场券");
+            Activity types = Backend.next(home);
+            tap(types, "晚场入场券");
+            Activity buy = Backend.next(types);
+            shown(buy, "15.0元/张");
+            assertEquals("1.5元", text(buy, R.id.servicePrice));
+        } finally {
+            config.addProperty("ticketServiceAmt", 200);
+        }
+    }
+
     /** A type whose sale window has not opened stays on the list with a message. */
     @Test
     public void ticketOutsideItsSaleWindowCannotBeBought() throws Exception {

@@ -83,7 +83,7 @@ public class BuyTableTicketDelegate extends BaseAppDelegate {
         if (bean.getFines().size() > 0) {
             adapter.refreshItems(bean.getFines());
         }
-        setText(R.id.servicePrice, bean.getServiceAmt() / 100 + "元");
+        setText(R.id.servicePrice, bean.getServiceAmt() / 100.0 + "元");
         // A total of 2000 shows as "¥20.0".
         setText(R.id.allPrice, "¥" + (bean.getTotalAmt() / 100.00));
         mCompanyName.setText(bean.getCompanyNickName());
