@@ -1,5 +1,6 @@
 package com.dortezo.xinyu.core.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class TicketDetailBean {
@@ -97,7 +98,7 @@ public class TicketDetailBean {
     }
 
     public List<String> getAssignPlaceNames() {
-        return assignPlaceNames;
+        return assignPlaceNames == null ? new ArrayList<String>() : assignPlaceNames;
     }
 
     public long getAddTime() {

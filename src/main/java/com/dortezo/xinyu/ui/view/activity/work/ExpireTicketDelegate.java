@@ -82,8 +82,8 @@ public class ExpireTicketDelegate extends BaseAppDelegate {
     }
 
     public void setData(TicketDetailBean bean) {
-        // Any exception, such as a null place-name list, stops filling at that point. Later fields
-        // and the button state then keep their previous values, and only a stack trace is printed.
+        // Any exception stops filling at that point. Later fields then keep their previous values,
+        // the refund button is disabled and greyed out, and a stack trace is printed.
         try {
             expire_orderNo.setText(bean.getOrderNo());
             // Amounts are in cents. For example, 1500 shows as "15.0元".
@@ -107,6 +107,9 @@ public class ExpireTicketDelegate extends BaseAppDelegate {
             changeBtn(bean);
         } catch (Exception e) {
             e.printStackTrace();
+            apply_back_money.setClickable(false);
+            apply_back_money.setFocusable(false);
+            apply_back_money.setBackgroundColor(mContext.getResources().getColor(R.color.text_un_color));
         }
     }
 
