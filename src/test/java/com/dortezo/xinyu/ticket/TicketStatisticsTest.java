@@ -84,9 +84,10 @@ public class TicketStatisticsTest {
         assertEquals("服务部", text(dept, R.id.department));
     }
 
-    /** Work statistics: the company's members, those with a work code, and the 3 registrations; the department page shows the same counts. */
+    /** Work statistics: the company's members, those with a work code (one has none), and the 3 registrations; the department page shows the same counts. */
     @Test
     public void workStatisticsOfCompanyAndDepartment() throws Exception {
+        Backend.start().store().where("users", "companyId", "1").get(0).addProperty("workCode", "");
         Activity company = Backend.tile(Backend.logIn("13800000001"), "工单统计");
         int members = 0, coded = 0;
         for (JsonObject u : Backend.start().store().where("users", "companyId", "1")) {

@@ -261,7 +261,7 @@ final class TicketHandlers {
     /**
      * TicketStatisticsBean for the range. No departmentId: the company's top departments; with one: that department
      * (isContain 1: with its sub-departments; 0: alone, then each child with its subtree). Tickets: userNum buyers,
-     * boughtNum bought, usedNum used; work (cs): boughtNum members, userNum with a work code, usedNum registrations.
+     * boughtNum bought, usedNum used; work (cs): userNum members, boughtNum with a work code, usedNum registrations.
      */
     private static Object tree(Req r, boolean work) {
         long[] range = range(r);
@@ -298,8 +298,8 @@ final class TicketHandlers {
         int a = 0, b = 0, c = 0;
         if (work) {
             for (JsonObject u : users) {
-                a++;
-                if (!s(u, "workCode").isEmpty()) b++;
+                b++;
+                if (!s(u, "workCode").isEmpty()) a++;
                 c += registers(r, u, range).size();
             }
         } else {
@@ -361,8 +361,8 @@ final class TicketHandlers {
         JsonObject all = stat(r, members(r, r.s("departmentId"), true), true, range), o = new JsonObject();
         o.addProperty("startTime", format(range[0]));
         o.addProperty("endTime", format(range[1]));
-        o.addProperty("totalNum", i(all, "boughtNum"));
-        o.addProperty("totalUsed", i(all, "userNum"));
+        o.addProperty("totalNum", i(all, "userNum"));
+        o.addProperty("totalUsed", i(all, "boughtNum"));
         o.addProperty("totalUnUse", i(all, "usedNum"));
         return o;
     }

@@ -57,8 +57,8 @@ public class WorkCompanyStatisticsDelegate extends BaseAppDelegate{
      * by 5 gives "登记次数：5".
      */
     public void setData(TicketStatisticsBean bean) {
-        setText(R.id.totalUserNum,"总人数："+bean.getTotalBoughtNum());
-        setText(R.id.totalBoughtNum,"领取考勤编号人数："+bean.getTotalUserNum());
+        setText(R.id.totalUserNum,"总人数："+bean.getTotalUserNum());
+        setText(R.id.totalBoughtNum,"领取考勤编号人数："+bean.getTotalBoughtNum());
         setText(R.id.totalUsedNum,"登记次数："+bean.getTotalUsedNum());
     }
 
