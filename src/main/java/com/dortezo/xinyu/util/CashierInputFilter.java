@@ -27,6 +27,7 @@ public class CashierInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         String sourceText = source.toString();
         String destText = dest.toString();
+        String resultText = destText.substring(0, dstart) + sourceText + destText.substring(dend);
 
         //验证删除等按键
         if (TextUtils.isEmpty(sourceText)) return "";
@@ -40,9 +41,9 @@ public class CashierInputFilter implements InputFilter {
                     return "";
                 }
                 //验证输入两位小数
-                int index = destText.indexOf(POINTER);
-                int length = dend - index;
-                if (length > POINTER_LENGTH) {
+                int index = resultText.indexOf(POINTER);
+                int length = resultText.length() - index - 1;
+                if (index >= 0 && length > POINTER_LENGTH) {
                     return dest.subSequence(dstart, dend);
                 }
             }
@@ -57,11 +58,16 @@ public class CashierInputFilter implements InputFilter {
         }
 
         //限制输入最大金额
-        double sumText = Double.parseDouble(destText + sourceText);
+        double sumText;
+        try {
+            sumText = Double.parseDouble(resultText);
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         if (sumText > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
     }
 
     public static void copyContent(Context context,String order){

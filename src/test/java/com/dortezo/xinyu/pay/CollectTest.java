@@ -2,6 +2,9 @@ package com.dortezo.xinyu.pay;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
 
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
@@ -47,6 +50,26 @@ public class CollectTest {
         Pay.tap(Pay.inRow(list, R.id.recy_collection, "收款原因：包厢预订未到", R.id.collection_cancel));
         Pay.confirm("您确定要将该笔罚款进行撤销操作吗？");
         Backend.await(() -> Store.i(fine, "status") == 5);
+    }
+
+    /** Typing over the selected amount replaces it, and a third decimal is refused wherever the cursor is. */
+    @Test
+    public void amountTypedOverSelectionAndKeptToTwoDecimals() throws Exception {
+        Activity list = Pay.tile("13800000001", "企业收款");
+        Pay.tap(list.findViewById(R.id.title_right_img));
+        Activity create = Backend.next(list);
+        EditText amount = create.findViewById(R.id.collection_amount);
+        InputConnection keyboard = amount.onCreateInputConnection(new EditorInfo());
+        for (String key : new String[]{"1", "2", ".", "5"}) keyboard.commitText(key, 1);
+        assertEquals("12.5", amount.getText().toString());
+        amount.setSelection(0, amount.length());
+        keyboard.commitText("3", 1);
+        assertEquals("3", amount.getText().toString());
+        amount.setSelection(0, amount.length());
+        for (String key : new String[]{"1", ".", "2", "3"}) keyboard.commitText(key, 1);
+        amount.setSelection(2);
+        keyboard.commitText("4", 1);
+        assertEquals("1.23", amount.getText().toString());
     }
 
     /** The summary counts each collection's charges; its detail lists them. */
