@@ -53,7 +53,7 @@ public class ExampleDeepLink {
 
         // Data encrypted with the private key can be recovered by anyone holding the matching
         // public key, as decryptByPublicKey does.
-        Cipher cipher = Cipher.getInstance("RSA");
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, privateKeyContent);
         return codeImpl(data, cipher, ENCRYPT_GROUP_SIZE);
 
@@ -70,7 +70,7 @@ public class ExampleDeepLink {
      */
     public static byte[] decryptByPublicKey(byte encryptedData[], PublicKey publicKey)
             throws Exception {
-        Cipher cipher = Cipher.getInstance("RSA");
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, publicKey);
         // 参数encryptedData为Base64.decode后的数据,分组大小为密钥分组大小
         return codeImpl(encryptedData, cipher, GROUP_SIZE);
@@ -268,7 +268,7 @@ public class ExampleDeepLink {
 
         String sign="";
         String  p12FilePath=getAssetsPath();
-        PrivateKey rsaPrivateKey=getPrivateKeyByPKCS12(p12FilePath,"YOUR_P12_PASSWORD");
+        PrivateKey rsaPrivateKey=getPrivateKeyByPKCS12(App.getAppInstance().getResources().getAssets().open("test.p12"),"YOUR_P12_PASSWORD");
         // The 64-byte hex HMAC fits in one 245-byte block, giving 256 bytes of ciphertext and 344
         // Base64 characters.
         byte[] sp = encryptByPrivateKey(hashMassage.getBytes(), rsaPrivateKey);
