@@ -113,10 +113,11 @@ public class BeaconManagerUtil implements BeaconConsumer {
     }
 
     /**
-     * Only unbinds, without stopping ranging or removing notifiers; returns this for chaining.
+     * Removes notifiers and unbinds, without stopping ranging; returns this for chaining.
      */
     public BeaconManagerUtil clearBind() {
         if (beaconManager != null) {
+            beaconManager.removeAllRangeNotifiers();
             beaconManager.unbind(this);
             beaconManager = null;
         }
@@ -136,7 +137,7 @@ public class BeaconManagerUtil implements BeaconConsumer {
     @Override
     public void unbindService(ServiceConnection serviceConnection) {
         try {
-            AppManager.getAppManager().currentActivity().unbindService(serviceConnection);
+            getApplicationContext().unbindService(serviceConnection);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -144,7 +145,7 @@ public class BeaconManagerUtil implements BeaconConsumer {
 
     @Override
     public boolean bindService(Intent intent, ServiceConnection serviceConnection, int i) {
-        return AppManager.getAppManager().currentActivity().bindService(intent, serviceConnection, i);
+        return getApplicationContext().bindService(intent, serviceConnection, i);
     }
 
     private void beaconSearch() {
@@ -173,10 +174,10 @@ public class BeaconManagerUtil implements BeaconConsumer {
                     if(null == lastBeacon){
                         lastBeacon = BeaconManagerUtil.this.beacons.get(0);
                     }else{
-                        // A previous pick that is still visible yields to the list's first beacon.
-                        // One that is not seen is replaced only by a stronger signal, e.g. -60 dBm
-                        // over -70 dBm, so the reported beacon may be absent from this cycle.
-                        if (BeaconManagerUtil.this.beacons.contains(lastBeacon)) {
+                        // A previous pick that is no longer visible yields to the list's first beacon.
+                        // One that is still seen is replaced only by a stronger signal, e.g. -60 dBm
+                        // over -70 dBm.
+                        if (!BeaconManagerUtil.this.beacons.contains(lastBeacon)) {
                             lastBeacon = BeaconManagerUtil.this.beacons.get(0);
                         }else{
                             if(BeaconManagerUtil.this.beacons.get(0).getRssi() > lastBeacon.getRssi()) {
