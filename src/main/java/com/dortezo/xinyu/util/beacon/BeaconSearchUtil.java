@@ -96,8 +96,12 @@ public class BeaconSearchUtil implements BeaconConsumer {
     public void destroyBeacon(){
         if(null != beaconManager) {
             try {
-                // Any exception here skips the remaining steps and leaves beaconManager set.
-                beaconManager.stopRangingBeaconsInRegion(region);
+                // An exception from stopping ranging does not skip the remaining steps.
+                try {
+                    beaconManager.stopRangingBeaconsInRegion(region);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 beaconManager.removeAllRangeNotifiers();
                 beaconManager.unbind(this);
                 beaconManager = null;
@@ -121,7 +125,7 @@ public class BeaconSearchUtil implements BeaconConsumer {
     @Override
     public void unbindService(ServiceConnection serviceConnection) {
         try {
-            AppManager.getAppManager().currentActivity().unbindService(serviceConnection);
+            getApplicationContext().unbindService(serviceConnection);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -129,7 +133,7 @@ public class BeaconSearchUtil implements BeaconConsumer {
 
     @Override
     public boolean bindService(Intent intent, ServiceConnection serviceConnection, int i) {
-        return AppManager.getAppManager().currentActivity().bindService(intent, serviceConnection, i);
+        return getApplicationContext().bindService(intent, serviceConnection, i);
     }
 
     private void beaconSearch() {
@@ -149,10 +153,9 @@ public class BeaconSearchUtil implements BeaconConsumer {
                 if (BeaconSearchUtil.this.beacons.size() > 0) {
                     if (!inBeaconRange) {
                         inBeaconRange = true;
-                        // goneCount resets only on entering range, so hits do not clear earlier
-                        // empty cycles.
-                        goneCount = 0;
                     }
+                    // Every hit clears earlier empty cycles.
+                    goneCount = 0;
                     // There is no signal-strength comparison: the first matching beacon of each
                     // cycle is reported.
                     lastBeacon = BeaconSearchUtil.this.beacons.get(0);
