@@ -296,6 +296,9 @@ public class BletoothConnectUtils {
 	 * 发送电池信号通知
 	 */
 	public void sendBatteryNotification() {
+		if (bluetoothGatt == null || mBatteryLeverlCharac == null) {
+			return;
+		}
 		bluetoothGatt.setCharacteristicNotification(mBatteryLeverlCharac, true);
 		BluetoothGattDescriptor descriptor = mBatteryLeverlCharac.getDescriptor(UUID.fromString(BleConstant.CLIENT_CHARACTERISTIC_CONFIG));
 		descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
@@ -337,7 +340,7 @@ public class BletoothConnectUtils {
 		// 主机向从机写入命令
 		auth = AylaerDataHelp.preparePacket(auth);
 		Log.e("sendData==>", BytesHexStrTranslate.byte2HexStr(auth));
-		if (null != writeCharacteristic) {
+		if (null != writeCharacteristic && bluetoothGatt != null) {
 			writeCharacteristic.setValue(auth);
 			bluetoothGatt.writeCharacteristic(writeCharacteristic);
 		}
@@ -346,7 +349,7 @@ public class BletoothConnectUtils {
 	public void sendNoCheckSumData(byte[] auth) {
 		// 主机向从机写入命令
 		Log.e("sendData==>", BytesHexStrTranslate.byte2HexStr(auth));
-		if (null != writeCharacteristic) {
+		if (null != writeCharacteristic && bluetoothGatt != null) {
 			writeCharacteristic.setValue(auth);
 			bluetoothGatt.writeCharacteristic(writeCharacteristic);
 		}
@@ -356,7 +359,7 @@ public class BletoothConnectUtils {
 		NOTICE_STATUS = status;
 		// 主机向从机写入命令
 		Log.e("sendData==>", BytesHexStrTranslate.byte2HexStr(auth));
-		if (null != writeCharacteristic) {
+		if (null != writeCharacteristic && bluetoothGatt != null) {
 			writeCharacteristic.setValue(auth);
 			bluetoothGatt.writeCharacteristic(writeCharacteristic);
 		}
@@ -369,6 +372,9 @@ public class BletoothConnectUtils {
 	 */
 	public void writeOtaData(byte[] value) {
 		Log.e("value", "==" + BytesHexStrTranslate.bytesToHexFun1(value));
+		if (mCharacteristic == null || bluetoothGatt == null) {
+			return;
+		}
 		mCharacteristic.setValue(value);
 		// The OTA request is written with response. Flash sections below use no-response writes.
 		mCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
@@ -430,8 +436,8 @@ public class BletoothConnectUtils {
 				isBletoothConnect = false;
 				isAutoPhone = false;
 				Log.d("onConnectionStateChange", "连接断开");
-				// The client is closed and nulled here. sendData(byte[]) is the only writer that
-				// checks bluetoothGatt for null first.
+				// The client is closed and nulled here. The sendData and sendNoCheckSumData methods
+				// and writeOtaData check bluetoothGatt for null first.
 				if (bluetoothGatt != null) {
 					bluetoothGatt.close();
 					bluetoothGatt = null;
