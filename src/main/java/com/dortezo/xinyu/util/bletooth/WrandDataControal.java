@@ -169,9 +169,15 @@ public class WrandDataControal {
     public static void setSyncQrcode(int type) {//1.... 支付界面
         String paycodeStr;
         if (type == 1) {
+            if (TextUtils.isEmpty(UserSession.getPaycodeUrl())) {
+                return;
+            }
             // The trailing '\0' is part of the payload and is counted into the chunks.
             paycodeStr = UserSession.getPaycodeUrl() + "\0";
         } else {
+            if (TextUtils.isEmpty(UserSession.getId())) {
+                return;
+            }
             paycodeStr = UserSession.getId() + "&XINYUWATCH" + '\0';
         }
         if (TextUtils.isEmpty(paycodeStr)) {
