@@ -156,12 +156,16 @@ public class CalendarView extends View {
     }
 
     private Day findTouchDay(float x, float y) {
+        Paint paint = new Paint();
+        paint.setTextSize(monthDayTextSize);
         for (int i = 0; i < days.size(); i++) {
-            float tempX = days.get(i).getX();
-            float tempY = days.get(i).getY();
-            // The hit box is a square of side unitHeight around the text's drawing origin (left
-            // edge, baseline), not around the circle. It uses the positions stored by the last
-            // onDraw.
+            String text = String.valueOf(days.get(i).getDay());
+            Rect bounds = new Rect();
+            paint.getTextBounds(text, 0, text.length(), bounds);
+            float tempX = days.get(i).getX() + bounds.width() / 2f + 2;
+            float tempY = days.get(i).getY() - bounds.height() / 2f;
+            // The hit box is a square of side unitHeight around the day's circle. It uses the
+            // positions stored by the last onDraw.
             if (x < (tempX + unitHeight / 2) && x > (tempX - unitHeight / 2)
                     && y < (tempY + unitHeight / 2) && y > (tempY - unitHeight / 2)){
                 return days.get(i);
@@ -204,9 +208,10 @@ public class CalendarView extends View {
 
         //获取当前日期
         String nowDate = DateUtils.getCurrentDate();
+        int offset = getLastMonthEndDays(year, month).length;
         for (int i = 0; i < days.size(); i++) {
-            int row = i / 7;
-            int column = i % 7;
+            int row = (i + offset) / 7;
+            int column = (i + offset) % 7;
             int type = days.get(i).getType();
             int currentDay = days.get(i).getDay();
 

@@ -1,7 +1,13 @@
 package com.dortezo.xinyu.pay;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
@@ -18,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +78,33 @@ public class CollectTest {
         amount.setSelection(2);
         keyboard.commitText("4", 1);
         assertEquals("1.23", amount.getText().toString());
+    }
+
+    /** In the date dialog each day sits under its weekday (Monday first), and tapping it picks that day. */
+    @Test
+    public void dateDialogPicksTheTappedDay() throws Exception {
+        Activity list = Pay.tile("13800000001", "企业收款");
+        Pay.tap(list, R.id.select_date);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        com.dortezo.xinyu.view.CalendarView grid = dialog.findViewById(R.id.calendar_view);
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        if (first.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
+            Pay.tap(dialog.findViewById(R.id.swich_right));
+            first.add(Calendar.MONTH, 1);
+        }
+        View window = dialog.getWindow().getDecorView();
+        Backend.await(() -> grid.getWidth() > 0);
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888))); // as a frame draws
+        int day = 15, cell = (first.get(Calendar.DAY_OF_WEEK) + 5) % 7 + day - 1;
+        int unitWidth = grid.getWidth() / 7, unitHeight = (int) (unitWidth * 0.7f);
+        float x = (cell % 7 + 0.5f) * unitWidth, y = unitWidth + (cell / 7 + 0.5f) * unitHeight;
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Pay.tap(dialog.findViewById(R.id.confirm_date));
+        String picked = String.format("%1$tY-%1$tm-%2$02d", first, day);
+        assertEquals(picked, Pay.text(list, R.id.select_date));
     }
 
     /** The summary counts each collection's charges; its detail lists them. */
