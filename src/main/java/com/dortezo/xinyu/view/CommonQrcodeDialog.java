@@ -128,6 +128,7 @@ public class CommonQrcodeDialog extends Dialog{
         if(dateTaskUtil!=null){
             dateTaskUtil.stop();
         }
+        cancelCountDown();
         super.dismiss();
     }
 
