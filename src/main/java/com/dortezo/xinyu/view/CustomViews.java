@@ -110,10 +110,10 @@ public class CustomViews  extends ImageView implements View.OnClickListener {
                 isRelease=true;
                 //松手后吸附到较近的左右边缘
                 if(getX()+width/2>screenWidth/2){
-                    ObjectAnimator.ofFloat(this, "translationX", this.getX(),
+                    ObjectAnimator.ofFloat(this, "x", this.getX(),
                             screenWidth - width).setDuration(500).start();
                 }else{
-                    ObjectAnimator.ofFloat(this, "translationX", this.getX(),
+                    ObjectAnimator.ofFloat(this, "x", this.getX(),
                             0).setDuration(500).start();
                 }
                 touchX=0;
