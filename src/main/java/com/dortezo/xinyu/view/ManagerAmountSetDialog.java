@@ -77,8 +77,7 @@ public class ManagerAmountSetDialog extends Dialog {
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Input is parsed as a float, so text that is not a number throws
-                // NumberFormatException.
+                // Input is parsed as a number, and text that is not a number shows a message.
                 String amount = edit_amount.getText().toString().trim();
                 if (TextUtils.isEmpty(amount)){
                     ToastUtils.showToast(mContext,"请输入金额");
@@ -87,7 +86,14 @@ public class ManagerAmountSetDialog extends Dialog {
 
                 // Both bounds are inclusive. For example, with a range of 100 to 500, 100 and 500
                 // pass and 99.5 is rejected.
-                if (Float.parseFloat(amount) < defaultAmount || Float.parseFloat(amount) > maxAmount){
+                double value;
+                try {
+                    value = Double.parseDouble(amount);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showToast(mContext,"请输入金额");
+                    return;
+                }
+                if (value < defaultAmount || value > maxAmount){
                     ToastUtils.showToast(mContext,"最少不能低于" + defaultAmount + ",最高不能超过" + maxAmount);
                     return;
                 }

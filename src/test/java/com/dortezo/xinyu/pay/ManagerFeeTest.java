@@ -18,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 49: the month's management fee per department, collecting by QR code (stays unpaid) and settling a person. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,21 @@ public class ManagerFeeTest {
         Pay.tap(Pay.inRow(people, R.id.recy_manager, "营销部-小梅", R.id.settle_amount));
         Pay.confirm("结清提示");
         Backend.await(() -> Store.i(Pay.row("managerFees", "id", 1), "status") == 1);
+    }
+
+    /** An amount of only "." is asked for again (请输入金额) and the dialog stays open. */
+    @Test
+    public void amountOfOnlyAPointIsAskedFor() throws Exception {
+        Pay.row("managerFees", "id", 1).addProperty("status", 0); // unsettled, whichever case ran first
+        Activity sum = Pay.tile("13800000001", "管理费");
+        Pay.list(sum.findViewById(R.id.recy_manager), 2);
+        Pay.tap(sum, R.id.look_more);
+        Activity people = Backend.next(sum);
+        Pay.tap(Pay.inRow(people, R.id.recy_manager, "营销部-小梅", R.id.pay_amount));
+        Dialog amount = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) amount.findViewById(R.id.edit_amount)).setText(".");
+        assertEquals("请输入金额", Pay.toastAfter(() -> Pay.tap(amount.findViewById(R.id.btn_confirm))));
+        assertTrue(amount.isShowing());
     }
 
     /** Last month's collected money is split to the department's leader; this month's cannot be split yet. */
