@@ -52,9 +52,8 @@ public class StopCardDialog extends Dialog {
         mBtnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This checks the untrimmed text, so a reason of only spaces passes. It is then
-                // delivered as an empty string after trim().
-                if (TextUtils.isEmpty(stop_reason.getText().toString())){
+                // This checks the trimmed text, so a reason of only spaces is rejected.
+                if (TextUtils.isEmpty(stop_reason.getText().toString().trim())){
                     ToastUtils.showToast(mContext,"请输入停卡原因");
                     return;
                 }
