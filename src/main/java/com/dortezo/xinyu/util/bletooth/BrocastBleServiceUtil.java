@@ -111,6 +111,7 @@ public class BrocastBleServiceUtil {
 
             } else if (BleConstant.ACTION_LIGHT.equals(action)) {
                 if (UNBIND_STEP == 100) {//震动成功后推送通知
+                    UNBIND_STEP = -1;
                     WrandDataControal.setNoticeStart();
 
                 } else if (UNBIND_STEP == 1000 && BletoothConnectUtils.getInstance().isConnect()) {
