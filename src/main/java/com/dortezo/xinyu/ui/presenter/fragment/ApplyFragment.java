@@ -842,7 +842,7 @@ public class ApplyFragment extends BaseFragment<ApplyDelegate> implements View.O
             case ACCESS_COARSE_LOCATION_REQUEST_CODE:
                 // Only the first result is read. Camera and storage requests share this code, so a
                 // grant from them also starts location.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //同意了申请权限
                     cancelGps = false;
                     intoMap();
