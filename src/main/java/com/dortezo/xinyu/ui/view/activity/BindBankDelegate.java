@@ -8,6 +8,7 @@ import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.core.bean.UserSession;
 import com.dortezo.xinyu.ui.view.BaseAppDelegate;
 import com.dortezo.xinyu.ui.weight.TitleView;
+import com.dortezo.xinyu.util.UiUtils;
 import com.dalsato.mvp.helper.EventHelper;
 
 /**
@@ -31,9 +32,9 @@ public class BindBankDelegate extends BaseAppDelegate {
         title_view.bindActivity((Activity)mPresenter);
         // A null user name shows as empty.
         setText(R.id.name, UserSession.getUserName());
-        // The certificate number must have at least 18 characters, or substring throws. An
-        // 18-character number shows its first 4 and last 4 characters with ten stars between.
-        setText(R.id.idCode, UserSession.getCertNum().substring(0, 4)+"**********"+UserSession.getCertNum().substring(14, 18));
+        // An 18-character number shows its first 4 and last 4 characters with ten stars between;
+        // a shorter one keeps its first 4 and last 4 and stars the rest.
+        setText(R.id.idCode, UserSession.getCertNum().length()<18?UiUtils.mask(UserSession.getCertNum(),4,4):UserSession.getCertNum().substring(0, 4)+"**********"+UserSession.getCertNum().substring(14, 18));
     }
 
     @Override
