@@ -452,6 +452,9 @@ public class MessageFragment extends BaseFragment<MessageDelegate> implements Vi
     private ServiceManagerDialog serviceManagerDialog;
 
     private void handleShowTime(int time) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(time, TIME_INTERVAL) {
             @Override
             public void onTick(long l) {
@@ -470,6 +473,9 @@ public class MessageFragment extends BaseFragment<MessageDelegate> implements Vi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         getActivity().unregisterReceiver(receiver);
     }
 
