@@ -16,6 +16,7 @@ import com.dortezo.xinyu.core.bean.PlaceDataBean;
 import com.dortezo.xinyu.ui.dialog.WheelViewDialog;
 import com.dortezo.xinyu.ui.view.BaseAppDelegate;
 import com.dortezo.xinyu.ui.weight.TitleView;
+import com.dortezo.xinyu.util.UiUtils;
 import com.dalsato.mvp.helper.EventHelper;
 
 import java.util.ArrayList;
@@ -98,15 +99,7 @@ public class DutyDelegate extends BaseAppDelegate {
         // This masks the certificate number. It keeps the first four and last four characters and
         // shows an asterisk for each character between. A value of eight or fewer is fully masked.
         setText(R.id.idcode, TextUtils.isEmpty(bean.getCertNum()) ? "" : (!TextUtils.isEmpty(bean.getCertNum())
-                ? maskCertNum(bean.getCertNum()) : ""));
-    }
-
-    private static String maskCertNum(String certNum) {
-        if (certNum.length() <= 8) {
-            return certNum.replaceAll(".", "*");
-        }
-        return certNum.substring(0, 4) + certNum.substring(4, certNum.length() - 4).replaceAll(".", "*")
-                + certNum.substring(certNum.length() - 4);
+                ? UiUtils.mask(bean.getCertNum(), 4, 4) : ""));
     }
 
     public void setData(PlaceDataBean depBeans) {
