@@ -428,7 +428,7 @@ public class BrownerActivity extends BaseActivity<BrownerDelegate> {
             return;
 
         if (requestCode == REQUEST_CODE_PERMISSION_CAMERA) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (selectType == 1) {
                     takePhoto();
                 }else if (selectType == 2){
@@ -457,7 +457,7 @@ public class BrownerActivity extends BaseActivity<BrownerDelegate> {
         }
 
         if (requestCode == 100) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 alert("授权成功");
             } else {
                 new AlertDialog.Builder(mContext)

@@ -112,7 +112,7 @@ public class QRActivity extends BaseActivity<QRDelegate> implements View.OnClick
             // Only index 0 is read because the request asks for the camera alone.
             if (permissions.length > 0 && grantResults.length > 0
                     && permissions[0].equals(Manifest.permission.CAMERA)) {
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     alert("授权成功");
                     mCamera = Camera.open();
                     if (mCamera != null) {

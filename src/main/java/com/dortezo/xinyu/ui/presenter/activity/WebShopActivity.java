@@ -428,7 +428,7 @@ public class WebShopActivity extends BaseActivity<WebShopDelegate> {
         if (grantResults == null || grantResults.length == 0) return;
 
         if (requestCode == 3) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 takePhoto();
             } else {
                 new AlertDialog.Builder(mContext).setTitle("无法拍照")
@@ -449,7 +449,7 @@ public class WebShopActivity extends BaseActivity<WebShopDelegate> {
         }
 
         if (requestCode == 100) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 alert("授权成功");
             } else {
                 new AlertDialog.Builder(mContext).setTitle("权限提示")

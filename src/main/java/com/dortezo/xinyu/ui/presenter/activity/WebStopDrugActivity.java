@@ -454,7 +454,7 @@ public class WebStopDrugActivity extends BaseActivity<WebStopDrugDelegate> imple
             return;
 
         if (requestCode == REQUEST_CODE_PERMISSION_CAMERA) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 takePhoto();
             } else {
                 cancelUploadMessage();
@@ -477,7 +477,7 @@ public class WebStopDrugActivity extends BaseActivity<WebStopDrugDelegate> imple
                 limitDescHintDialog.dismiss();
             }
 
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 alert("授权成功");
             }
 

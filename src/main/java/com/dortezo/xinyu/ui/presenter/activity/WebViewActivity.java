@@ -532,7 +532,7 @@ public class WebViewActivity extends BaseActivity<WebViewDelegate> implements Vi
 
         //相机权限
         if (requestCode == 3) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 int type = selectType;
                 if (type == 1) {
                     takePhoto();
@@ -564,7 +564,7 @@ public class WebViewActivity extends BaseActivity<WebViewDelegate> implements Vi
             }
         }
         if (requestCode == 100) {   //定位权限
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 alert("授权成功");
             } else {
                 //拒绝授权
@@ -587,7 +587,7 @@ public class WebViewActivity extends BaseActivity<WebViewDelegate> implements Vi
             }
         }
         if (requestCode == 200) {   //开启相机权限
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 alert("授权成功");
                 this.runOnUiThread(new Runnable() {
                     @Override

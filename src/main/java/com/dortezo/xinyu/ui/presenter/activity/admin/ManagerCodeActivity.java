@@ -237,7 +237,7 @@ public class ManagerCodeActivity extends BaseActivity<ManagerCodeDelegate> {
         if (requestCode == 100) {
             // An empty result, as from a cancelled dialog, changes nothing.
             if (grantResults.length != 0) {
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     alert("授权成功");
                     initLocation();
                 } else {
@@ -246,7 +246,7 @@ public class ManagerCodeActivity extends BaseActivity<ManagerCodeDelegate> {
             }
         } else if (requestCode == 200) {
             if (grantResults.length != 0) {
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     alert("授权成功");
                 } else {
                     gotoSetting();

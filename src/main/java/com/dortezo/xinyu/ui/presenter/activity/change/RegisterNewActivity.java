@@ -575,7 +575,7 @@ public class RegisterNewActivity extends BaseActivity<RegisterNewDelegate> imple
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
             if (grantResults.length != 0) {
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     alert("授权成功");
                     SpUtils.getInstance().putInt("registerPer", 1);
                     initLocation();

@@ -289,7 +289,7 @@ public class ScanWorldActivity extends BaseActivity<ScanWorldDelegate> implement
         // Only index 0 is read, because the request asked for the camera alone.
         if (requestCode == 100) {
             if (permissions.length > 0 && grantResults.length > 0 && permissions[0].equals(Manifest.permission.CAMERA)) {
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //权限成功
                     alert("授权成功");
                     // Runs only after the user grants the permission.

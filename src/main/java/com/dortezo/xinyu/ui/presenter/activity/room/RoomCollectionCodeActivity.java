@@ -265,7 +265,7 @@ public class RoomCollectionCodeActivity extends BaseActivity<RoomCollectionCodeD
                 // An empty result, as when the request is cancelled, does nothing. Only the first
                 // entry, coarse location, is checked.
                 if (grantResults.length != 0) {
-                    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         alert("授权成功");
                         //初始化百度地图
                         initLocation();
@@ -277,7 +277,7 @@ public class RoomCollectionCodeActivity extends BaseActivity<RoomCollectionCodeD
             break;
             case 200: {
                 if (grantResults.length != 0) {
-                    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         alert("授权成功");
                     } else {
                         gotoSetting();

@@ -308,7 +308,7 @@ public class MyPayQrcodeActivity extends BaseActivity<MyPayQrcodeDelegate> imple
             if (grantResults.length != 0) {
                 // Only the first entry is checked: CAMERA for the camera path,
                 // READ_EXTERNAL_STORAGE for the gallery.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     alert("授权成功");
                     if (selectIndex == 1) {
                         doGallery();
