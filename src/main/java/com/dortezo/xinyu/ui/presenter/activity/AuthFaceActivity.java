@@ -130,8 +130,8 @@ public class AuthFaceActivity extends BaseActivity<AuthFaceDelegate> {
 
             //有权限被拒绝时为true
             for (int i = 0; i < grantResults.length; i++) {
-                // -1 is PackageManager.PERMISSION_DENIED, and one denial is enough.
-                if (grantResults[i] == -1) {
+                // One denial is enough.
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDismiss = true;
                 }
             }

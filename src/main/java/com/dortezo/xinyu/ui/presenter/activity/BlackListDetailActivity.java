@@ -131,8 +131,8 @@ public class BlackListDetailActivity extends BaseActivity<BlackListDetailDelegat
 
     @Override
     public void onBackPressed() {
-        // -1 is Activity.RESULT_OK, so the caller gets OK even on back navigation.
-        setResult(-1);
+        // The caller gets OK even on back navigation.
+        setResult(RESULT_OK);
         finish();
         super.onBackPressed();
     }

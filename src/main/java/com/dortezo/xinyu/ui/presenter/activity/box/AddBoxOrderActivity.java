@@ -349,9 +349,8 @@ public class AddBoxOrderActivity extends BaseActivity<AddBoxOrderDelegate> imple
             }
             boolean hasPermissionDismiss = false;
             for (int i = 0; i < grantResults.length; i++) {
-                // -1 is PackageManager.PERMISSION_DENIED. Any single denial sends the user to the
-                // settings prompt.
-                if (grantResults[i] == -1) {
+                // Any single denial sends the user to the settings prompt.
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDismiss = true;
                 }
             }

@@ -144,7 +144,7 @@ public class HomeNewActivity extends BaseActivity<HomeNewDelegate>
                 });
             }
         }
-        else if (requestCode==999 && resultCode==-1){
+        else if (requestCode==999 && resultCode==RESULT_OK){
 
             try {
 

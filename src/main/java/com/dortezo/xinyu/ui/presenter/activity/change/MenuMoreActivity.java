@@ -302,7 +302,7 @@ public class MenuMoreActivity extends BaseActivity<MenuMoreDelegate> {
                 });
             }
         }
-        else if (requestCode==999 && resultCode==-1){
+        else if (requestCode==999 && resultCode==RESULT_OK){
             try {
 
                 String result_string = data.getStringExtra("content");

@@ -305,9 +305,8 @@ public class PeopleSearchActivity extends BaseActivity<PeopleSearchDelegate> imp
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The title is reset to 0 because peopleNum is not fetched again
-        // here.
-        if (resultCode == -1 && requestCode == 999) {
+        // The title is reset to 0 because peopleNum is not fetched again here.
+        if (resultCode == RESULT_OK && requestCode == 999) {
             peopleNum = 0;
             mView.getTitleView().setTitleText("总人数（0人）");
             pageNum = 1;

@@ -1202,9 +1202,8 @@ public class AddPlaceActivity extends BaseActivity<AddPlaceDelegate> implements 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (REQUEST_CAMERA_STATE == requestCode) {
             boolean isRefuse = false;
-            // -1 is PackageManager.PERMISSION_DENIED; a single denial sends the user to the
-            // settings prompt instead of resuming the action.
-            for (int i = 0; i < grantResults.length; i++) if (grantResults[i] == -1) isRefuse = true;
+            // A single denial sends the user to the settings prompt instead of resuming the action.
+            for (int i = 0; i < grantResults.length; i++) if (grantResults[i] == PackageManager.PERMISSION_DENIED) isRefuse = true;
             if (isRefuse) gotoSetting();
             else if (grantResults.length > 0) {
                 // Resumes the action chosen before the permission request: 1 camera, 2 gallery, 3

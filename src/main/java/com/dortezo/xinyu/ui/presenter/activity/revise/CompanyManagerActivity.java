@@ -298,7 +298,7 @@ public class CompanyManagerActivity extends BaseActivity<CompanyManagerDelegate>
                     }
                 });
             }
-        } else if (requestCode == 999 && resultCode == -1) {
+        } else if (requestCode == 999 && resultCode == RESULT_OK) {
             try {
                 String str = data.getStringExtra("content");
                 if (!TextUtils.isEmpty(str)) {

@@ -146,7 +146,7 @@ public class ReviseHomeActivity extends BaseActivity<ReviseHomeDelegate> impleme
                 });
             }
 
-        } else if(requestCode == 999 && resultCode == -1 ){
+        } else if(requestCode == 999 && resultCode == RESULT_OK ){
             try {
                 String str = data.getStringExtra("content");
                 if (!TextUtils.isEmpty(str)){

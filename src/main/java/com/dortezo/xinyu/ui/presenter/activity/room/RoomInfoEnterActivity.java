@@ -554,9 +554,9 @@ public class RoomInfoEnterActivity extends BaseActivity<RoomInfoEnterDelegate> i
         if (REQUEST_CAMERA_STATE == requestCode) {
             boolean hasPermissionDismiss = false;//有权限没有通过
             for (int i = 0; i < grantResults.length; i++) {
-                // -1 is PackageManager.PERMISSION_DENIED. A single denial sends the user to the
-                // settings dialog, and the pending camera or gallery action does not run.
-                if (grantResults[i] == -1) {
+                // A single denial sends the user to the settings dialog, and the pending camera
+                // or gallery action does not run.
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDismiss = true;
                 }
             }

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -1054,11 +1055,11 @@ public class ReviseHomePageFragment extends BaseLazyFragment<ReviseHomePageDeleg
             if (limitDescHintDialog != null) {
                 limitDescHintDialog.dismiss();
             }
-            // Becomes true as soon as any result is -1, PERMISSION_DENIED, or when the result is
-            // empty, which leads to the settings prompt.
+            // Becomes true as soon as any result is PERMISSION_DENIED, or when the result is empty,
+            // which leads to the settings prompt.
             boolean isAllGranted = grantResults.length == 0;
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] == -1) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     isAllGranted = true;
                 }
             }

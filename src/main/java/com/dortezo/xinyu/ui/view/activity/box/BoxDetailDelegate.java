@@ -2,6 +2,7 @@ package com.dortezo.xinyu.ui.view.activity.box;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.dortezo.xinyu.R;
@@ -50,15 +51,14 @@ public class BoxDetailDelegate extends BaseAppDelegate {
         // shows "上台人员".
         setText(R.id.up_user_name, UserSession.getCityCode().equals("430100") ? "登记人员" : "上台人员");
 
-        // Only status 3, 2 or 1 reveals a panel (0 is View.VISIBLE); any other status leaves all
-        // three hidden.
+        // Only status 3, 2 or 1 reveals a panel; any other status leaves all three hidden.
         if (bean.roomStatus() == 3) {
-            findViewById(R.id.abnormal).setVisibility(0);
+            findViewById(R.id.abnormal).setVisibility(View.VISIBLE);
             setText(R.id.time, DateUtils.formatDate(bean.getTurnWarnTime()));
             setText(R.id.operator, bean.getTurnWarnUserNickName());
 
         } else if (bean.roomStatus() == 2) {
-            findViewById(R.id.open).setVisibility(0);
+            findViewById(R.id.open).setVisibility(View.VISIBLE);
             setText(R.id.custName, bean.getCustName());
             setText(R.id.phone, bean.getCustMobile());
             setText(R.id.addUserNickName, bean.getAddUserNickName());
@@ -78,7 +78,7 @@ public class BoxDetailDelegate extends BaseAppDelegate {
                 upStageInfo.addView(new TwoTextView(mContext, bean.getUpStageInfo().getList().get(i).getUserNickName() + "-" + bean.getUpStageInfo().getList().get(i).getOrganizationName() + "-" + bean.getUpStageInfo().getList().get(i).getLevelName(), bean.getUpStageInfo().getList().get(i).getSourceType(), bean.getUpStageInfo().getList().get(i).getTicketPrice() / 100.00 + ""));
             }
         } else if (bean.roomStatus() == 1) {
-            findViewById(R.id.reserve).setVisibility(0);
+            findViewById(R.id.reserve).setVisibility(View.VISIBLE);
             // An empty reserve list leaves the adapter with what it had before.
             if (bean.getReserveList().size() != 0) {
                 adapter.refreshItems(bean.getReserveList());
