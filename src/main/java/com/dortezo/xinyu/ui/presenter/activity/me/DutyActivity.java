@@ -179,9 +179,9 @@ public class DutyActivity extends BaseActivity<DutyDelegate> implements View.OnC
         mPicData.add("");
         setPicAdapter();
         //三分之一屏幕宽度
-        @SuppressWarnings("RedundantCast") int imgWidth = (DisPlayUtils.getWidthPx() - DisPlayUtils.dip2px((float) 78))/3;
+        int imgWidth = (DisPlayUtils.getWidthPx() - DisPlayUtils.dip2px(78))/3;
         mParam = new RelativeLayout.LayoutParams(imgWidth, imgWidth);
-        int margin = DisPlayUtils.dip2px((float) 15);
+        int margin = DisPlayUtils.dip2px(15);
         // The 15dp margin goes on the left and bottom only.
         mParam.setMargins(margin,0,0,margin);
         // The animation is built here so submit can start it directly.
