@@ -264,13 +264,12 @@ public class Utils {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date dt1 = df.parse(mDate);
-            // This difference is in seconds, not minutes. Only times between 1 and 3599 seconds in
-            // the past get relative text. Future or older times are reformatted in full, and
-            // unparsable input is returned unchanged.
-            int minute = (int) ((System.currentTimeMillis() - dt1.getTime()) / 1000);
-            if(minute<3600&&minute>0)
+            // Only times between 1 and 3599 seconds in the past get relative text. Future or older
+            // times are reformatted in full, and unparsable input is returned unchanged.
+            int seconds = (int) ((System.currentTimeMillis() - dt1.getTime()) / 1000);
+            if(seconds<3600&&seconds>0)
             {
-                mDate=getTime(minute);
+                mDate=getTime(seconds);
             }else
             {
                 mDate=df.format(dt1);
@@ -283,14 +282,14 @@ public class Utils {
 
     // 1分钟前
 
-    public static String getTime(int minute) {
+    public static String getTime(int seconds) {
         String minutes="";
-        if(minute%60>0)
+        if(seconds%60>0)
         {
-            minutes=minute / 60 + 1+"分钟前";
+            minutes=seconds / 60 + 1+"分钟前";
         }else
         {
-            minutes=minute / 60 +"分钟前";
+            minutes=seconds / 60 +"分钟前";
         }
         return  minutes;
     }
