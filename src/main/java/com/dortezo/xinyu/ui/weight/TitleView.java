@@ -53,19 +53,17 @@ public class TitleView extends FrameLayout {
 
     public TitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Attributes are read by index, so each number below must keep matching its attribute's
-        // position in the TitleBar styleable.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
         // The default style is CENTER, which hides the left button.
-        mStyle = array.getInt(1, Style.CENTER);
-        mDisplayName = array.getString(2);
-        mRightText = array.getString(7);
-        leftSrcId = array.getResourceId(5, R.mipmap.title_left);
-        centerTextColor = array.getColor(8, getResources().getColor(R.color.msg_text));
+        mStyle = array.getInt(R.styleable.TitleBar_barStyle, Style.CENTER);
+        mDisplayName = array.getString(R.styleable.TitleBar_centerText);
+        mRightText = array.getString(R.styleable.TitleBar_rightText);
+        leftSrcId = array.getResourceId(R.styleable.TitleBar_leftSrc, R.mipmap.title_left);
+        centerTextColor = array.getColor(R.styleable.TitleBar_textCenterColor, getResources().getColor(R.color.msg_text));
         // Defaults to 0, so the divider shows unless the attribute is set to a non-zero value.
-        isDivideVisible = array.getInt(3, 0);
-        rightTextColor = array.getColor(9, getResources().getColor(R.color.msg_text));
-        backgroundColor = array.getColor(0, getResources().getColor(R.color.white));
+        isDivideVisible = array.getInt(R.styleable.TitleBar_divideVisible, 0);
+        rightTextColor = array.getColor(R.styleable.TitleBar_textRightColor, getResources().getColor(R.color.msg_text));
+        backgroundColor = array.getColor(R.styleable.TitleBar_barBackground, getResources().getColor(R.color.white));
         buildTitleBar(array);
         // Recycled only after buildTitleBar, because that method still reads from the array.
         array.recycle();
@@ -117,7 +115,7 @@ public class TitleView extends FrameLayout {
         if (mRightText != null) {
             titlerighttext.setText(mRightText);
         }
-        typedArray.getResourceId(4, 0);
+        typedArray.getResourceId(R.styleable.TitleBar_leftBackground, 0);
         if (isDivideVisible == 0) {
             divideViwe.setVisibility(VISIBLE);
         } else {
