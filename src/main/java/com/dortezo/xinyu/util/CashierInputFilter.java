@@ -20,7 +20,7 @@ public class CashierInputFilter implements InputFilter {
     private static final String POINTER = ".";
     private static final int POINTER_LENGTH = 2;
     private static final String ZERO = "0";
-    private static final int MAX_VALUE = 2147483647;
+    private static final int MAX_VALUE = Integer.MAX_VALUE;
 
 
     @Override
