@@ -178,8 +178,8 @@ public class ExampleDeepLink {
         System.out.println(new Gson().toJson(cert));
         System.out.println(cert.getIssuerDN().getName());
         System.out.println(cert.getIssuerX500Principal().getName());
-        PublicKey prikey = cert.getPublicKey();
-        return prikey;
+        PublicKey pubKey = cert.getPublicKey();
+        return pubKey;
         }finally {
             if(cerIs!=null){
                 try {
@@ -195,19 +195,19 @@ public class ExampleDeepLink {
     public static String sha256Hmac(String data, String key) {
         // Returns 64 lowercase hex characters, or an empty string if anything throws, including
         // null arguments. Both strings are encoded with the platform default charset.
-        String hmac512 = "";
+        String hmac256 = "";
         try {
-            final String HMAC_512_ALGO = "HmacSHA256";
-            Mac sha512HMAC = Mac.getInstance(HMAC_512_ALGO);
+            final String HMAC_256_ALGO = "HmacSHA256";
+            Mac sha256HMAC = Mac.getInstance(HMAC_256_ALGO);
             SecretKeySpec keySpec = new SecretKeySpec(
-                    key.getBytes(), HMAC_512_ALGO);
-            sha512HMAC.init(keySpec);
-            byte[] macData = sha512HMAC.doFinal(data.getBytes());
-            hmac512 = byteArrayToHexString(macData);
+                    key.getBytes(), HMAC_256_ALGO);
+            sha256HMAC.init(keySpec);
+            byte[] macData = sha256HMAC.doFinal(data.getBytes());
+            hmac256 = byteArrayToHexString(macData);
         } catch (Exception e) {
             System.out.println("Error HmacSHA256 ===========" + e.getMessage());
         }
-        return hmac512;
+        return hmac256;
     }
 
     public static String byteArrayToHexString(byte[] b) {
