@@ -121,7 +121,7 @@ public class MySelfPageDelegate extends BaseAppDelegate {
 
     /**
      * A null list shows every entry. An empty list is not null and hides them all: all four flags
-     * are false, so management becomes true and ll_manager is hidden as well.
+     * are false, so hideManagement becomes true and ll_manager is hidden as well.
      */
     public void setLayoutVisible(List<String> myLimt) {
         // 全部显示
@@ -147,9 +147,9 @@ public class MySelfPageDelegate extends BaseAppDelegate {
 
         // ll_manager is hidden only when none of the four keys is present. For example, a list
         // holding just "receive_money" shows my_card and ll_manager and hides the other three.
-        boolean management = false;
+        boolean hideManagement = false;
         if (!walletHave && !pnoperty && !receiveMoney && !comnetManager) {
-            management = true;  // 第一块管理埋藏
+            hideManagement = true;  // 第一块管理埋藏
         }
 
         // These rows have no shared container, so each one is toggled on its own key.
@@ -164,8 +164,7 @@ public class MySelfPageDelegate extends BaseAppDelegate {
         my_company.setVisibility(pnoperty ? View.VISIBLE : View.GONE);
         my_card.setVisibility(receiveMoney ? View.VISIBLE : View.GONE);
         company_manager.setVisibility(comnetManager ? View.VISIBLE : View.GONE);
-        // The value is inverted: management == true means the block is hidden.
-        ll_manager.setVisibility(management ? View.GONE : View.VISIBLE);
+        ll_manager.setVisibility(hideManagement ? View.GONE : View.VISIBLE);
 
         rl_person_info.setVisibility(personInfo ? View.VISIBLE : View.GONE);
         rl_socre_task.setVisibility(socreTask ? View.VISIBLE : View.GONE);
