@@ -53,7 +53,7 @@ public class RoomInfoEnterActivity extends BaseActivity<RoomInfoEnterDelegate> i
     private final List<String> mPermissionList = new ArrayList<>();
     private final String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     /**
-     * This value equals REQUEST_CAMERA_STATE and the picker request code 100. Permission results
+     * The pickers' request code, equal to REQUEST_CAMERA_STATE. Permission results
      * and activity results arrive through separate callbacks, so the shared value does not mix
      * them up.
      */
@@ -929,7 +929,7 @@ public class RoomInfoEnterActivity extends BaseActivity<RoomInfoEnterDelegate> i
             // Tapping the icon toggles the slot. While the hint text is shown it opens the picker.
             // Otherwise it clears the label and the matching json part in the bean.
             if (mView.getRoom_manager().getText().toString().equals(DEFAULT_HINT)){
-                Skip.toBelongerInto(this,100,2);
+                Skip.toBelongerInto(this,REQUEST_CODE,2);
             }else {
                 mView.getRoom_manager().setText(DEFAULT_HINT);
                 mView.getRoom_manager().setTextColor(getResources().getColor(R.color.busness_black));
@@ -938,7 +938,7 @@ public class RoomInfoEnterActivity extends BaseActivity<RoomInfoEnterDelegate> i
             }
         }else if (typeInfo==2){
             if (mView.getOrder_user().getText().toString().equals(DEFAULT_HINT)){
-                Skip.toBelongerInto(this,100,3,roomId);
+                Skip.toBelongerInto(this,REQUEST_CODE,3,roomId);
             }else {
                 mView.getOrder_user().setText(DEFAULT_HINT);
                 mView.getOrder_user().setTextColor(getResources().getColor(R.color.busness_black));
@@ -947,7 +947,7 @@ public class RoomInfoEnterActivity extends BaseActivity<RoomInfoEnterDelegate> i
             }
         }else if(typeInfo==3){
             if (mView.getBelong_user().getText().toString().equals(DEFAULT_HINT)){
-                Skip.toBelongerInto(this,100,4);
+                Skip.toBelongerInto(this,REQUEST_CODE,4);
             }else {
                 mView.getBelong_user().setText(DEFAULT_HINT);
                 mView.getBelong_user().setTextColor(getResources().getColor(R.color.busness_black));
@@ -1011,19 +1011,19 @@ public class RoomInfoEnterActivity extends BaseActivity<RoomInfoEnterDelegate> i
             case R.id.room_manager:
                 typeInfo = 1;
                 if (mView.getRoom_manager().getText().toString().equals(DEFAULT_HINT)){
-                    Skip.toBelongerInto(this,100,2);
+                    Skip.toBelongerInto(this,REQUEST_CODE,2);
                 }
                 break;
             case R.id.order_user:
                 typeInfo = 2;
                 if (mView.getOrder_user().getText().toString().equals(DEFAULT_HINT)){
-                    Skip.toBelongerInto(this,100,3,roomId);
+                    Skip.toBelongerInto(this,REQUEST_CODE,3,roomId);
                 }
                 break;
             case R.id.belong_user:
                 typeInfo = 3;
                 if (mView.getBelong_user().getText().toString().equals(DEFAULT_HINT)){
-                    Skip.toBelongerInto(this,100,4);
+                    Skip.toBelongerInto(this,REQUEST_CODE,4);
                 }
                 break;
             case R.id.info_reset:
@@ -1087,10 +1087,10 @@ public class RoomInfoEnterActivity extends BaseActivity<RoomInfoEnterDelegate> i
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 100 is shared by the room manager, booker and owner pickers, and those
+        // REQUEST_CODE is shared by the room manager, booker and owner pickers, and those
         // pickers return result code 123. The typeInfo value set just before launch decides which
         // slot receives the result, so it must not change while the picker is open.
-        if (requestCode == 100 && resultCode == 123) {
+        if (requestCode == REQUEST_CODE && resultCode == 123) {
             String selectName = data.getStringExtra("addName");
             String selectUserId = data.getStringExtra("addUserId");
             String orgName = data.getStringExtra("orgName");
