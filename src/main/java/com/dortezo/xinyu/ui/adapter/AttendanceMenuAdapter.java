@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.squareup.picasso.Picasso;
 import com.dortezo.xinyu.R;
+import com.dortezo.xinyu.core.bean.AttendanceMenuBean;
 import com.dortezo.xinyu.core.bean.AttendanceMenuBean.AttendanceRulesBean;
 import com.dortezo.xinyu.ui.inter.OnHandlerSignWorkListener;
 import com.dortezo.xinyu.util.FastClickUtils;
@@ -33,13 +34,13 @@ public class AttendanceMenuAdapter extends BaseMultiItemQuickAdapter<AttendanceR
 
     /**
      * Each row's getItemType() picks one of these three layouts, and convert() switches on the
-     * same numbers, so both places must change together.
+     * same types.
      */
     public AttendanceMenuAdapter(  List<AttendanceRulesBean> data) {
         super(data);
-        addItemType(1, R.layout.onwork_sign_layout);
-        addItemType(2, R.layout.offwork_sign_layout);
-        addItemType(3, R.layout.noral_sign_layout);
+        addItemType(AttendanceMenuBean.ONWORK_ITEM, R.layout.onwork_sign_layout);
+        addItemType(AttendanceMenuBean.OFFWORK_ITEM, R.layout.offwork_sign_layout);
+        addItemType(AttendanceMenuBean.FINISH_ITEM, R.layout.noral_sign_layout);
     }
 
     /**
@@ -73,14 +74,14 @@ public class AttendanceMenuAdapter extends BaseMultiItemQuickAdapter<AttendanceR
         // Any type other than 1, 2 or 3 falls through the switch and binds nothing.
         int type = helper.getItemViewType();
         switch (type){
-            case 3:
+            case AttendanceMenuBean.FINISH_ITEM:
                 handlerNoralwork(helper, item);
 
                 break;
-            case 1:
+            case AttendanceMenuBean.ONWORK_ITEM:
                 handlerOnwork(helper, item);
                 break;
-            case 2:
+            case AttendanceMenuBean.OFFWORK_ITEM:
                 handlerOffwork(helper, item);
                 break;
         }
@@ -108,7 +109,7 @@ public class AttendanceMenuAdapter extends BaseMultiItemQuickAdapter<AttendanceR
         mDateView =  helper.getView(R.id.time);
         mDateView.setText(this.showTime);
 // 是否是当前打卡区域
-        helper.setVisible(R.id.signBg, item.getItemType() == 1);
+        helper.setVisible(R.id.signBg, item.getItemType() == AttendanceMenuBean.ONWORK_ITEM);
         LinearLayout ll  =  helper.getView(R.id.signBg);
         // Rows are recycled, so the area is disabled first on every bind. Only the branch below
         // that may sign enables it again. The click listener is attached regardless, but a
@@ -224,7 +225,7 @@ public class AttendanceMenuAdapter extends BaseMultiItemQuickAdapter<AttendanceR
         }
 
         LinearLayout ll_bg  =  helper.getView(R.id.offwork_signBg);
-        helper.setVisible(R.id.offwork_signBg, item.getItemType() == 2);
+        helper.setVisible(R.id.offwork_signBg, item.getItemType() == AttendanceMenuBean.OFFWORK_ITEM);
         ImageView imageView = helper.getView(R.id.sign_photo);
         imageView.setVisibility(hasSignPhoto ? View.VISIBLE : View.GONE);
         ll_bg.setEnabled(false);

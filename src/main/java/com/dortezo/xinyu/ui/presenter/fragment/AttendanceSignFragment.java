@@ -607,27 +607,27 @@ public class AttendanceSignFragment extends BaseFragment<AttendanceMenuDelegate>
                             attendanceMenuBeanList.get(i).setCurrentType(attendanceMenuBean.getCurrentType());//保存当前签到状态
                             if (attendanceMenuBean.getCurrentType() == 5) {
                                 if (!TextUtils.isEmpty(attendanceMenuBeanList.get(i).getOnWorkTimeReal()) && !TextUtils.isEmpty(attendanceMenuBeanList.get(i).getOffWorkTimeReal())) {
-                                    attendanceMenuBeanList.get(i).setItemType(3);
+                                    attendanceMenuBeanList.get(i).setItemType(AttendanceMenuBean.FINISH_ITEM);
                                     isOffWorkType = true;
                                 } else if (!TextUtils.isEmpty(attendanceMenuBeanList.get(i).getOnWorkTimeReal()) && TextUtils.isEmpty(attendanceMenuBeanList.get(i).getOffWorkTimeReal())) {//已打卡，无需判断，追随状态就可以
-                                    attendanceMenuBeanList.get(i).setItemType(2);
+                                    attendanceMenuBeanList.get(i).setItemType(AttendanceMenuBean.OFFWORK_ITEM);
                                     isOffWorkType = true;
                                 } else {
-                                    attendanceMenuBeanList.get(i).setItemType(1);
+                                    attendanceMenuBeanList.get(i).setItemType(AttendanceMenuBean.ONWORK_ITEM);
                                 }
                             } else {
                                 if (attendanceMenuBean.getCurrentSort() - 1 == i) {//拿到当前排班
                                     if (attendanceMenuBean.getCurrentType() == 1 || attendanceMenuBean.getCurrentType() == 3) {//让其显示点击事件
-                                        attendanceMenuBeanList.get(i).setItemType(1);
+                                        attendanceMenuBeanList.get(i).setItemType(AttendanceMenuBean.ONWORK_ITEM);
                                     } else if (attendanceMenuBean.getCurrentType() == 2 || attendanceMenuBean.getCurrentType() == 4) {//已打卡，无需判断，追随状态就可以
-                                        attendanceMenuBeanList.get(i).setItemType(2);
+                                        attendanceMenuBeanList.get(i).setItemType(AttendanceMenuBean.OFFWORK_ITEM);
                                         isOffWorkType = true;
                                     } else {
-                                        attendanceMenuBeanList.get(i).setItemType(3);
+                                        attendanceMenuBeanList.get(i).setItemType(AttendanceMenuBean.FINISH_ITEM);
                                         isOffWorkType = true;
                                     }
                                 } else {
-                                    attendanceMenuBeanList.get(i).setItemType(3);
+                                    attendanceMenuBeanList.get(i).setItemType(AttendanceMenuBean.FINISH_ITEM);
                                     isOffWorkType = true;
                                 }
                             }
