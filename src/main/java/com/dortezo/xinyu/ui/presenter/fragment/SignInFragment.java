@@ -93,7 +93,6 @@ import org.altbeacon.beacon.BeaconManager;
 
 public  class SignInFragment extends BaseFragment<SignInDelegate> implements View.OnClickListener, BeaconResultImp {
     private static final int ACCESS_COARSE_LOCATION_REQUEST_CODE = 100;//6.0权限判断
-    private static final int RECEIVER_NOT_EXPORTED = 0x4;//Context.RECEIVER_NOT_EXPORTED，仅接收本应用发出的广播
     private LocationService locationService;
     private MyLocationListener mListener;
     private BDLocation mBDLocation;
@@ -582,7 +581,7 @@ public  class SignInFragment extends BaseFragment<SignInDelegate> implements Vie
             // The registerReceiver overload that takes flags exists from API 26, so older versions
             // use the two-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                mActivity.registerReceiver(receiver, getIntentAction(), RECEIVER_NOT_EXPORTED);
+                mActivity.registerReceiver(receiver, getIntentAction(), Context.RECEIVER_NOT_EXPORTED);
             } else {
                 mActivity.registerReceiver(receiver, getIntentAction());
             }

@@ -114,7 +114,7 @@ public class SignInfoFragment extends BaseLazyFragment<SignInfoDelegate> impleme
         leaveRespAdapter = new LeaveRespAdapter(R.layout.day_leave_layout);
         mView.getRecyLeaveView().setLayoutManager(new LinearLayoutManager(getActivity()));
         mView.getRecyLeaveView().setAdapter(leaveRespAdapter);
-        mView.getPicker().setIsSelChangeColor(true, -1);
+        mView.getPicker().setIsSelChangeColor(true, Color.WHITE);
         mView.getPicker().setOnDatePickedListener(new DatePicker.OnDatePickedListener() {
             @Override
             public void onDatePicked(String day) {
@@ -393,8 +393,8 @@ public class SignInfoFragment extends BaseLazyFragment<SignInfoDelegate> impleme
                 .setSelectDay(date.get(2)-1);
         // The upper limit is today's year, month and day.
         builder.setMaxYear(DateUtil.getYear());
-        builder.setMaxMonth((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(1));
-        builder.setMaxDay((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(2));
+        builder.setMaxMonth(DateUtil.getDateForString(DateUtil.getToday()).get(1));
+        builder.setMaxDay(DateUtil.getDateForString(DateUtil.getToday()).get(2));
         dateDialog = builder.create(1);
         dateDialog.show();
     }

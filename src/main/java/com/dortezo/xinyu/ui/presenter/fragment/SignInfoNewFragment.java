@@ -2,6 +2,7 @@ package com.dortezo.xinyu.ui.presenter.fragment;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -131,7 +132,7 @@ public class SignInfoNewFragment extends BaseLazyFragment<SignInfoNewDelegate> i
         mView.getRecyLeaveView().setAdapter(leaveRespAdapter);
 
         // 设置日历
-        mView.getPicker().setIsSelChangeColor(true, -1);
+        mView.getPicker().setIsSelChangeColor(true, Color.WHITE);
         mView.getPicker().setOnDatePickedListener(new DatePicker.OnDatePickedListener() {
             @Override
             public void onDatePicked(String date) {

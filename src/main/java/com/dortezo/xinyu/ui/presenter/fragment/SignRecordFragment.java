@@ -71,7 +71,7 @@ public class SignRecordFragment extends BaseLazyFragment<SignRecordDelegate> imp
         mView.getRecyLeaveView().setLayoutManager(new LinearLayoutManager(getActivity()));
         mView.getRecyLeaveView().setAdapter(leaveRespAdapter);
         mView.getPicker()
-                .setIsSelChangeColor(true, -1);
+                .setIsSelChangeColor(true, Color.WHITE);
         {
             mView.getPicker().setOnDatePickedListener(new DatePicker.OnDatePickedListener() {
                 @Override
