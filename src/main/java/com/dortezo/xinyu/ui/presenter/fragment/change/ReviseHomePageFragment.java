@@ -271,10 +271,10 @@ public class ReviseHomePageFragment extends BaseLazyFragment<ReviseHomePageDeleg
     }
 
     private boolean hasPerission() {
-        // 0 is PERMISSION_GRANTED. All three permissions must be held; otherwise the rationale
-        // dialog opens and the request is sent with code 1001.
-        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == 0 && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0
-                && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+        // All three permissions must be held; otherwise the rationale dialog opens and the request
+        // is sent with REQUEST_STATE.
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         limitDescHintDialog = new LimitDescHintDialog(getActivity(), "鑫娱想使用您的相机及存储空间以进行后续的人脸活体检测");
@@ -1051,19 +1051,19 @@ public class ReviseHomePageFragment extends BaseLazyFragment<ReviseHomePageDeleg
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1001) {
+        if (requestCode == REQUEST_STATE) {
             if (limitDescHintDialog != null) {
                 limitDescHintDialog.dismiss();
             }
             // Becomes true as soon as any result is PERMISSION_DENIED, or when the result is empty,
             // which leads to the settings prompt.
-            boolean isAllGranted = grantResults.length == 0;
+            boolean hasPermissionDismiss = grantResults.length == 0;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                    isAllGranted = true;
+                    hasPermissionDismiss = true;
                 }
             }
-            if (isAllGranted) {
+            if (hasPermissionDismiss) {
                 showDialog().setText("提示", "您缺少必要权限，请打开设置-权限,打开所需权限？", "关闭", "确定").setToRightListener(new CommonTitleMessageBtnDialog.toRightListener() {
                     @Override
                     public void toDo() {
