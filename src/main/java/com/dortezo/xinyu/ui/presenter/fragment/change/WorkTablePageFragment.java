@@ -10,6 +10,7 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -110,7 +111,7 @@ public class WorkTablePageFragment extends BaseLazyFragment<WorkTablePageDelegat
         mView.getLocation_city().setText(UserSession.getCityName());
         mView.getUser_city().setText(UserSession.getCityName());
         homeMenuAdapter = new HomeMenuAdapter(R.layout.home_menu_item_layout);
-        homeMenuAdapter.openLoadAnimation(1);
+        homeMenuAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mView.getRecy_table().setAdapter(homeMenuAdapter);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(receiver, getIntentAction(), Context.RECEIVER_NOT_EXPORTED);
@@ -267,22 +268,22 @@ public class WorkTablePageFragment extends BaseLazyFragment<WorkTablePageDelegat
                 double amount = intent.getDoubleExtra("amount", 0.0);
                 requestSafeOper(amount);
             } else if (action.equals(BrocastConstant.BROCAST_JINTE)) {
-                int isMain = (int) SharePreUtils.get(getActivity(), "isAuthJinte", 0);
+                int auth = (int) SharePreUtils.get(getActivity(), "isAuthJinte", 0);
                 String jinteUrl = intent.getStringExtra("url");
-                String jinteCompanyId = GlobalConfig.updateWebUrl(jinteUrl)
+                String updateUrl = GlobalConfig.updateWebUrl(jinteUrl)
                         + "&xdPlaceCode=" + UserSession.getCompanyId();
-                if (isMain == 0) {
+                if (auth == 0) {
                     new CommonTitleMessageBtnDialog(getActivity()).setText("温馨提示",
                             "是否授权登陆精特？", "取消", "确认").setToRightListener(new CommonTitleMessageBtnDialog.toRightListener() {
                         @Override
                         public void toDo() {
                             SharePreUtils.put(getActivity(), "isAuthJinte", 1);
-                            Skip.toWeb(getActivity(), jinteCompanyId);
+                            Skip.toWeb(getActivity(), updateUrl);
                         }
                     }).show();
 
                 } else {
-                    Skip.toWeb(getActivity(), jinteCompanyId);
+                    Skip.toWeb(getActivity(), updateUrl);
                 }
             } else if (action.equals(BrocastConstant.BROCAST_VERIFY_USER)) {
                 showDialog().setText("温馨提示", intent.getStringExtra("errmsg"), "我知道了")
@@ -329,8 +330,7 @@ public class WorkTablePageFragment extends BaseLazyFragment<WorkTablePageDelegat
                             @Override
                             public void toDo() {
                                 if (!TextUtils.isEmpty(result)) {
-                                    String mSkipWay = "sign";
-                                    Skip.toCommonPay(bean1, mSkipWay);
+                                    Skip.toCommonPay(bean1, "sign");
                                 }
                             }
                         }).setToLeftListener(new CommonTitleMessageBtnDialog.toLeftListener() {
