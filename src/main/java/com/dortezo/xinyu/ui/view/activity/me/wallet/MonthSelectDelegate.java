@@ -43,8 +43,8 @@ public class MonthSelectDelegate extends BaseAppDelegate {
                     // The field is private to the platform class, so access must be opened before
                     // reading it.
                     datePickerField.setAccessible(true);
-                    Object dayPicker = datePickerField.get(datePicker);
-                    ((View) dayPicker).setVisibility(View.GONE);
+                    Object yearPicker = datePickerField.get(datePicker);
+                    ((View) yearPicker).setVisibility(View.GONE);
                 }
             }
         } catch (SecurityException e) {
