@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -102,7 +103,7 @@ public class WechatAppletUtils {
         }catch (Exception e){
             e.printStackTrace();
         }
-        req.miniprogramType = 0;// 正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 正式版
         api.sendReq(req);
     }
 
@@ -123,7 +124,7 @@ public class WechatAppletUtils {
         }catch (Exception e){
             e.printStackTrace();
         }
-        req.miniprogramType = 0;// 正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 正式版
         api.sendReq(req);
     }
     /**
@@ -141,7 +142,7 @@ public class WechatAppletUtils {
         }catch (Exception e){
             e.printStackTrace();
         }
-        req.miniprogramType = 0;// 正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 正式版
         api.sendReq(req);
     }
 
@@ -166,7 +167,7 @@ public class WechatAppletUtils {
         }catch (Exception e){
             e.printStackTrace();
         }
-        req.miniprogramType = 0;// 正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 正式版
         api.sendReq(req);
     }
 
@@ -188,7 +189,7 @@ public class WechatAppletUtils {
         }catch (Exception e){
             e.printStackTrace();
         }
-        req.miniprogramType = 0;// 正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 正式版
         api.sendReq(req);
     }
 
@@ -206,7 +207,7 @@ public class WechatAppletUtils {
         }catch (Exception e){
             e.printStackTrace();
         }
-        req.miniprogramType = 0;// 正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 正式版
         api.sendReq(req);
     }
 
@@ -220,7 +221,7 @@ public class WechatAppletUtils {
         IWXAPI api = WXAPIFactory.createWXAPI(context,"YOUR_WECHAT_APP_ID");
         int wxSdkVersion = api.getWXAppSupportAPI();
         // Below this support level nothing is sent and the user sees no message.
-        if (wxSdkVersion >= 671090490) {
+        if (wxSdkVersion >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
 
             WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
             //企业微信id

@@ -1,6 +1,7 @@
 package com.dortezo.xinyu.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.os.IBinder;
@@ -22,7 +23,7 @@ public abstract class BasePopupWindowWithMask extends FixedPopupWindow {
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         setWidth(initWidth());
         setHeight(initHeight());
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         maskView = new View(context);
         maskView.setBackgroundColor(0x66000000);
         maskView.setOnClickListener(new View.OnClickListener() {

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -44,11 +45,11 @@ public class FaceLivenessActivity extends Activity {
         tipView.setTextColor(Color.WHITE);
         tipView.setGravity(Gravity.CENTER);
         tipView.setText("摄像头不可用");
-        root.addView(tipView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(tipView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mViewBg = new View(this);
         mViewBg.setBackgroundColor(0x99000000);
         mViewBg.setVisibility(View.GONE);
-        root.addView(mViewBg, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(mViewBg, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(root);
     }
 
