@@ -74,7 +74,7 @@ public class TicketRuleDialog extends Dialog {
     /**
      * Returns the number of rules, or 0 when the list is null or empty.
      */
-    public int getRuleBeanList() {
+    public int getRuleCount() {
         if (ruleBeanList == null || ruleBeanList.size() == 0) {
             return 0;
         }

@@ -825,7 +825,7 @@ public class PeopleDetailActivity extends BaseActivity<PeopleDetailDelegate> imp
                 if (menuList != null && menuList.contains("staff_edit")) {
                     // The dialog opens only if requestTicketRules handed it a non-empty list.
                     // Otherwise it shows the configure prompt.
-                    if (ruleDialog.getRuleBeanList() != 0) {
+                    if (ruleDialog.getRuleCount() != 0) {
                         ruleDialog.show();
                     } else {
                         alert("请配置规则");
