@@ -281,7 +281,7 @@ public class AddressPickerView extends RelativeLayout {
         /**
          * The code "-1" is sent when the top-level list is requested.
          */
-        void onAreaItem(int count,String code);//1 省份  2 城市
+        void onAreaItem(int grade,String code);//1 省份  2 城市
     }
 
 

@@ -321,10 +321,10 @@ public class CalendarView extends View {
         return new Date();
     }
 
-    private void drawDayCircle(Canvas canvas, float x, float y, int colorResId) {
+    private void drawDayCircle(Canvas canvas, float x, float y, int color) {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setColor(colorResId);
+        paint.setColor(color);
         float cx = x + 2;
         float cy = y;
         // Integer division happens before the subtraction: unitHeight 70 gives a radius of 25.

@@ -23,7 +23,7 @@ public class ManagerAmountSetDialog extends Dialog {
     private ImageView iv_jia;
     private ImageView iv_jian;
     private TextView dialog_title;
-    private double defaultAmount;
+    private double minAmount;
     private double maxAmount;
 
     /**
@@ -39,7 +39,7 @@ public class ManagerAmountSetDialog extends Dialog {
     public void setParams(double minAmount,double maxAmount,String title){
         // The lower bound is kept as the default and is used only for the range check and the
         // message.
-        this.defaultAmount = minAmount;
+        this.minAmount = minAmount;
         this.maxAmount = maxAmount;
 
         dialog_title.setText(title);
@@ -93,8 +93,8 @@ public class ManagerAmountSetDialog extends Dialog {
                     ToastUtils.showToast(mContext,"请输入金额");
                     return;
                 }
-                if (value < defaultAmount || value > maxAmount){
-                    ToastUtils.showToast(mContext,"最少不能低于" + defaultAmount + ",最高不能超过" + maxAmount);
+                if (value < minAmount || value > maxAmount){
+                    ToastUtils.showToast(mContext,"最少不能低于" + minAmount + ",最高不能超过" + maxAmount);
                     return;
                 }
 

@@ -24,7 +24,7 @@ import org.altbeacon.beacon.Region;
  * BeaconResultImp.
  */
 public class BeaconSearchUtil implements BeaconConsumer {
-    private static BeaconSearchUtil beaconManagerUtil;
+    private static BeaconSearchUtil beaconSearchUtil;
     private BeaconManager beaconManager;
     private BeaconResultImp beaconResultImp;
     @SuppressWarnings("FieldCanBeLocal")
@@ -44,11 +44,11 @@ public class BeaconSearchUtil implements BeaconConsumer {
 
     public static BeaconSearchUtil getBeaconManagerUtil() {
         synchronized (BeaconSearchUtil.class) {
-            if (null == beaconManagerUtil) {
-                beaconManagerUtil = new BeaconSearchUtil();
+            if (null == beaconSearchUtil) {
+                beaconSearchUtil = new BeaconSearchUtil();
             }
         }
-        return beaconManagerUtil;
+        return beaconSearchUtil;
     }
 
     public int getBeaconCount() {

@@ -395,11 +395,11 @@ public class WrandDataControal {
      * 获取版本信息
      */
     public static void getVersion() {
-        final byte[] shakeByte = new byte[]{(byte) 0xfb, (byte) 0x00, (byte) 0x00};
+        final byte[] versionByte = new byte[]{(byte) 0xfb, (byte) 0x00, (byte) 0x00};
         new Thread() {
             @Override
             public void run() {
-                BletoothConnectUtils.getInstance().sendData(shakeByte);
+                BletoothConnectUtils.getInstance().sendData(versionByte);
             }
         }.start();
     }
