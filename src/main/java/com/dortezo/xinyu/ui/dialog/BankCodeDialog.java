@@ -2,6 +2,7 @@ package com.dortezo.xinyu.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -59,7 +60,7 @@ public class BankCodeDialog {
         Window dialogWindow = dialog.getWindow();
         // A transparent background, bottom gravity and zero decor padding let the sheet span the
         // full width at the bottom edge.
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();

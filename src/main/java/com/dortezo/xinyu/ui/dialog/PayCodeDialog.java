@@ -2,6 +2,7 @@ package com.dortezo.xinyu.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -50,8 +51,8 @@ public class PayCodeDialog extends Dialog {
         service = retrofitHelper.getService();
 
         Window window = getWindow();
-        // ColorDrawable(0) is fully transparent, so only the layout's own background shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        // Only the layout's own background shows.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(Gravity.CENTER);
         View decorView = window.getDecorView();
         decorView.setPadding(0, 0, 0, 0);

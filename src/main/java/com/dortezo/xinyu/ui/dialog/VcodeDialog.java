@@ -39,7 +39,7 @@ public class VcodeDialog extends Dialog {
     private void intoView(Context context) {
         setContentView(R.layout.dialog_vcode);
         Window window = getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(Gravity.CENTER);
         View decorView = window.getDecorView();
         decorView.setPadding(0, 0, 0, 0);

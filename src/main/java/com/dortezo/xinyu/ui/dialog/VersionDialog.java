@@ -2,6 +2,7 @@ package com.dortezo.xinyu.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -47,7 +48,7 @@ public class VersionDialog extends Dialog {
     private void intoView(Context context) {
         setContentView(R.layout.dialog_version);
         Window window = getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(Gravity.CENTER);
         View decorView = window.getDecorView();
         decorView.setPadding(0, 0, 0, 0);

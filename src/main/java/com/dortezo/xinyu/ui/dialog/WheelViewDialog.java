@@ -2,6 +2,7 @@ package com.dortezo.xinyu.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -94,7 +95,7 @@ public class WheelViewDialog {
             Window dialogWindow = dialog.getWindow();
             // A transparent window background lets the layout's own background show instead of the
             // default dialog frame.
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             dialogWindow.setGravity(Gravity.BOTTOM);
             // Zero decor padding together with MATCH_PARENT width makes the sheet span the full

@@ -52,7 +52,7 @@ public class ElectronProtocolActivity extends BaseActivity<ElectronProtocolDeleg
         electronProcolDialog = new ElectronProcolDialog(this);
         adapter = new ProtocolListAdapter(R.layout.protocol_item_layout);
         mView.getRecy_protocol().setAdapter(adapter);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(mView.getRecy_protocol());
     }
 

@@ -51,7 +51,7 @@ public class ElectronProtocolUserActivity extends BaseActivity<ElectronProtocolU
 
         adapter = new ProtocolListAdapter(R.layout.protocol_item_layout);
         mView.getRecy_protocol().setAdapter(adapter);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.bindToRecyclerView(mView.getRecy_protocol());
     }
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
@@ -117,9 +118,9 @@ public class SettleDisposeActivity extends BaseActivity<SettleDisposeDelegate> i
         mView.getRecy_add_miss().setAdapter(missUserAdapter);
         mView.getRecy_add_dj().setAdapter(djUserAdapter);
         mView.getRecy_add_master().setAdapter(masterUserAdapter);
-        missUserAdapter.openLoadAnimation(1);
-        djUserAdapter.openLoadAnimation(1);
-        masterUserAdapter.openLoadAnimation(1);
+        missUserAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        djUserAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
+        masterUserAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         requestAccountHigh();
         // consumeHistoryId 0 loads the current bill. Otherwise a past bill loads, with roomId and
         // the title taken from the intent.

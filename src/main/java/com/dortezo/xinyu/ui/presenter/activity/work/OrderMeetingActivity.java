@@ -12,6 +12,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.example.liangmutian.mypicker.DateUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dortezo.xinyu.R;
@@ -444,7 +445,7 @@ public class OrderMeetingActivity extends BaseActivity<OrderMeetingDelegate> imp
         // Rebinds the adapter to the list, which after an addition or removal may be a different
         // object.
         fineItemAdapter.setNewData(addFineItemBeanList);
-        fineItemAdapter.openLoadAnimation(1);
+        fineItemAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
     }
 
 }
