@@ -362,7 +362,7 @@ public class WebShopActivity extends BaseActivity<WebShopDelegate> {
                     if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         takePhoto();
                     } else {
-                        ActivityCompat.requestPermissions(WebShopActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
+                        ActivityCompat.requestPermissions(WebShopActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_PERMISSION_CAMERA);
                     }
                     break;
                 default:
@@ -427,7 +427,7 @@ public class WebShopActivity extends BaseActivity<WebShopDelegate> {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults == null || grantResults.length == 0) return;
 
-        if (requestCode == 3) {
+        if (requestCode == REQUEST_CODE_PERMISSION_CAMERA) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 takePhoto();
             } else {
@@ -488,7 +488,7 @@ public class WebShopActivity extends BaseActivity<WebShopDelegate> {
                     if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         takePhoto();
                     } else {
-                        ActivityCompat.requestPermissions(WebShopActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
+                        ActivityCompat.requestPermissions(WebShopActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_PERMISSION_CAMERA);
                     }
                 }
             }

@@ -532,11 +532,11 @@ public class WebStopDrugActivity extends BaseActivity<WebStopDrugDelegate> imple
             if (resultCode == RESULT_OK) {
                 Uri uri = null;
                 switch (requestCode) {
-                    case 1:
+                    case REQUEST_CODE_ALBUM:
                         if (data != null)
                             uri = data.getData();
                         break;
-                    case 2:
+                    case REQUEST_CODE_CAMERA:
                         if (!TextUtils.isEmpty(mCurrentPhotoPath)) {
                             File file = new File(mCurrentPhotoPath);
                             uri = imageUri;

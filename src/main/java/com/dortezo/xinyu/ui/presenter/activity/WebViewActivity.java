@@ -180,7 +180,7 @@ public class WebViewActivity extends BaseActivity<WebViewDelegate> implements Vi
                         double aDouble = new BigDecimal((double) webCallBean.getAmount() / (double) 100).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue(); //金额
                         Skip.toCashierManagerInfo(WebViewActivity.this, String.valueOf(aDouble), webCallBean.getOrderNo(), 16);
                     } else if (webCallBean.getAction().equals("99")) {  //打开扫码
-                        Skip.toScanWorld(WebViewActivity.this, 6, 99);
+                        Skip.toScanWorld(WebViewActivity.this, REQUEST_WEB_CODE, 99);
                     } else if (webCallBean.getAction().equals("16")) {  //返回首页
                         Skip.toHome(WebViewActivity.this);
                     }
@@ -531,7 +531,7 @@ public class WebViewActivity extends BaseActivity<WebViewDelegate> implements Vi
         if (grantResults == null || grantResults.length == 0) return;
 
         //相机权限
-        if (requestCode == 3) {
+        if (requestCode == REQUEST_CODE_PERMISSION_CAMERA) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 int type = selectType;
                 if (type == 1) {

@@ -52,10 +52,10 @@ public class CashierManagerActivity extends BaseActivity<CashierManagerDelegate>
     private String roleId,totalAmt,companyId,fineIds;
     /**
      * payTypeLink is the business type routed in checkPayLinkInfo, and it is set to -1 once status
-     * polling finds the order unpaid. payTypeFinial is the chosen channel. The Alipay thread sends
-     * SDK_PAY_FLAG, but mHandler matches the literal 1, so change both together.
+     * polling finds the order unpaid. payTypeFinial is the chosen channel.
      */
-    private int payTypeLink,payTypeFinial,manageId,funishId,ticketId,integration,SDK_PAY_FLAG=1;
+    private int payTypeLink,payTypeFinial,manageId,funishId,ticketId,integration;
+    private static final int SDK_PAY_FLAG = 1;
     /**
      * Both stay 0.0 until the first location fix arrives, and those zeros are then sent in the
      * pay-link and mini program parameters.
@@ -1080,7 +1080,7 @@ public class CashierManagerActivity extends BaseActivity<CashierManagerDelegate>
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1: {
+                case SDK_PAY_FLAG: {
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     String resultInfo = payResult.getResult();
                     String resultStatus = payResult.getResultStatus();

@@ -542,7 +542,7 @@ public class RegisterNewActivity extends BaseActivity<RegisterNewDelegate> imple
         @Override
         public void onReceiveLocation(final BDLocation location) {
             //此处的BDLocation为定位结果信息类，通过它的各种get方法可获取定位相关的全部结果
-            if (location != null && location.getLocType() != 167 && !TextUtils.isEmpty(location.getCity())) {
+            if (location != null && location.getLocType() != BDLocation.TypeServerError && !TextUtils.isEmpty(location.getCity())) {
                 cityLocation = location.getCity();
                 areaCode = location.getAdCode();
                 mView.getLocation_city().setText(cityLocation);
