@@ -54,35 +54,33 @@ public class SignReportAdapter extends BaseQuickAdapter<SignUserListBean.PageBea
         } else {
             recyclerView.setAdapter(null);
         }
-        // The names are crossed with the view IDs: agree_view holds R.id.resule_view and
-        // resule_view holds R.id.agree_view.
-        TextView agree_view = helper.getView(R.id.resule_view);
-        TextView resule_view = helper.getView(R.id.agree_view);
+        TextView resule_view = helper.getView(R.id.resule_view);
+        TextView agree_view = helper.getView(R.id.agree_view);
 
         // Both buttons are reset to visible with default backgrounds first, because a recycled row
         // may carry the state of another item.
-        agree_view.setVisibility(View.VISIBLE);
         resule_view.setVisibility(View.VISIBLE);
-        agree_view.setBackground(mContext.getResources().getDrawable(R.drawable.resule_bg));
-        resule_view.setBackground(mContext.getResources().getDrawable(R.drawable.agree_bg));
+        agree_view.setVisibility(View.VISIBLE);
+        resule_view.setBackground(mContext.getResources().getDrawable(R.drawable.resule_bg));
+        agree_view.setBackground(mContext.getResources().getDrawable(R.drawable.agree_bg));
 
-        // Status 1 hides agree_view and greys resule_view. Status 2 does the reverse. Any other
+        // Status 1 hides resule_view and greys agree_view. Status 2 does the reverse. Any other
         // status keeps both active.
         if (item.getBbStatus() == 1) {
-            agree_view.setVisibility(View.GONE);
-            agree_view.setBackground(mContext.getResources().getDrawable(R.drawable.resule_bg));
-            resule_view.setVisibility(View.VISIBLE);
-            resule_view.setBackground(mContext.getResources().getDrawable(R.drawable.status_noclick_bg));
-        } else if (item.getBbStatus() == 2) {
-            agree_view.setVisibility(View.VISIBLE);
             resule_view.setVisibility(View.GONE);
             resule_view.setBackground(mContext.getResources().getDrawable(R.drawable.resule_bg));
+            agree_view.setVisibility(View.VISIBLE);
             agree_view.setBackground(mContext.getResources().getDrawable(R.drawable.status_noclick_bg));
+        } else if (item.getBbStatus() == 2) {
+            resule_view.setVisibility(View.VISIBLE);
+            agree_view.setVisibility(View.GONE);
+            agree_view.setBackground(mContext.getResources().getDrawable(R.drawable.resule_bg));
+            resule_view.setBackground(mContext.getResources().getDrawable(R.drawable.status_noclick_bg));
         }
 
-        // Clicks act only while the item's status is 0, checked at click time. agree_view calls
-        // resuleClick, resule_view calls agreeClick, each with the item id.
-        agree_view.setOnClickListener(new View.OnClickListener() {
+        // Clicks act only while the item's status is 0, checked at click time. resule_view calls
+        // resuleClick, agree_view calls agreeClick, each with the item id.
+        resule_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (selectStatusClickListener != null && item.getBbStatus() == 0) {
@@ -90,7 +88,7 @@ public class SignReportAdapter extends BaseQuickAdapter<SignUserListBean.PageBea
                 }
             }
         });
-        resule_view.setOnClickListener(new View.OnClickListener() {
+        agree_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (selectStatusClickListener != null && item.getBbStatus() == 0) {
