@@ -160,9 +160,9 @@ public class HomeActivity extends BaseActivity<HomeDelegate> implements RadioGro
      */
     @Override
     public void onPageSelected(int i) {
-        ((HomeDelegate)mView).mBtnMsg.setChecked(i == 0);
-        ((HomeDelegate)mView).mLifes.setChecked(i == 1);
-        ((HomeDelegate)mView).mBtnMe.setChecked(i == 2);
+        mView.mBtnMsg.setChecked(i == 0);
+        mView.mLifes.setChecked(i == 1);
+        mView.mBtnMe.setChecked(i == 2);
 
     }
 
