@@ -127,8 +127,7 @@ public class DateSelectDialog {
         swich_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Despite its name, preMonth moves one month forward.
-                preMonth();
+                nextMonth();
                 calendarView.swichMonth(year, month);
             }
         });
@@ -268,7 +267,7 @@ public class DateSelectDialog {
     /**
      * 获取后一个月
      */
-    public void preMonth() {
+    public void nextMonth() {
         // Month 12 wraps to month 1 of the next year.
         if (month >= 12) {
             year = year + 1;

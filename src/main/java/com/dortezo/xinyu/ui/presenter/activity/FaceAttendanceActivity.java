@@ -316,15 +316,15 @@ public class FaceAttendanceActivity extends BaseActivity<FaceAttendanceDelegate>
             grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            boolean isGranted = false;
+            boolean hasDenied = false;
             // Set when any single permission is denied. A single denial leads to the settings
             // dialog instead of opening the camera.
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                    isGranted = true;
+                    hasDenied = true;
                 }
             }
-            if (isGranted) {
+            if (hasDenied) {
                 gotoSetting();
             } else {
                 alert("授权成功");

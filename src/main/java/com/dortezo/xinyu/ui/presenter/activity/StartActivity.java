@@ -284,15 +284,15 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             Skip.toHome(this);
             finish();
         } else {
-            fadeOut(btn_layout);
+            fadeIn(btn_layout);
         }
     }
 
     /**
-     * Despite the name, this fades the view in, from alpha 0 to 1 over 500 ms. It acts only while
-     * the view is GONE, so repeated calls from onResume and the error paths animate once.
+     * Fades the view in, from alpha 0 to 1 over 500 ms. It acts only while the view is GONE, so
+     * repeated calls from onResume and the error paths animate once.
      */
-    public void fadeOut(final View view) {
+    public void fadeIn(final View view) {
         if (view.getVisibility() != View.GONE) {
             return;
         }

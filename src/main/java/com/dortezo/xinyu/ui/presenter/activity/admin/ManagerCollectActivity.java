@@ -85,7 +85,7 @@ public class ManagerCollectActivity extends BaseActivity<ManagerCollectDelegate>
             @Override
             public void onClick(View v) {
                 hideInput();
-                String date = getPreMonth();
+                String date = getNextMonth();
                 mView.getSelect_date().setText(date);
                 requestCollectManager();
             }
@@ -125,7 +125,7 @@ public class ManagerCollectActivity extends BaseActivity<ManagerCollectDelegate>
     /**
      * Month 12 wraps to 1 of the next year.
      */
-    private String getPreMonth() {
+    private String getNextMonth() {
         if (month == 12) {
             month = 1;
             year++;

@@ -126,7 +126,7 @@ public class ManagerExpenseOperaActivity extends BaseActivity<ManagerExpenseOper
             @Override
             public void onClick(View v) {
                 hideInput();
-                String month = getPreMonth();
+                String month = getNextMonth();
                 mView.getSelect_date().setText(month);
                 pageNum = 1;
                 requestManagerCollectList();
@@ -155,7 +155,7 @@ public class ManagerExpenseOperaActivity extends BaseActivity<ManagerExpenseOper
         return this.year + "." + coverMonth();
     }
 
-    private String getPreMonth(){
+    private String getNextMonth(){
         // Stepping forward from December wraps to January of the next year.
         if (this.month == 12){
             this.month = 1;
