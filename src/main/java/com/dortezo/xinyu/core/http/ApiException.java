@@ -235,14 +235,14 @@ public class ApiException extends RuntimeException {
     }
 
     /**
-     * The int parameter goes out as the "threshold" extra rather than as an error code, and url as
-     * "facePic". No server-code dispatch happens in this form.
+     * threshold goes out as the "threshold" extra and url as "facePic". No server-code dispatch
+     * happens in this form.
      */
-    public ApiException(String msg, String url, int code) {
+    public ApiException(String msg, String url, int threshold) {
         super(msg);
         Intent intent = new Intent(BrocastConstant.BROCAST_FACE);
         intent.putExtra("facePic", url);
-        intent.putExtra("threshold", code);
+        intent.putExtra("threshold", threshold);
         AppManager.getAppManager().currentActivity().sendBroadcast(intent);
     }
 

@@ -131,9 +131,9 @@ public class CommonRSAEncryptUtils {
         PublicKey publicKey = EncryptUtil.getInstance().getTestInput();
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);
-        final byte[] publicKey2 = data.getBytes(StandardCharsets.UTF_8);
+        final byte[] dataBytes = data.getBytes(StandardCharsets.UTF_8);
 
-        int length = publicKey2.length;
+        int length = dataBytes.length;
         // 245 is the PKCS#1 v1.5 plaintext limit for a 2048-bit key (256 bytes minus 11 of
         // padding). With such a key each chunk becomes a 256-byte block: 600 bytes split as 245,
         // 245, 110 give 768 bytes before Base64. Empty data gives "".
@@ -147,7 +147,7 @@ public class CommonRSAEncryptUtils {
 
             // doFinal resets the cipher to its initialized state, so the same instance encrypts
             // every chunk.
-            byte[] cache = (length - offset) > maxLen ? cipher.doFinal(publicKey2, offset, maxLen) : cipher.doFinal(publicKey2, offset, length - offset);
+            byte[] cache = (length - offset) > maxLen ? cipher.doFinal(dataBytes, offset, maxLen) : cipher.doFinal(dataBytes, offset, length - offset);
 
             byteArrayOutputStream.write(cache, 0, cache.length);
 

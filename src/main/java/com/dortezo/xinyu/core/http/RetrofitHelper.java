@@ -327,17 +327,17 @@ public class RetrofitHelper {
                             throw new ApiException("", facePic, threshold);
                         } else if (jsonObject.getString("code").equals("35000")) {
                             final String msg = jsonObject.getString("errorMsg");
-                            final int code = jsonObject.getInt("result");
+                            final int amountCents = jsonObject.getInt("result");
 
-                            String errorMsg;
+                            String amountText;
                             // "result" is taken in hundredths: 1500 becomes "15" and 1550 becomes
                             // "15.5". Integer division is safe only when the remainder is zero.
-                            if (code % 100 == 0)
-                                errorMsg = String.valueOf(code / 100);
+                            if (amountCents % 100 == 0)
+                                amountText = String.valueOf(amountCents / 100);
                             else
-                                errorMsg = String.valueOf(code / 100.0);
+                                amountText = String.valueOf(amountCents / 100.0);
 
-                            throw new ApiException(msg, errorMsg);
+                            throw new ApiException(msg, amountText);
                         } else if (jsonObject.getString("code").equals("30020") || jsonObject.getString("code").equals("30019")
                                 || jsonObject.getString("code").equals("34009")) {
                             final String msg = jsonObject.getString("result");
@@ -397,15 +397,15 @@ public class RetrofitHelper {
                         throw new ApiException("", facePic, threshold);
                     } else if (jsonObject.getString("code").equals("35000")) {
                         final String msg = jsonObject.getString("errorMsg");
-                        final int code = jsonObject.getInt("result");
+                        final int amountCents = jsonObject.getInt("result");
 
-                        String errorMsg;
-                        if (code % 100 == 0)
-                            errorMsg = String.valueOf(code / 100);
+                        String amountText;
+                        if (amountCents % 100 == 0)
+                            amountText = String.valueOf(amountCents / 100);
                         else
-                            errorMsg = String.valueOf(code / 100.0);
+                            amountText = String.valueOf(amountCents / 100.0);
 
-                        throw new ApiException(msg, errorMsg);
+                        throw new ApiException(msg, amountText);
                     } else if (jsonObject.getString("code").equals("30020") || jsonObject.getString("code").equals("30019")
                             || jsonObject.getString("code").equals("34009")) {
                         final String msg = jsonObject.getString("result");

@@ -35,17 +35,17 @@ public class EntryRecordAdapter extends BaseQuickAdapter<EntryRecordBean.ResultB
         StringBuilder sb = new StringBuilder();
         // Missing parts become empty but the dashes stay, so a record with only a user name reads
         // "name---".
-        String marketingName = TextUtils.isEmpty(item.getUserName()) ? "" : item.getUserName();
-        String saleName = TextUtils.isEmpty(item.getRoleName()) ? "" : item.getRoleName();
+        String userName = TextUtils.isEmpty(item.getUserName()) ? "" : item.getUserName();
+        String roleName = TextUtils.isEmpty(item.getRoleName()) ? "" : item.getRoleName();
         String deptName = TextUtils.isEmpty(item.getOrganizationName()) ? "" : item.getOrganizationName();
-        String leaderName = TextUtils.isEmpty(item.getLevelName()) ? "" : item.getLevelName();
-        sb.append(marketingName);
+        String levelName = TextUtils.isEmpty(item.getLevelName()) ? "" : item.getLevelName();
+        sb.append(userName);
         sb.append("-");
-        sb.append(saleName);
+        sb.append(roleName);
         sb.append("-");
         sb.append(deptName);
         sb.append("-");
-        sb.append(leaderName);
+        sb.append(levelName);
         helper.setText(R.id.entry_info, sb.toString());
 
         // Each of these three labels is filled when its name is non-empty and cleared otherwise.
