@@ -40,8 +40,8 @@ public class SelectDepartmentActivity extends BaseActivity<SelectDepartmentDeleg
                 public void todo(TreeNode treeNode, List<String> list) {
                     Intent intent = new Intent();
                     intent.putExtra("bean", treeNode);
-                    // Results use code 0x14D, not RESULT_OK, so callers must check for this value.
-                    setResult(0x14D, intent);
+                    // Results use code 333, not RESULT_OK, so callers must check for this value.
+                    setResult(333, intent);
                     finish();
                 }
             });
@@ -71,7 +71,7 @@ public class SelectDepartmentActivity extends BaseActivity<SelectDepartmentDeleg
                                 intent.putExtra("path", (ArrayList<String>) list);
                                 // Same result code as the local-tree path, so callers handle both
                                 // paths alike.
-                                setResult(0x14D, intent);
+                                setResult(333, intent);
                                 finish();
                             }
                         });

@@ -84,9 +84,9 @@ public class SignReportActivity extends BaseActivity<SignReportDelegate> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 0x6F with RESULT_OK goes to the report tab. Every other result, including a
-        // canceled 0x6F, goes to the sign tab.
-        if (requestCode == 0x6F && resultCode == RESULT_OK) {
+        // Only request 111 with RESULT_OK goes to the report tab. Every other result, including a
+        // canceled 111, goes to the sign tab.
+        if (requestCode == 111 && resultCode == RESULT_OK) {
             mFragmentList.get(1).onActivityResult(requestCode, resultCode, data);
         } else {
             mFragmentList.get(0).onActivityResult(requestCode, resultCode, data);
