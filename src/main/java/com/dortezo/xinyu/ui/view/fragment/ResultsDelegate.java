@@ -49,7 +49,7 @@ public class ResultsDelegate extends BaseAppDelegate{
      * empty or null difference hides the comparison row.
      */
     public void setReserData(IncomeChartBean incomeChartBean, int selectFlag) {
-        String compareReserveLastWeek = incomeChartBean.getCompareEarningLastWeek();
+        String compareEarningLastWeek = incomeChartBean.getCompareEarningLastWeek();
 
         date_ground.setText(incomeChartBean.getTitle());
         // Converts cents to yuan, for example 12345 becomes "123.45". String.format uses the
@@ -58,14 +58,14 @@ public class ResultsDelegate extends BaseAppDelegate{
         if(selectFlag==1)
         {//本周
             reser_total.setText("本周总计业绩收入" +value+"元");
-            if(TextUtils.isEmpty(compareReserveLastWeek ))
+            if(TextUtils.isEmpty(compareEarningLastWeek ))
             {
                 layout_most.setVisibility(View.GONE);
             }else {
                 layout_most.setVisibility(View.VISIBLE);
               // The difference is an integer string in cents. Non-integer or out-of-int-range text
               // throws NumberFormatException. For example, "-250" becomes -2.5.
-              double compareEarning=  Integer.parseInt(compareReserveLastWeek)/100.0;
+              double compareEarning=  Integer.parseInt(compareEarningLastWeek)/100.0;
               if(compareEarning>0)
               {
                   most_count.setText(String.format("%.2f", compareEarning));
@@ -79,13 +79,13 @@ public class ResultsDelegate extends BaseAppDelegate{
             }
         }else {
             reser_total.setText("本月总计业绩收入" +value+"元");
-            if(TextUtils.isEmpty(compareReserveLastWeek))
+            if(TextUtils.isEmpty(compareEarningLastWeek))
             {
                 layout_most.setVisibility(View.GONE);
             }else {
                 layout_most.setVisibility(View.VISIBLE);
                 // Monthly path: the same cents-to-yuan conversion, labelled against last month.
-                double compareEarning=  Integer.parseInt(compareReserveLastWeek)/100.0;
+                double compareEarning=  Integer.parseInt(compareEarningLastWeek)/100.0;
                 if(compareEarning>0)
                 {
                     most_count.setText(""+(String.format("%.2f", compareEarning)));
