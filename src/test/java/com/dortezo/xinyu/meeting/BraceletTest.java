@@ -5,6 +5,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.view.View;
 import android.widget.TimePicker;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.server.Bracelet;
@@ -60,7 +62,7 @@ public class BraceletTest {
         pass(1); // the device screen's step read, half a second after the battery, is done before the update
         tap(update.findViewById(R.id.next));
         live(() -> ShadowToast.showedToast("OTA升级完成"));
-        update.onBackPressed();
+        close(update);
         live(() -> device.findViewById(R.id.recontect).isShown());
         tap(device.findViewById(R.id.recontect));
         live(() -> device.findViewById(R.id.contect_status).isShown());
@@ -69,8 +71,11 @@ public class BraceletTest {
         live(() -> text(updated, R.id.watch_version).equals("V1.4"));
         tap(updated.findViewById(R.id.next));
         Backend.await(() -> updated.findViewById(R.id.tv_no_update).isShown());
+        close(updated);
         tap(device.findViewById(R.id.rl_qrcode_manager));
-        assertEquals(QrcodeManagerActivity.class, Backend.next(device).getClass());
+        Activity qrcodes = Backend.next(device);
+        assertEquals(QrcodeManagerActivity.class, qrcodes.getClass());
+        close(qrcodes);
 
         pass(1); // and the step read that follows the battery of the new connection
         tap(device.findViewById(R.id.rl_unbind));
@@ -127,5 +132,11 @@ public class BraceletTest {
         Backend.result(other, qr2);
         Activity refused = Backend.next(other);
         assertEquals("手环无法解绑", toast(() -> tap(refused.findViewById(R.id.btn_unbind))));
+    }
+
+    /** Back closes the screen, and Android destroys it, so its receivers stop listening. */
+    private static void close(Activity screen) {
+        screen.onBackPressed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
     }
 }
