@@ -267,7 +267,6 @@ public class ExampleDeepLink {
         String hashMassage=sha256Hmac(plainText,key);
 
         String sign="";
-        String  p12FilePath=getAssetsPath();
         PrivateKey rsaPrivateKey=getPrivateKeyByPKCS12(App.getAppInstance().getResources().getAssets().open("test.p12"),"YOUR_P12_PASSWORD");
         // The 64-byte hex HMAC fits in one 245-byte block, giving 256 bytes of ciphertext and 344
         // Base64 characters.
