@@ -1,6 +1,7 @@
 package com.dortezo.xinyu.home;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,7 +25,9 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -41,6 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: home and workbench at phone size - city, banners, the server's menus opening their screens through FunctionUtil, the server's pop-ups. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +122,8 @@ public class HomeTest {
             assertTrue(page.getIntent().getStringExtra("url").contains("web/safety-class.html"));
             Activity more = Backend.tile(home, "更多");
             assertEquals(MenuMoreActivity.class, more.getClass());
+            for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) // the home's and this screen's receivers take the app's own broadcasts alone
+                assertTrue(w.intentFilter.getAction(0), (w.flags & Context.RECEIVER_NOT_EXPORTED) != 0);
             RecyclerView list = more.findViewById(R.id.recy_funtion);
             BaseItemDraggableAdapter<?, ?> adapter = (BaseItemDraggableAdapter<?, ?>) list.getAdapter();
             assertEquals(9, adapter.getItemCount());

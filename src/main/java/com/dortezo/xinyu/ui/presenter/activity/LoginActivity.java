@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import com.google.gson.reflect.TypeToken;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.config.GlobalConfig;
@@ -80,7 +81,7 @@ public class LoginActivity extends FragmentActivityPresenterImpl<LoginDelegate> 
          * Logoff
          * 账号注销
          * **/
-        registerReceiver(logoffReceiver,new IntentFilter("Logoff"));
+        ContextCompat.registerReceiver(this, logoffReceiver, new IntentFilter("Logoff"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         loginTag = getIntent().getStringExtra("loginTag");
 

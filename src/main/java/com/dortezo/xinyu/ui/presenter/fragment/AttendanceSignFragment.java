@@ -211,7 +211,7 @@ public class AttendanceSignFragment extends BaseFragment<AttendanceMenuDelegate>
 
     private void initData() {
         wifiConfig = new WifiConfig(getActivity());
-        getActivity().registerReceiver(receiver, getIntentAction());
+        androidx.core.content.ContextCompat.registerReceiver(getActivity(), receiver, getIntentAction(), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
         showContacts();
         BeaconManager.setsManifestCheckingDisabled(true);
         PushAnimUtils.getPushAnimUtils().buildAnimation();

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -71,7 +72,7 @@ public class OwnerListFragment extends BaseLazyFragment<OwnerListDelegate> {
         super.create(savedInstance);
         // Unregistered in onDestroy. unregisterReceiver throws IllegalArgumentException for a
         // receiver that is not registered, so the two calls must stay paired.
-        getActivity().registerReceiver(receiver, new IntentFilter("date"));
+        ContextCompat.registerReceiver(getActivity(), receiver, new IntentFilter("date"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -49,7 +50,7 @@ public class PuishItemFragment extends BaseFragment<PunishItemDelegate>{
 
         super.created(savedInstance);
         // Unregistered in onDestroy; the two calls must stay paired.
-        getActivity().registerReceiver(receiver,getIntentFilter());
+        ContextCompat.registerReceiver(getActivity(), receiver, getIntentFilter(), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         addListener();
 

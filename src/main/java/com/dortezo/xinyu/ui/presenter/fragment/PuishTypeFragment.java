@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -49,7 +50,7 @@ public class PuishTypeFragment extends BaseFragment<PunishItemDelegate> {
         super.created(savedInstance);
         // Registered on the activity here and unregistered from the same activity in onDestroy, so
         // the pair must stay on one context.
-        getActivity().registerReceiver(receiver, getIntentFilter());
+        ContextCompat.registerReceiver(getActivity(), receiver, getIntentFilter(), ContextCompat.RECEIVER_NOT_EXPORTED);
         addListener();
     }
 

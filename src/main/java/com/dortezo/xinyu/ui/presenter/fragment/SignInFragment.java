@@ -578,12 +578,12 @@ public  class SignInFragment extends BaseFragment<SignInDelegate> implements Vie
         // registered. Unregistering a receiver that is not registered throws
         // IllegalArgumentException.
         if (!mReceiverTag) {
-            // The registerReceiver overload that takes flags exists from API 26, so older versions
-            // use the two-argument form.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // RECEIVER_NOT_EXPORTED takes effect from Android 13. Below it, ContextCompat limits the
+            // receiver to this app's broadcasts with the app's signature permission.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 mActivity.registerReceiver(receiver, getIntentAction(), Context.RECEIVER_NOT_EXPORTED);
             } else {
-                mActivity.registerReceiver(receiver, getIntentAction());
+                androidx.core.content.ContextCompat.registerReceiver(mActivity, receiver, getIntentAction(), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
             }
             mReceiverTag = true;   //标识值 设为 true
         }

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -54,7 +55,7 @@ public class SummaryListFragment extends BaseLazyFragment<SummaryListDelegate> {
     public void created(Bundle savedInstance) {
         super.created(savedInstance);
         // 注册通知:
-        getActivity().registerReceiver(receiverSummary, new IntentFilter(BrocastConstant.BROCAST_COLLECT_LIST));
+        ContextCompat.registerReceiver(getActivity(), receiverSummary, new IntentFilter(BrocastConstant.BROCAST_COLLECT_LIST), ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
         collectStatus = getArguments().getString("collectStatus");

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -59,7 +60,7 @@ public class TicketStatisticsDepartMentFragment extends BaseLazyFragment<TicketS
         super.create(savedInstance);
         // Registered here and unregistered in onDestroy. The two must stay paired, because
         // unregistering a receiver that was never registered throws IllegalArgumentException.
-        getActivity().registerReceiver(receiver, new IntentFilter("statistics"));
+        ContextCompat.registerReceiver(getActivity(), receiver, new IntentFilter("statistics"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -85,7 +86,7 @@ public class WaitTodoFragment extends BaseLazyFragment<WaitToDoDelegate> {
         approveListAdapter = new ApproveListAdapter(R.layout.approve_info_item, type);
         mView.getmRecyApplyView().setAdapter(approveListAdapter);
         // Paired with unregisterReceiver in onDestroy.
-        getActivity().registerReceiver(receiver, new IntentFilter("approval"));
+        ContextCompat.registerReceiver(getActivity(), receiver, new IntentFilter("approval"), ContextCompat.RECEIVER_NOT_EXPORTED);
         addListener();
     }
 

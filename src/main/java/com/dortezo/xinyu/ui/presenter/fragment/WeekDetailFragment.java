@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -75,7 +76,7 @@ public class WeekDetailFragment extends BaseLazyFragment<WeekDetailDelegate> {
 
         // Registered on the host activity here and unregistered in onDestroy, so these two must
         // stay paired.
-        getActivity().registerReceiver(receiverDetail, new IntentFilter(BrocastConstant.BROCAST_WEEK_DETAIL));
+        ContextCompat.registerReceiver(getActivity(), receiverDetail, new IntentFilter(BrocastConstant.BROCAST_WEEK_DETAIL), ContextCompat.RECEIVER_NOT_EXPORTED);
         // A missing payStatus becomes -1. The other two default to 0, and a 0 isCompanyDetail
         // sends requests to the company list.
         payStatus = getArguments().getInt("payStatus", -1);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -71,7 +72,7 @@ public class WorkDeptStatisticsFragment extends BaseLazyFragment<WorkDeptStatist
     public void create(Bundle savedInstance) {
         super.create(savedInstance);
         // Registered in create rather than created, and unregistered in onDestroy.
-        getActivity().registerReceiver(receiver, new IntentFilter("statistics"));
+        ContextCompat.registerReceiver(getActivity(), receiver, new IntentFilter("statistics"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.google.gson.reflect.TypeToken;
@@ -93,7 +94,7 @@ public class MenuMoreActivity extends BaseActivity<MenuMoreDelegate> {
     }
 
     private void initData() {
-        registerReceiver(receiver, getIntentAction());
+        ContextCompat.registerReceiver(this, receiver, getIntentAction(), ContextCompat.RECEIVER_NOT_EXPORTED);
         initRecyView();
         addListener();
     }

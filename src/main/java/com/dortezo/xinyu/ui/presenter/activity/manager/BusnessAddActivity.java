@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
@@ -55,7 +56,7 @@ public class BusnessAddActivity extends BaseActivity<BusnessAddDelegate> impleme
     public void created(Bundle savedInstance) {
         super.created(savedInstance);
         //当企业日志新增失败，提示错误信息
-        registerReceiver(logErrorReceiver, new IntentFilter(com.dortezo.xinyu.config.BrocastConstant.BROCAST_ERRORLOG));
+        ContextCompat.registerReceiver(this, logErrorReceiver, new IntentFilter(com.dortezo.xinyu.config.BrocastConstant.BROCAST_ERRORLOG), ContextCompat.RECEIVER_NOT_EXPORTED);
         wheelViewDialog = new WheelViewDialog(this);
         setOnListener();
     }

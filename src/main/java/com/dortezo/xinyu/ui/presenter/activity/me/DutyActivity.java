@@ -187,7 +187,7 @@ public class DutyActivity extends BaseActivity<DutyDelegate> implements View.OnC
         // The animation is built here so submit can start it directly.
         PushAnimUtils.getPushAnimUtils().buildAnimation();
         //注册广播
-        registerReceiver(receiver,getIntentAction());
+        androidx.core.content.ContextCompat.registerReceiver(this, receiver, getIntentAction(), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
     }
     private IntentFilter getIntentAction(){
         IntentFilter intentFilter = new IntentFilter();

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import com.google.gson.reflect.TypeToken;
 import com.dortezo.xinyu.config.GlobalConfig;
 import com.dortezo.xinyu.config.Skip;
@@ -27,7 +28,7 @@ public class LogoutActivity extends BaseActivity<LogoutDelegate> {
         super.created(savedInstance);
 
         // Registered here and unregistered in onDestroy, so the two calls must stay paired.
-        registerReceiver(receiver, new IntentFilter("logout"));
+        ContextCompat.registerReceiver(this, receiver, new IntentFilter("logout"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         if (!TextUtils.isEmpty(UserSession.getLoginName())){
             // Needs at least 11 characters. It keeps indexes 0–2 and 7–10, so abcdefghijk shows as

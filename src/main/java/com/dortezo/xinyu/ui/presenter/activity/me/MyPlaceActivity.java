@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -155,7 +156,7 @@ public class MyPlaceActivity extends BaseActivity<MyPlaceDelegate> {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receivePay, new IntentFilter(com.dortezo.xinyu.config.BrocastConstant.BROCAST_FEE), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receivePay, new IntentFilter(com.dortezo.xinyu.config.BrocastConstant.BROCAST_FEE));
+            ContextCompat.registerReceiver(this, receivePay, new IntentFilter(com.dortezo.xinyu.config.BrocastConstant.BROCAST_FEE), ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         addListener();

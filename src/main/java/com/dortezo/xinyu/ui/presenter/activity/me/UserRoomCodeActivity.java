@@ -12,6 +12,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import com.google.gson.reflect.TypeToken;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.config.BrocastConstant;
@@ -90,7 +91,7 @@ public class UserRoomCodeActivity extends BaseActivity<UserRoomCodeDelegate> {
 
     private void initView() {
         // This registration is paired with the unregister in onDestroy.
-        registerReceiver(receiver, getIntentAction());
+        ContextCompat.registerReceiver(this, receiver, getIntentAction(), ContextCompat.RECEIVER_NOT_EXPORTED);
         isSessionType = getIntent().getIntExtra("isSessionType", 0);
         roomId = getIntent().getIntExtra("roomId", 0);
         consumeHistoryId = getIntent().getIntExtra("consumeHistoryId", 0);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -48,7 +49,7 @@ public class CompanyManagerActivity extends BaseActivity<CompanyManagerDelegate>
     }
 
     private void initView() {
-        registerReceiver(receiver, getIntentAction());
+        ContextCompat.registerReceiver(this, receiver, getIntentAction(), ContextCompat.RECEIVER_NOT_EXPORTED);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 4);
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         mView.getRecy_menu().setLayoutManager(gridLayoutManager);

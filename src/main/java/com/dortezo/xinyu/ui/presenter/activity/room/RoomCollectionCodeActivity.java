@@ -75,7 +75,7 @@ public class RoomCollectionCodeActivity extends BaseActivity<RoomCollectionCodeD
 
     private void initView() {
         // Registered first so a payment broadcast can trigger a status check. onDestroy undoes it.
-        registerReceiver(receiver, new IntentFilter(BrocastConstant.BROCAST_ROOM_PAY));
+        androidx.core.content.ContextCompat.registerReceiver(this, receiver, new IntentFilter(BrocastConstant.BROCAST_ROOM_PAY), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
         // Missing extras read as 0. totalAmount is in yuan and is later checked against the
         // server's amount in fen.
         detailId = getIntent().getIntExtra("detailId", 0);

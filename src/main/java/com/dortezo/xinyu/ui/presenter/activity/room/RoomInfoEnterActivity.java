@@ -140,7 +140,7 @@ public class RoomInfoEnterActivity extends BaseActivity<RoomInfoEnterDelegate> i
     private void layoutInit() {
         // The receiver is registered here and unregistered in onDestroy. Both actions trigger a
         // detail refresh without the loading indicator.
-        registerReceiver(receiver,getIntentAction());
+        androidx.core.content.ContextCompat.registerReceiver(this, receiver, getIntentAction(), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
         roomUpInfoBean = new RoomInfoDetailBean();
         roomType = getIntent().getIntExtra("roomType",0);
         roomId = getIntent().getIntExtra("roomId",0);

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dortezo.xinyu.R;
@@ -41,7 +42,7 @@ public class BuyTableTicketActivity extends BaseActivity<BuyTableTicketDelegate>
     @Override
     public void created(Bundle savedInstance) {
         super.created(savedInstance);
-        registerReceiver(receiver, getIntentAction());
+        ContextCompat.registerReceiver(this, receiver, getIntentAction(), ContextCompat.RECEIVER_NOT_EXPORTED);
         ticketDialog=new TicketForDialog(this);
         ticketId = getIntent().getIntExtra("id", -1);
         ticketName =getIntent().getStringExtra("name");

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dortezo.xinyu.R;
@@ -138,7 +139,7 @@ public class ConfirmUserActivity extends BaseActivity<ConfirmUserDelegate> imple
      * 注册广播
      */
     private void registerBrocast() {
-        registerReceiver(updateSelectReceiver, makeUserIntentFilter());
+        ContextCompat.registerReceiver(this, updateSelectReceiver, makeUserIntentFilter(), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private IntentFilter makeUserIntentFilter() {

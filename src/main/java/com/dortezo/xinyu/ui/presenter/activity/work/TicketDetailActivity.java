@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import com.google.gson.reflect.TypeToken;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.config.BrocastConstant;
@@ -106,7 +107,7 @@ public class TicketDetailActivity extends BaseActivity<TicketDetailDelegate> {
         super.created(savedInstance);
         // Registered before anything else and released only in onDestroy, so the receiver lives as
         // long as the activity.
-        registerReceiver(receiver, getIntentAction());
+        ContextCompat.registerReceiver(this, receiver, getIntentAction(), ContextCompat.RECEIVER_NOT_EXPORTED);
         ticketId = getIntent().getIntExtra("id", 0);
         index = getIntent().getIntExtra("index", 0);
         startTime = getIntent().getStringExtra("startTime");

@@ -276,7 +276,7 @@ public class HomePageFragment extends BaseLazyFragment<HomePageDelegate> impleme
         this.serviceAuthDialog = new ServiceAuthDialog(getActivity());
         this.serviceManagerDialog = new ServiceManagerDialog(getActivity());
         this.styduPopupDialog = new StyduPopupDialog(getActivity());
-        getActivity().registerReceiver(receiver, getIntentAction());
+        androidx.core.content.ContextCompat.registerReceiver(getActivity(), receiver, getIntentAction(), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
         initShow();
         timeHandler();
         requestMainAdver();

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import com.google.gson.reflect.TypeToken;
 import com.dortezo.xinyu.App;
 import com.dortezo.xinyu.R;
@@ -92,7 +93,7 @@ public class LoginPwdFragment extends BaseFragment<LoginPwdDelegate> implements 
      */
     private void registerReceiver() {
         if (!mReceiverTag) {
-            getActivity().registerReceiver(logoffReceiver, new IntentFilter("Logoff"));
+            ContextCompat.registerReceiver(getActivity(), logoffReceiver, new IntentFilter("Logoff"), ContextCompat.RECEIVER_NOT_EXPORTED);
             mReceiverTag = true;
         }
     }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import com.google.gson.reflect.TypeToken;
 import com.dortezo.xinyu.App;
 import com.dortezo.xinyu.R;
@@ -71,7 +72,7 @@ public class LoginVerifyFragment extends BaseFragment<LoginVerifyDelegate> imple
         }
     };
     private void initData() {
-        getActivity().registerReceiver(logoffReceiver,new IntentFilter("Logoff"));
+        ContextCompat.registerReceiver(getActivity(), logoffReceiver, new IntentFilter("Logoff"), ContextCompat.RECEIVER_NOT_EXPORTED);
         mView.getTv_version().setText("版本号：V4.2.2");
 
         String phone = (String) SharePreUtils.get(getActivity(), "phone", "");

@@ -182,7 +182,7 @@ public class ReviseHomePageFragment extends BaseLazyFragment<ReviseHomePageDeleg
             // sendBrocastPopup.
             getActivity().registerReceiver(receiver, getIntentAction(), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getActivity().registerReceiver(receiver, getIntentAction());
+            androidx.core.content.ContextCompat.registerReceiver(getActivity(), receiver, getIntentAction(), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         initShow();
         timeHandler();

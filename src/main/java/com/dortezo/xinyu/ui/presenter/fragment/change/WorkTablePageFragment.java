@@ -10,6 +10,7 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -116,7 +117,7 @@ public class WorkTablePageFragment extends BaseLazyFragment<WorkTablePageDelegat
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(receiver, getIntentAction(), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getActivity().registerReceiver(receiver, getIntentAction());
+            ContextCompat.registerReceiver(getActivity(), receiver, getIntentAction(), ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

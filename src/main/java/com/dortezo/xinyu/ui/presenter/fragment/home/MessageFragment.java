@@ -18,6 +18,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
 
+import androidx.core.content.ContextCompat;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -122,7 +123,7 @@ public class MessageFragment extends BaseFragment<MessageDelegate> implements Vi
     @Override
     public void created(Bundle savedInstance) {
         super.created(savedInstance);
-        getActivity().registerReceiver(receiver, getIntentAction());
+        ContextCompat.registerReceiver(getActivity(), receiver, getIntentAction(), ContextCompat.RECEIVER_NOT_EXPORTED);
         mainAdverDialog = new MainAdverDialog(getActivity());
         serviceAuthDialog = new ServiceAuthDialog(getActivity());
         serviceManagerDialog = new ServiceManagerDialog(getActivity());

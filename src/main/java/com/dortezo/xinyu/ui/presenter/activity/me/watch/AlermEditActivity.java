@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TimePicker;
 
+import androidx.core.content.ContextCompat;
 import com.example.liangmutian.mypicker.DateUtil;
 import com.dortezo.xinyu.ui.presenter.BaseActivity;
 import com.dortezo.xinyu.ui.view.activity.me.watch.AlermEditDelegate;
@@ -36,7 +37,7 @@ public class AlermEditActivity extends BaseActivity<AlermEditDelegate> {
         mMinute = DateUtil.getMinute();
         // Registered here and unregistered in onDestroy; keep the pair matched, since
         // unregistering a receiver that was never registered throws.
-        registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+        ContextCompat.registerReceiver(this, mGattUpdateReceiver, makeGattUpdateIntentFilter(), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void setListener() {

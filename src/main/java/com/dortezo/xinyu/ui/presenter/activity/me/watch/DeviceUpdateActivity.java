@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import com.google.gson.reflect.TypeToken;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.core.bean.BaseBean;
@@ -58,7 +59,7 @@ public class DeviceUpdateActivity extends BaseActivity<DeviceUpdateDelegate> {
     @Override
     public void created(Bundle savedInstance) {
         super.created(savedInstance);
-        registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+        ContextCompat.registerReceiver(this, mGattUpdateReceiver, makeGattUpdateIntentFilter(), ContextCompat.RECEIVER_NOT_EXPORTED);
         WrandDataControal.getVersion();
     }
 

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import com.dortezo.xinyu.ui.presenter.BaseActivity;
 import com.dortezo.xinyu.ui.view.activity.me.watch.QrcodeManagerDelegate;
 
@@ -20,7 +21,7 @@ public class QrcodeManagerActivity extends BaseActivity<QrcodeManagerDelegate> i
         super.created(savedInstance);
         // Paired with unregisterReceiver in onDestroy. Both must move together, or the receiver
         // leaks or unregistering fails.
-        registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
+        ContextCompat.registerReceiver(this, mGattUpdateReceiver, makeGattUpdateIntentFilter(), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private IntentFilter makeGattUpdateIntentFilter() {
