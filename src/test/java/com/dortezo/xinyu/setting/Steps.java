@@ -80,6 +80,12 @@ final class Steps {
         Backend.await(() -> true);
     }
 
+    /** The web view starts showing the page at url, as when the user follows a link to it. */
+    static void visit(Activity a, int id, String url) {
+        android.webkit.WebView view = (android.webkit.WebView) ((WebView) a.findViewById(id)).getView();
+        shadowOf(view).getWebViewClient().onPageStarted(view, url, null);
+    }
+
     /** The page the stand-in serves at the address. */
     static String page(String url) throws Exception {
         try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {

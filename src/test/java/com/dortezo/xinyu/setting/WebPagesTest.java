@@ -27,8 +27,10 @@ import static com.dortezo.xinyu.setting.Steps.open;
 import static com.dortezo.xinyu.setting.Steps.page;
 import static com.dortezo.xinyu.setting.Steps.post;
 import static com.dortezo.xinyu.setting.Steps.text;
+import static com.dortezo.xinyu.setting.Steps.visit;
 import static com.dortezo.xinyu.setting.Steps.web;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +54,10 @@ public class WebPagesTest {
         assertEquals(CashierManagerActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("12.5", pay.getStringExtra("totalAmt"));
         assertEquals("M20250101001", pay.getStringExtra("orderNo"));
+        visit(help, R.id.web_view, "https://elsewhere.example/pay.html"); // a page of another site, reached by a link, cannot drive the screen
+        post(page, "{\"action\":\"7\",\"amount\":1250,\"orderNo\":\"M20250101001\"}");
+        assertNull(shadowOf(help).getNextStartedActivity());
+        visit(help, R.id.web_view, page.getLastLoadedUrl());
         post(page, "{\"action\":\"0\"}");
         assertTrue(help.isFinishing());
 
@@ -118,6 +124,9 @@ public class WebPagesTest {
 
         post(page, "{\"action\":\"2\",\"info\":\"order=M1\",\"returnUrl\":\"" + url + "\"}");
         Backend.await(() -> (url + "&resultCode=4000").equals(page.getLastLoadedUrl()));
+        visit(shop, R.id.web_view, "https://elsewhere.example/pay.html");
+        post(page, "{\"action\":\"7\",\"amount\":1250,\"orderNo\":\"M1\"}");
+        assertNull(shadowOf(shop).getNextStartedActivity());
         int before = store.where("hits", "outerId", "51").size();
         shop.onBackPressed();
         Backend.await(shop::isFinishing);

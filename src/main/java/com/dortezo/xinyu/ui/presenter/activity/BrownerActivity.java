@@ -55,6 +55,7 @@ public class BrownerActivity extends BaseActivity<BrownerDelegate> {
     private static final int REQUEST_WEB_CODE = 6;
 
     private String startUrl, returnUrl;
+    private volatile String pageUrl;//正在显示的页面，只有与起始页同一站点的页面能调用android桥
 
     private PhotoSelectDialog dialog;
 
@@ -196,6 +197,7 @@ public class BrownerActivity extends BaseActivity<BrownerDelegate> {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                pageUrl = url;
                 mView.getmProgressBar().setVisibility(View.VISIBLE);
             }
 
@@ -245,7 +247,7 @@ public class BrownerActivity extends BaseActivity<BrownerDelegate> {
             @JavascriptInterface
             @Override
             public void postMessage(String content) {
-                if (!TextUtils.isEmpty(content)) {
+                if (!TextUtils.isEmpty(content) && (pageUrl == null || TextUtils.equals(Uri.parse(pageUrl).getHost(), Uri.parse(startUrl).getHost()))) {
                     WebCallBean bean = new Gson().fromJson(content, WebCallBean.class);
                     if ("1".equals(bean.getAction())) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);

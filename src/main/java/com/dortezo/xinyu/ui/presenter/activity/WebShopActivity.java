@@ -66,6 +66,7 @@ public class WebShopActivity extends BaseActivity<WebShopDelegate> {
     private int action;
     private String returnUrl;
     private String startUrl;
+    private volatile String pageUrl;//正在显示的页面，只有与起始页同一站点的页面能调用android桥
 
     private Thread mThread;
 
@@ -106,7 +107,7 @@ public class WebShopActivity extends BaseActivity<WebShopDelegate> {
             @Override
             @JavascriptInterface
             public void postMessage(String string) {
-                if (TextUtils.isEmpty(string)) {
+                if (TextUtils.isEmpty(string) || pageUrl != null && !TextUtils.equals(Uri.parse(pageUrl).getHost(), Uri.parse(startUrl).getHost())) {
                     return;
                 }
                 WebCallBean webCallBean = new Gson().fromJson(string, WebCallBean.class);
@@ -204,6 +205,7 @@ public class WebShopActivity extends BaseActivity<WebShopDelegate> {
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 super.onPageStarted(webView, s, bitmap);
+                pageUrl = s;
                 if (isFinishing()) return;
                 if (mDialog == null) {
                     mDialog = new LoadingDialog(WebShopActivity.this);

@@ -60,6 +60,7 @@ import java.util.Map;
 public class WebStopDrugActivity extends BaseActivity<WebStopDrugDelegate> implements BeaconResultImp {
 
     private String url;
+    private volatile String pageUrl;//正在显示的页面，只有与起始页同一站点的页面能调用android桥
     private String title;
     private LoadingDialog mDialog;
     private int action;
@@ -214,7 +215,7 @@ public class WebStopDrugActivity extends BaseActivity<WebStopDrugDelegate> imple
             @JavascriptInterface
             @Override
             public void postMessage(String data) {
-                if (!TextUtils.isEmpty(data)) {
+                if (!TextUtils.isEmpty(data) && (pageUrl == null || TextUtils.equals(Uri.parse(pageUrl).getHost(), Uri.parse(url).getHost()))) {
                     WebCallBean webCallBean = new Gson().fromJson(data, WebCallBean.class);
 
                     if ("1".equals(webCallBean.getAction())) {
@@ -346,6 +347,7 @@ public class WebStopDrugActivity extends BaseActivity<WebStopDrugDelegate> imple
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 super.onPageStarted(webView, s, bitmap);
+                pageUrl = s;
                 mView.getWebView().setVisibility(View.VISIBLE);
                 mView.getmErrorLayout().setVisibility(View.GONE);
                 isLoadWeb = true;

@@ -65,6 +65,7 @@ import java.util.Map;
  */
 public class WebViewActivity extends BaseActivity<WebViewDelegate> implements View.OnClickListener {
     private String startUrl;
+    private volatile String pageUrl;//正在显示的页面，只有与起始页同一站点的页面能调用android桥
     private String userTag;
     private boolean loadError = false;
 
@@ -127,7 +128,7 @@ public class WebViewActivity extends BaseActivity<WebViewDelegate> implements Vi
             @JavascriptInterface
             @Override
             public void postMessage(String data) {
-                if (!TextUtils.isEmpty(data)) {
+                if (!TextUtils.isEmpty(data) && (pageUrl == null || TextUtils.equals(Uri.parse(pageUrl).getHost(), Uri.parse(startUrl).getHost()))) {
                     WebCallBean webCallBean = new Gson().fromJson(data, WebCallBean.class);
                     if ("1".equals(webCallBean.getAction())) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -262,6 +263,7 @@ public class WebViewActivity extends BaseActivity<WebViewDelegate> implements Vi
             @Override
             public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 super.onPageStarted(webView, url, bitmap);
+                pageUrl = url;
                 if (isFinishing()) return;
                 try {
                     if (mDialog == null) {
