@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.ui.presenter.activity.box.BoxSubmitDetailActivity;
+import com.dalsato.mvp.presenter.AppManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +46,14 @@ public class MyReservationsTest {
         assertEquals("撤销申请", text(detail, R.id.next));
         assertEquals("取消成功", toast(() -> detail.findViewById(R.id.next).performClick()));
         assertEquals(3, row("reserves", "2").get("applyStatus").getAsInt());
+    }
+
+    /** Re-created by Android (a rotation, or the process back after it was killed), the list shows the bookings again. */
+    @Test
+    public void theListComesBackWhenRecreated() throws Exception {
+        Activity list = Backend.tile(Backend.logIn("13800000002"), "包厢列表");
+        list.recreate();
+        Backend.await(() -> AppManager.getAppManager().currentActivity() != list);
+        shown(AppManager.getAppManager().currentActivity(), "¥588");
     }
 }

@@ -28,13 +28,24 @@ public class BoxListFragment extends BaseFragment<BoxListDelegate> {
      * Sent as a string alongside the company id to select which list is shown.
      */
     private int index = 0;
+
+    /**
+     * Android uses this no-arg constructor to re-create the fragment; index comes back from the arguments.
+     */
+    public BoxListFragment() {
+    }
+
     public BoxListFragment(int index) {
         this.index = index;
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        setArguments(args);
     }
 
     @Override
     public void created(Bundle savedInstance) {
         super.created(savedInstance);
+        index = getArguments().getInt("index");
 
         onRefreshListener();
 

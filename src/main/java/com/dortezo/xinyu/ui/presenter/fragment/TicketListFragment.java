@@ -30,7 +30,7 @@ public class TicketListFragment extends BaseLazyFragment<TicketListDelegate> {
     private long mLastClickTime = 0;
 
     /**
-     * Android uses this no-arg constructor to re-create the fragment, and index then stays 0.
+     * Android uses this no-arg constructor to re-create the fragment; index comes back from the arguments.
      */
     public TicketListFragment(){
 
@@ -39,11 +39,15 @@ public class TicketListFragment extends BaseLazyFragment<TicketListDelegate> {
     public TicketListFragment(int index) {
         this.index = index;
         this.pageNum = 1;
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        setArguments(args);
     }
 
     @Override
     public void created(Bundle savedInstance) {
         super.created(savedInstance);
+        index = getArguments().getInt("index");
         mView.getRefresh().setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
