@@ -518,6 +518,9 @@ public class MessageFragment extends BaseFragment<MessageDelegate> implements Vi
         retrofitHelper.subscribe(getActivity(), false, service.getUserMenu(HttpMap.noParameter()), new SubscriberInterface<UserMenuBean>() {
             @Override
             public void onNext(final UserMenuBean bean) {
+                if (bean == null) {
+                    return;
+                }
                 SpUtils.getInstance().putInt("isStop", bean.getIsStop());//是否禁用
                 SpUtils.getInstance().putString("stopReason", bean.getStopReason());//禁用的原因
                 SpUtils.getInstance().putString("fineRemind", bean.getFineRemind());//罚款提醒
