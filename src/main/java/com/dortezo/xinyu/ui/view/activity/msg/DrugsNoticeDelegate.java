@@ -36,6 +36,9 @@ public class DrugsNoticeDelegate extends BaseAppDelegate {
                 e.printStackTrace();
                 return null;
             }
+            if (drawable == null) {
+                return null;
+            }
             // Html draws a drawable only inside its bounds, so they are set to the intrinsic size;
             // with empty bounds the image would take no space.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
