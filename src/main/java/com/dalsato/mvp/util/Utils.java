@@ -560,7 +560,7 @@ public class Utils {
      * Each path segment is encoded on its own, so '/' separators survive. Empty segments are
      * dropped, so "//" collapses, and a trailing slash is kept. The port appears only when it was
      * given explicitly. Query keys are kept as they are and values are encoded. A pair written as
-     * "k=" comes out as "k". The fragment is not carried over.
+     * "k=" comes out as "k". The fragment is not carried over. A string that is not a URL comes back as given.
      */
     public static String encodeUrl(String url) {
         StringBuffer sb = null;
@@ -612,7 +612,7 @@ public class Utils {
             ex.printStackTrace();
         }
 
-        return sb.toString();
+        return sb == null ? url : sb.toString();
     }
 
     public static String getStringFromFile(File file) {
