@@ -37,8 +37,8 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter {
     private ReplyImgAdapter replyImgAdapter;
     private CommentReplyListener commentReplyListener;//给父控件一级回复callback
     /**
-     * When true, every bind rebuilds the image grids, even on recycled rows. It keeps its value
-     * until the next setCommentBeanList call.
+     * When true, every bind gives the image grids a new layout manager, even on recycled rows. It
+     * keeps its value until the next setCommentBeanList call.
      */
     private boolean isFresh;
 
@@ -116,11 +116,12 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter {
             // Three images per grid row.
             GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
             groupHolder.recy_upload.setLayoutManager(layoutManager);
-            if (commentBeanList.get(groupPosition) != null) {
-                List<String> stringList = stringParserList(commentBeanList.get(groupPosition).getAttachment());
-                replyImgAdapter = new ReplyImgAdapter(R.layout.reply_img_item, stringList);
-                groupHolder.recy_upload.setAdapter(replyImgAdapter);
-            }
+        }
+        // A recycled row gets this comment's images, whatever the fresh flag.
+        if (commentBeanList.get(groupPosition) != null) {
+            List<String> stringList = stringParserList(commentBeanList.get(groupPosition).getAttachment());
+            replyImgAdapter = new ReplyImgAdapter(R.layout.reply_img_item, stringList);
+            groupHolder.recy_upload.setAdapter(replyImgAdapter);
         }
 
         //设置数据
@@ -176,11 +177,11 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter {
         if (childHolder.recy_img.getLayoutManager() == null || isFresh) {
             GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
             childHolder.recy_img.setLayoutManager(layoutManager);
-            if (commentBeanList.get(groupPosition) != null) {
-                List<String> stringList = stringParserList(commentBeanList.get(groupPosition).getSubComments().get(childPosition).getAttachment());
-                replyImgAdapter = new ReplyImgAdapter(R.layout.reply_level_item, stringList);
-                childHolder.recy_img.setAdapter(replyImgAdapter);
-            }
+        }
+        if (commentBeanList.get(groupPosition) != null) {
+            List<String> stringList = stringParserList(commentBeanList.get(groupPosition).getSubComments().get(childPosition).getAttachment());
+            replyImgAdapter = new ReplyImgAdapter(R.layout.reply_level_item, stringList);
+            childHolder.recy_img.setAdapter(replyImgAdapter);
         }
         return view;
     }
