@@ -85,6 +85,7 @@ public class SearchAddressActivity extends AppCompatActivity  implements OnGetPo
 
     private void selectItemEvent(final PoiInfo poiInfo) {
         // Reuses the launching intent, so its extras go back together with "data".
+        hideKeyBoard(SearchAddressActivity.this);
         Intent intent = getIntent();
         intent.putExtra("data", poiInfo);
         setResult(RESULT_OK, intent);
@@ -96,7 +97,6 @@ public class SearchAddressActivity extends AppCompatActivity  implements OnGetPo
         // No search runs without both a city and a keyword. A missing cityStr therefore never
         // yields results.
         if (!TextUtils.isEmpty(cityStr)&&!TextUtils.isEmpty(keyword)) {
-            hideKeyBoard(SearchAddressActivity.this);
             mPoiSearch.searchInCity(new PoiCitySearchOption()
                     .city(cityStr)
                     .keyword(keyword)
