@@ -177,6 +177,7 @@ public class DatePicker2 extends LinearLayout {
             throw new RuntimeException("Current DPMode does not MULTIPLE! Please call setMode set DPMode to MULTIPLE!");
 
         this.onDateSelectedListener = mListener;
+        monthView.setOnDateSelectedListener(mListener);
     }
 
     public void setDown() {

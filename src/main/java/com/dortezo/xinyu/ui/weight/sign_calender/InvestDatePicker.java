@@ -181,6 +181,7 @@ public class InvestDatePicker extends LinearLayout {
             throw new RuntimeException("Current DPMode does not MULTIPLE! Please call setMode set DPMode to MULTIPLE!");
 
         this.onDateSelectedListener = mListener;
+        monthView.setOnDateSelectedListener(mListener);
     }
 
     public void setDown() {

@@ -18,7 +18,8 @@ import java.util.List;
  * One month as a grid of weeks starting on Sunday. Days are keyed "yyyy-M-d" (unpadded), the form
  * the DPCManager marks use: under each day a dot shows an exception (red), leave (orange) or a
  * normal day (green), and a bar a safety report; days with records are bold. Tapping a day selects
- * it (SINGLE: reported to the OnDatePickedListener; MULTIPLE: toggled). A horizontal fling shows
+ * it (SINGLE: reported to the OnDatePickedListener; MULTIPLE: toggled, and the selected days reported
+ * to the OnDateSelectedListener). A horizontal fling shows
  * the next (to the left) or previous month, a vertical one likewise, and is reported to the
  * OnDateScrollChangeListener with the month now shown.
  */
@@ -37,6 +38,7 @@ public class MonthView extends View {
     private boolean isSelChangeColor;
     private int selChangeTextColor;
     private DatePicker.OnDatePickedListener onDatePickedListener;
+    private DatePicker.OnDateSelectedListener onDateSelectedListener;
     private OnDateScrollChangeListener onDateScrollChangeListener;
 
     public MonthView(Context context) {
@@ -151,6 +153,10 @@ public class MonthView extends View {
         onDatePickedListener = listener;
     }
 
+    public void setOnDateSelectedListener(DatePicker.OnDateSelectedListener listener) {
+        onDateSelectedListener = listener;
+    }
+
     public void setOnDateScrollChangeListener(OnDateScrollChangeListener listener) {
         onDateScrollChangeListener = listener;
     }
@@ -210,6 +216,7 @@ public class MonthView extends View {
         if (mode == DPMode.MULTIPLE) {
             if (!selectedList.remove(date)) selectedList.add(date);
             invalidate();
+            if (onDateSelectedListener != null) onDateSelectedListener.onDateSelected(new ArrayList<>(selectedList));
             return;
         }
         selectDay(date);
