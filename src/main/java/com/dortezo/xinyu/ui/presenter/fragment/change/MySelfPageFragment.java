@@ -76,6 +76,13 @@ public class MySelfPageFragment extends BaseLazyFragment<MySelfPageDelegate> imp
         getUserInfo();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the order refresh loop, so no refresh runs on a page that is gone.
+        mHandler.removeMessages(1000);
+    }
+
     private void initPopwindow() {
         actionDialog = new LabelActionDialog(getActivity(), new LabelActionDialog.DialogLabelListener() {
             @Override
