@@ -82,8 +82,8 @@ public class FaceAttendanceActivity extends BaseActivity<FaceAttendanceDelegate>
         address = getIntent().getStringExtra("address");
         sysTime = getIntent().getStringExtra("sysTime");
         showDataUI();
-        // The camera is opened only in onRequestPermissionsResult, after a request made here. When
-        // all three permissions are already granted, no request is sent.
+        // When all three permissions are already granted, no request is sent and the preview opens
+        // the camera itself once its surface is ready; otherwise onRequestPermissionsResult opens it.
         if (ContextCompat.checkSelfPermission(this, Manifest
                 .permission
                 .READ_EXTERNAL_STORAGE) != PackageManager
