@@ -580,11 +580,7 @@ public  class SignInFragment extends BaseFragment<SignInDelegate> implements Vie
         if (!mReceiverTag) {
             // RECEIVER_NOT_EXPORTED takes effect from Android 13. Below it, ContextCompat limits the
             // receiver to this app's broadcasts with the app's signature permission.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                mActivity.registerReceiver(receiver, getIntentAction(), Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                androidx.core.content.ContextCompat.registerReceiver(mActivity, receiver, getIntentAction(), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
-            }
+            androidx.core.content.ContextCompat.registerReceiver(mActivity, receiver, getIntentAction(), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
             mReceiverTag = true;   //标识值 设为 true
         }
     }

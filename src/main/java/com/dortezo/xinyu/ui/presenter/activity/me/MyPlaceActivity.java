@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -153,11 +152,7 @@ public class MyPlaceActivity extends BaseActivity<MyPlaceDelegate> {
     @Override
     public void created(Bundle savedInstance) {
         super.created(savedInstance);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(receivePay, new IntentFilter(com.dortezo.xinyu.config.BrocastConstant.BROCAST_FEE), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            ContextCompat.registerReceiver(this, receivePay, new IntentFilter(com.dortezo.xinyu.config.BrocastConstant.BROCAST_FEE), ContextCompat.RECEIVER_NOT_EXPORTED);
-        }
+        ContextCompat.registerReceiver(this, receivePay, new IntentFilter(com.dortezo.xinyu.config.BrocastConstant.BROCAST_FEE), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         addListener();
     }

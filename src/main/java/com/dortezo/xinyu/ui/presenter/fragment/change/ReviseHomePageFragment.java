@@ -176,14 +176,9 @@ public class ReviseHomePageFragment extends BaseLazyFragment<ReviseHomePageDeleg
         mainAdverDialog = new MainAdverDialog(getActivity());
         serviceAuthDialog = new ServiceAuthDialog(getActivity());
         serviceManagerDialog = new ServiceManagerDialog(getActivity());
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // From Android 13 a runtime receiver must declare whether it is exported.
-            // RECEIVER_NOT_EXPORTED limits it to broadcasts from this app, such as
-            // sendBrocastPopup.
-            getActivity().registerReceiver(receiver, getIntentAction(), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            androidx.core.content.ContextCompat.registerReceiver(getActivity(), receiver, getIntentAction(), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
-        }
+        // RECEIVER_NOT_EXPORTED limits it to broadcasts from this app, such as sendBrocastPopup;
+        // below Android 13 ContextCompat does so with the app's signature permission.
+        androidx.core.content.ContextCompat.registerReceiver(getActivity(), receiver, getIntentAction(), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
         initShow();
         timeHandler();
         requestMainAdver();

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -114,11 +113,7 @@ public class WorkTablePageFragment extends BaseLazyFragment<WorkTablePageDelegat
         homeMenuAdapter = new HomeMenuAdapter(R.layout.home_menu_item_layout);
         homeMenuAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         mView.getRecy_table().setAdapter(homeMenuAdapter);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            getActivity().registerReceiver(receiver, getIntentAction(), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            ContextCompat.registerReceiver(getActivity(), receiver, getIntentAction(), ContextCompat.RECEIVER_NOT_EXPORTED);
-        }
+        ContextCompat.registerReceiver(getActivity(), receiver, getIntentAction(), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void setOnListener() {
