@@ -247,7 +247,7 @@ public class BrownerActivity extends BaseActivity<BrownerDelegate> {
             @JavascriptInterface
             @Override
             public void postMessage(String content) {
-                if (!TextUtils.isEmpty(content) && (pageUrl == null || TextUtils.equals(Uri.parse(pageUrl).getHost(), Uri.parse(startUrl).getHost()))) {
+                if (!TextUtils.isEmpty(content) && WebShopActivity.onStartSite(pageUrl, startUrl)) {
                     WebCallBean bean = new Gson().fromJson(content, WebCallBean.class);
                     if ("1".equals(bean.getAction())) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);

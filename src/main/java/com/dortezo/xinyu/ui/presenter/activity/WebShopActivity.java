@@ -107,7 +107,7 @@ public class WebShopActivity extends BaseActivity<WebShopDelegate> {
             @Override
             @JavascriptInterface
             public void postMessage(String string) {
-                if (TextUtils.isEmpty(string) || pageUrl != null && !TextUtils.equals(Uri.parse(pageUrl).getHost(), Uri.parse(startUrl).getHost())) {
+                if (TextUtils.isEmpty(string) || !onStartSite(pageUrl, startUrl)) {
                     return;
                 }
                 WebCallBean webCallBean = new Gson().fromJson(string, WebCallBean.class);
@@ -644,6 +644,14 @@ public class WebShopActivity extends BaseActivity<WebShopDelegate> {
     interface Contact {
         @JavascriptInterface
         void postMessage(String string);
+    }
+
+    /**
+     * Whether the page being shown (null before any has started) is on the start page's site, so that its script
+     * may use the android bridge.
+     */
+    static boolean onStartSite(String pageUrl, String startUrl) {
+        return pageUrl == null || TextUtils.equals(Uri.parse(pageUrl).getHost(), Uri.parse(startUrl).getHost());
     }
 
     @Override

@@ -215,7 +215,7 @@ public class WebStopDrugActivity extends BaseActivity<WebStopDrugDelegate> imple
             @JavascriptInterface
             @Override
             public void postMessage(String data) {
-                if (!TextUtils.isEmpty(data) && (pageUrl == null || TextUtils.equals(Uri.parse(pageUrl).getHost(), Uri.parse(url).getHost()))) {
+                if (!TextUtils.isEmpty(data) && WebShopActivity.onStartSite(pageUrl, url)) {
                     WebCallBean webCallBean = new Gson().fromJson(data, WebCallBean.class);
 
                     if ("1".equals(webCallBean.getAction())) {

@@ -128,7 +128,7 @@ public class WebViewActivity extends BaseActivity<WebViewDelegate> implements Vi
             @JavascriptInterface
             @Override
             public void postMessage(String data) {
-                if (!TextUtils.isEmpty(data) && (pageUrl == null || TextUtils.equals(Uri.parse(pageUrl).getHost(), Uri.parse(startUrl).getHost()))) {
+                if (!TextUtils.isEmpty(data) && WebShopActivity.onStartSite(pageUrl, startUrl)) {
                     WebCallBean webCallBean = new Gson().fromJson(data, WebCallBean.class);
                     if ("1".equals(webCallBean.getAction())) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
