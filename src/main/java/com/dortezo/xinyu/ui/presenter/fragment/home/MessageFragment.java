@@ -527,10 +527,7 @@ public class MessageFragment extends BaseFragment<MessageDelegate> implements Vi
 
                 mView.getSignAdapter().refreshItems(bean.getMenus().getAttendance_area());
                 mView.getTaskAdapter().refreshItems(bean.getMenus().getWork_area());
-                if (bean != null) {
-
-                    initShow();
-                }
+                initShow();
                 popAuthType = bean.getPopAuthenticateType();
                 showPopAuthType();
                 //接着调取学习弹框
