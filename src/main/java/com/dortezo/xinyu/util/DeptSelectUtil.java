@@ -108,6 +108,7 @@ public class DeptSelectUtil {
                 HorTitleBean bean=titleBeans.get(position);
                 departmentId=bean.getPartId()+"";
                 cusPosition=bean.getPosition();
+                cusDeptName=bean.getItemName();
                 // Drops every title after the clicked one. For example, with titles 0 to 3,
                 // clicking index 1 leaves 0 and 1, with cusPosition 1.
                 while (( titleBeans.size()-1)>cusPosition){
@@ -123,8 +124,8 @@ public class DeptSelectUtil {
         popupWindow.setOnPopWindowConfirm(new TestPopupWindow.OnPopWindowConfirm() {
             @Override
             public void OnConfirmClick() {//选择当前部门回调
-                // cusDeptName stays null until a row is clicked or drilled into, even though
-                // departmentId starts as the local id.
+                // cusDeptName stays null until a row or title is clicked or drilled into, even
+                // though departmentId starts as the local id.
                 if(onSelectItemClickListener!=null){
                     onSelectItemClickListener.onSelectItem(cusDeptName,departmentId);
                 }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.contrarywind.view.WheelView;
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
@@ -111,6 +113,8 @@ public class BookMeetingTest {
 
         tap(form.findViewById(R.id.iv_swich));
         assertEquals("请输入整数罚金", toast(() -> tap(form.findViewById(R.id.btn_send)))); // an empty fine is asked for again
+        ((EditText) form.findViewById(R.id.et_sign_fine)).setText("30000000");
+        assertEquals("请输入整数罚金", toast(() -> tap(form.findViewById(R.id.btn_send)))); // so is one too large to send in fen
         tap(form.findViewById(R.id.iv_swich));
         tap(form.findViewById(R.id.btn_send));
         Backend.await(form::isFinishing);
@@ -120,6 +124,23 @@ public class BookMeetingTest {
         assertEquals(3600, m.get("endTime").getAsLong() - m.get("startTime").getAsLong());
         assertEquals(102, m.get("approveUserId").getAsInt());
         assertEquals(101, m.get("addUserId").getAsInt());
+    }
+
+    /** A fine row keeps the minutes typed into it when the list redraws; an amount too long for a number is not taken. */
+    @Test
+    public void fineRowsKeepWhatWasTyped() throws Exception {
+        Activity form = orderForm();
+        tap(form.findViewById(R.id.iv_swich));
+        RecyclerView rows = form.findViewById(R.id.recy_addfine);
+        EditText minutes = rows.getChildAt(0).findViewById(R.id.et_minute), amount = rows.getChildAt(0).findViewById(R.id.et_amount);
+        minutes.requestFocus();
+        minutes.setText("30");
+        amount.requestFocus();
+        amount.setText("99999999999");
+        tap(rows.getChildAt(0).findViewById(R.id.do_view)); // adds a row, and the list redraws
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("30", ((EditText) rows.getChildAt(0).findViewById(R.id.et_minute)).getText().toString());
+        assertEquals("0", ((EditText) rows.getChildAt(0).findViewById(R.id.et_amount)).getText().toString());
     }
 
     @Test

@@ -2,9 +2,15 @@ package com.dortezo.xinyu.ticket;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dalsato.mvp.presenter.AppManager;
 import com.dortezo.xinyu.Backend;
 import com.dortezo.xinyu.R;
 import com.dortezo.xinyu.server.Store;
@@ -33,6 +39,19 @@ public class TicketStatisticsTest {
         TabLayout tabs = a.findViewById(R.id.tabs);
         Backend.await(() -> tabs.getTabAt(tab) != null && tabs.getTabAt(tab).getCustomView() != null);
         return text(tabs.getTabAt(tab).getCustomView(), R.id.tab_title_count);
+    }
+
+    /** Re-created by Android (a rotation), each of the screen's first tabs still lists as many rows as its count says. */
+    static void recreatedTabsMatchTheirCounts(Activity a, int tabs, int list) throws Exception {
+        a.recreate();
+        Backend.await(() -> AppManager.getAppManager().currentActivity() != a);
+        FragmentActivity again = (FragmentActivity) AppManager.getAppManager().currentActivity();
+        for (int tab = 0; tab < tabs; tab++) {
+            int want = Integer.parseInt(count(again, tab));
+            ((ViewPager) again.findViewById(R.id.viewPager)).setCurrentItem(tab);
+            Fragment page = again.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab);
+            Backend.await(() -> ((BaseQuickAdapter<?, ?>) ((RecyclerView) page.getView().findViewById(list)).getAdapter()).getData().size() == want);
+        }
     }
 
     /** The list row (a direct child of the list) holding the view. */
@@ -66,9 +85,10 @@ public class TicketStatisticsTest {
         Activity owner = Backend.next(detail);
         assertTrue(owner instanceof OwnerTicketActivity);
         assertEquals("4", count(owner, 0));
+        recreatedTabsMatchTheirCounts(owner, 5, R.id.recy_owner);
     }
 
-    /** The department picker: choosing 服务部 (one member) narrows the counts to that member's 2 tickets. */
+    /** The department picker: choosing 服务部 (one member) narrows the counts to that member's 2 tickets; its title goes back to 总经办. */
     @Test
     public void departmentPickerNarrowsTheCounts() throws Exception {
         Activity company = Backend.tile(Backend.logIn("13800000001"), "部门入场券统计");
@@ -82,6 +102,13 @@ public class TicketStatisticsTest {
         tap(pop.getContentView().findViewById(R.id.pop_confirm));
         Backend.await(() -> count(dept, 0).equals("2"));
         assertEquals("服务部", text(dept, R.id.department));
+
+        tap(dept.findViewById(R.id.department)); // back to the whole 总经办 by its title
+        tap(row(shown(pop.getContentView().findViewById(R.id.recy_title), "总经办")));
+        tap(pop.getContentView().findViewById(R.id.pop_confirm));
+        Backend.await(() -> count(dept, 0).equals("7"));
+        assertEquals("总经办", text(dept, R.id.department));
+        recreatedTabsMatchTheirCounts(dept, 2, R.id.recyclerView);
     }
 
     /** Work statistics: the company's members, those with a work code (one has none), and the 3 registrations; the department page shows the same counts. */
@@ -104,5 +131,6 @@ public class TicketStatisticsTest {
         assertEquals("" + members, count(dept, 0));
         assertEquals("" + coded, count(dept, 1));
         assertEquals("3", count(dept, 2));
+        recreatedTabsMatchTheirCounts(dept, 3, R.id.recyclerView);
     }
 }

@@ -58,7 +58,7 @@ public class AddFineItemAdapter extends BaseQuickAdapter<AddFineItemBean,BaseVie
             }
         });
         EditText minuteEdit =helper.getView(R.id.et_minute);
-        minuteEdit.setText(String.valueOf(item.getMinite()/100));
+        minuteEdit.setText(String.valueOf(item.getMinite()));
         // A fresh watcher is made on each bind and tied to this row's bean.
         FineMinutewatcher fineAddMinutewatcher = new FineMinutewatcher(item,minuteEdit);
         minuteEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -120,10 +120,14 @@ public class AddFineItemAdapter extends BaseQuickAdapter<AddFineItemBean,BaseVie
             // Empty text leaves the bean unchanged, so clearing the field keeps the previous
             // amount.
             if (editable != null&&!TextUtils.isEmpty(editable.toString())) {
-                // Text with a "." is ignored. Otherwise "12" stores 1200. parseInt throws on text
-                // such as "-", and values above about 21 million overflow when multiplied by 100.
+                // Text with a "." is ignored. Otherwise "12" stores 1200. A number too large to
+                // hold in hundredths leaves the bean unchanged too.
                 if(edtContent.hasFocus()&&!editable.toString().contains(".")){
-                    item.setAmount(Integer.parseInt(editable.toString())*100);
+                    try {
+                        item.setAmount(Math.multiplyExact(Integer.parseInt(editable.toString()), 100));
+                    } catch (NumberFormatException | ArithmeticException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
@@ -152,7 +156,11 @@ public class AddFineItemAdapter extends BaseQuickAdapter<AddFineItemBean,BaseVie
                 // Same rules as the amount watcher, but the parsed number is stored without
                 // scaling.
                 if (edtContent.hasFocus()&&!editable.toString().contains(".")) {
-                    item.setMinite(Integer.parseInt(editable.toString()));
+                    try {
+                        item.setMinite(Integer.parseInt(editable.toString()));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 

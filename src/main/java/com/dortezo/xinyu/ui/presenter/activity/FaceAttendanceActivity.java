@@ -257,15 +257,16 @@ public class FaceAttendanceActivity extends BaseActivity<FaceAttendanceDelegate>
             @Override
             public void onPictureTaken(final byte[] data, Camera camera) {
                 // Decoding and saving run off the UI thread. The dialog below is shown without
-                // waiting for the save to finish.
+                // waiting for the save, and its confirm waits for it before the photo is sent.
+                final Thread saving = new Thread() {
+                    @Override
+                    public void run() {
+                        Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
+                        FileUtils.saveImageToGallery(bmp, FaceAttendanceActivity.this);
+                    }
+                };
                 if (null != data && data.length > 0) {
-                    new Thread() {
-                        @Override
-                        public void run() {
-                            Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
-                            FileUtils.saveImageToGallery(bmp, FaceAttendanceActivity.this);
-                        }
-                    }.start();
+                    saving.start();
                 }
                 mView.getCameraView().pause(false);
                 showDialog().setText("拍照", "是否确定这张图片", "取消", "确定").setToRightListener(new CommonTitleMessageBtnDialog.toRightListener() {
@@ -277,6 +278,11 @@ public class FaceAttendanceActivity extends BaseActivity<FaceAttendanceDelegate>
                             @Override
                             public void run() {
                                 isTakePhoto = false;
+                                try {
+                                    saving.join();
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
+                                }
                                 requestFaceAuth();
                             }
                         });

@@ -3,6 +3,7 @@ package com.dortezo.xinyu.ui.presenter.fragment;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.Spanned;
 
 import com.dortezo.xinyu.ui.presenter.BaseFragment;
 import com.dortezo.xinyu.ui.view.fragment.MsgConentDelegate;
@@ -46,17 +47,33 @@ public class MsgConentFragment extends BaseFragment<MsgConentDelegate> {
             mView.getMsg_date().setText(getArguments().getString("date"));
             mView.getMsg_title().setText(getArguments().getString("title"));
             mView.getMsg_work().setText("发布单位：" + getArguments().getString("work"));
-            // The content is parsed as HTML, and each image tag is loaded through imageGetter.
-            mView.getMsg_content().setText(
-                    Html.fromHtml(getArguments().getString("content"),
-                            imageGetter, null));
+            // The content is parsed as HTML off the UI thread, as imageGetter fetches each image
+            // tag over the network, and is shown once parsed.
+            final String content = getArguments().getString("content");
+            new Thread() {
+                @Override
+                public void run() {
+                    try {
+                        final Spanned text = Html.fromHtml(content, imageGetter, null);
+                        mView.getMsg_content().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mView.getMsg_content().setText(text);
+                            }
+                        });
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Opens each image URL and decodes it in the calling thread. Returns null on any exception.
+     * Opens each image URL and decodes it in the calling thread, which must not be the UI thread.
+     * Returns null on any exception.
      */
     final Html.ImageGetter imageGetter = new Html.ImageGetter() {
         @Override

@@ -54,7 +54,7 @@ public class OwnerListFragment extends BaseLazyFragment<OwnerListDelegate> {
     };
 
     /**
-     * Leaves index 0, pageNum 1 and every filter null.
+     * Android uses this to re-create the fragment; index and filters come back from the arguments.
      */
     public OwnerListFragment(){}
 
@@ -65,11 +65,24 @@ public class OwnerListFragment extends BaseLazyFragment<OwnerListDelegate> {
         this.startTime = startTime;
         this.endTime = endTime;
         this.queryUserId = queryUserId;
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        args.putString("departmentId", departmentId);
+        args.putString("startTime", startTime);
+        args.putString("endTime", endTime);
+        args.putString("queryUserId", queryUserId);
+        setArguments(args);
     }
 
     @Override
     public void create(Bundle savedInstance) {
         super.create(savedInstance);
+        // Read back from the arguments, which Android keeps when it re-creates the fragment.
+        index = getArguments().getInt("index");
+        departmentId = getArguments().getString("departmentId");
+        startTime = getArguments().getString("startTime");
+        endTime = getArguments().getString("endTime");
+        queryUserId = getArguments().getString("queryUserId");
         // Unregistered in onDestroy. unregisterReceiver throws IllegalArgumentException for a
         // receiver that is not registered, so the two calls must stay paired.
         ContextCompat.registerReceiver(getActivity(), receiver, new IntentFilter("date"), ContextCompat.RECEIVER_NOT_EXPORTED);

@@ -52,12 +52,25 @@ public class TicketStatisticsDepartMentFragment extends BaseLazyFragment<TicketS
         this.startTime = beginTime;
         this.endTime = endTime;
         this.isContain= status;
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        args.putString("departmentId", departmentId);
+        args.putString("startTime", beginTime);
+        args.putString("endTime", endTime);
+        args.putString("isContain", status);
+        setArguments(args);
 
     }
 
     @Override
     public void create(Bundle savedInstance) {
         super.create(savedInstance);
+        // Read back from the arguments, which Android keeps when it re-creates the fragment.
+        index = getArguments().getInt("index");
+        departmentId = getArguments().getString("departmentId");
+        startTime = getArguments().getString("startTime");
+        endTime = getArguments().getString("endTime");
+        isContain = getArguments().getString("isContain");
         // Registered here and unregistered in onDestroy. The two must stay paired, because
         // unregistering a receiver that was never registered throws IllegalArgumentException.
         ContextCompat.registerReceiver(getActivity(), receiver, new IntentFilter("statistics"), ContextCompat.RECEIVER_NOT_EXPORTED);

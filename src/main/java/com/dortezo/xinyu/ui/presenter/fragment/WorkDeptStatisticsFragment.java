@@ -55,8 +55,8 @@ public class WorkDeptStatisticsFragment extends BaseLazyFragment<WorkDeptStatist
     }
 
     /**
-     * These values are held only in fields, not in the arguments Bundle. A fragment rebuilt
-     * through the empty constructor has index 0 and null filters.
+     * These values are also kept in the arguments Bundle, so a fragment rebuilt through the empty
+     * constructor reads them back in create.
      */
     public WorkDeptStatisticsFragment(int index, String departmentId, String startTime, String endTime, String isContain) {
         this.index = index;
@@ -65,12 +65,25 @@ public class WorkDeptStatisticsFragment extends BaseLazyFragment<WorkDeptStatist
         this.startTime = startTime;
         this.endTime = endTime;
         this.isContain = isContain;
+        Bundle args = new Bundle();
+        args.putInt("index", index);
+        args.putString("departmentId", departmentId);
+        args.putString("startTime", startTime);
+        args.putString("endTime", endTime);
+        args.putString("isContain", isContain);
+        setArguments(args);
     }
 
 
     @Override
     public void create(Bundle savedInstance) {
         super.create(savedInstance);
+        // Read back from the arguments, which Android keeps when it re-creates the fragment.
+        index = getArguments().getInt("index");
+        departmentId = getArguments().getString("departmentId");
+        startTime = getArguments().getString("startTime");
+        endTime = getArguments().getString("endTime");
+        isContain = getArguments().getString("isContain");
         // Registered in create rather than created, and unregistered in onDestroy.
         ContextCompat.registerReceiver(getActivity(), receiver, new IntentFilter("statistics"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }

@@ -256,6 +256,7 @@ public class BoxStatisticsDepartmentActivity extends BaseActivity<BoxStatisticsD
                 HorTitleBean horTitleBean = titleBeans.get(position);
                 departmentId = horTitleBean.getPartId() + "";
                 cusPosition = horTitleBean.getPosition();
+                cusDeptName = horTitleBean.getItemName();
                 // Titles after the tapped one are trimmed. For example, titles at positions 0, 1
                 // and 2 with 0 tapped leave one title.
                 while (titleBeans.size() - 1 > cusPosition) {/*删除所选位置之后的标题*/

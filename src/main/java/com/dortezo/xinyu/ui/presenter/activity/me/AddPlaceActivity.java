@@ -500,6 +500,7 @@ public class AddPlaceActivity extends BaseActivity<AddPlaceDelegate> implements 
                 HorTitleBean titleBean = titleBeans.get(position);
                 departmentId = titleBean.getPartId() + "";
                 cusPosition = titleBean.getPosition();
+                cusDeptName = titleBean.getItemName();
                 // Crumbs deeper than the one tapped are dropped, and that level's children
                 // reloaded.
                 while ((titleBeans.size() - 1) > cusPosition)

@@ -795,6 +795,7 @@ public class DutyActivity extends BaseActivity<DutyDelegate> implements View.OnC
                 HorTitleBean bean = titleBeans.get(position);
                 departmentId = bean.getPartId()+"";
                 cusPosition = bean.getPosition();
+                cusDeptName = bean.getItemName();
                 // This cuts the breadcrumb down to cusPosition+1 entries. Example: with
                 // [A(0),B(1),C(2)], tapping B sets cusPosition to 1 and leaves [A,B], then B's
                 // children are reloaded.

@@ -234,6 +234,9 @@ public class UserRoomCodeActivity extends BaseActivity<UserRoomCodeDelegate> {
      * 处理验证码
      */
     private void handleVerificationCode() {
+        // A new code is a new order, which shows as unpaid until a status check sees it paid.
+        mView.getPay_status().setText("待支付");
+        mView.getPay_status().setTextColor(getResources().getColor(R.color.themeColor));
         // A count time of 0 hides the label and starts no timer, so clickQrcode keeps its current
         // value.
         if (defaultTime == 0) {

@@ -376,6 +376,7 @@ public class DeptNewStatisticsActivity extends BaseActivity<DeptNewStatisticsDel
                 HorTitleBean titleBean = titleBeans.get(position);
                 departmentId = titleBean.getPartId() + "";
                 cusPosition = titleBean.getPosition();
+                cusDeptName = titleBean.getItemName();
                 // Entries after the clicked one are removed, so the breadcrumb again ends at the
                 // chosen level.
                 while ((titleBeans.size() - 1) > cusPosition) {

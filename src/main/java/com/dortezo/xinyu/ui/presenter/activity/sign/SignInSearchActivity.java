@@ -387,6 +387,7 @@ public class SignInSearchActivity extends BaseActivity<SignInSearchDelegate> imp
                 HorTitleBean titleBean = titleBeans.get(position);
                 departmentId = titleBean.getPartId() + "";
                 cusPosition = titleBean.getPosition();
+                cusDeptName = titleBean.getItemName();
                 // Trims the trail back to the clicked crumb. With crumbs at 0,1,2,3 and a click on
                 // 1, crumbs 2 and 3 are removed and the children of 1 are reloaded.
                 while (titleBeans.size() - 1 > cusPosition){

@@ -252,16 +252,16 @@ public class OrderMeetingActivity extends BaseActivity<OrderMeetingDelegate> imp
         String meetBetName = mView.getEt_meet_name().getText().toString().trim();
         List<AddFineItemBean> saveBeanList = addFineItemBeanList;
         if (isOpenFine) {
-            // The sign fine field must hold a whole number, otherwise nothing is sent; the value
-            // is multiplied by 100, so 5 is sent as 500.
+            // The sign fine field must hold a whole number that fits in hundredths, otherwise
+            // nothing is sent; the value is multiplied by 100, so 5 is sent as 500.
             int signFine;
             try {
-                signFine = Integer.parseInt(mView.getEt_sign_fine().getText().toString().trim());
-            } catch (NumberFormatException e) {
+                signFine = Math.multiplyExact(Integer.parseInt(mView.getEt_sign_fine().getText().toString().trim()), 100);
+            } catch (NumberFormatException | ArithmeticException e) {
                 alert("请输入整数罚金");
                 return;
             }
-            AddFineItemBean addFineItemBean = new AddFineItemBean(2, 0, signFine * 100);
+            AddFineItemBean addFineItemBean = new AddFineItemBean(2, 0, signFine);
             // saveBeanList is the same list object the adapter edits, so this appended item is
             // removed again on every path that does not finish the screen; otherwise a retry would
             // send it twice.

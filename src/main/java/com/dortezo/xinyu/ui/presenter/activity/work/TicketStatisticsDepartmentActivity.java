@@ -488,6 +488,7 @@ public class TicketStatisticsDepartmentActivity extends BaseActivity<TicketStati
                 HorTitleBean bean = titleBeans.get(position);
                 departmentId = bean.getPartId() + "";
                 cusPosition = bean.getPosition();
+                cusDeptName = bean.getItemName();
                 // Trims the breadcrumb back to the tapped level. For example, with titles A(0),
                 // B(1), C(2), tapping B sets cusPosition to 1 and removes C.
                 while ((titleBeans.size() - 1) > cusPosition) {
@@ -499,8 +500,8 @@ public class TicketStatisticsDepartmentActivity extends BaseActivity<TicketStati
         popupWindow.setOnPopWindowConfirm(new TestPopupWindow.OnPopWindowConfirm() {
             @Override
             public void OnConfirmClick() {
-                // The department label changes only if a row was chosen. The broadcast and reload
-                // still use the current departmentId.
+                // The department label changes only if a row or a title was chosen. The broadcast
+                // and reload still use the current departmentId.
                 listDeptId = departmentId;
                 if (!TextUtils.isEmpty(cusDeptName)) {
                     mView.getDepartment().setText(cusDeptName);

@@ -396,6 +396,7 @@ public class WorkDeptStatisticsActivity extends BaseActivity<WorkDeptStatisticsD
                 HorTitleBean titleBean = titleBeans.get(position);
                 departmentId = titleBean.getPartId() + "";
                 cusPosition = titleBean.getPosition();
+                cusDeptName = titleBean.getItemName();
                 // Drops all deeper breadcrumbs: with positions 0, 1, 2 and a tap on 1, only the
                 // entry at 2 is removed.
                 while (titleBeans.size() - 1 > cusPosition) {
@@ -407,8 +408,8 @@ public class WorkDeptStatisticsActivity extends BaseActivity<WorkDeptStatisticsD
         popupWindow.setOnPopWindowConfirm(new TestPopupWindow.OnPopWindowConfirm() {
             @Override
             public void OnConfirmClick() {
-                // If no row was picked, the department label keeps its previous text while the
-                // broadcast still sends the current departmentId.
+                // If no row or title was picked, the department label keeps its previous text while
+                // the broadcast still sends the current departmentId.
                 listDeptId = departmentId;
                 if (!TextUtils.isEmpty(cusDeptName)) {
                     mView.getDepartment().setText(cusDeptName);

@@ -821,7 +821,7 @@ public class MessageFragment extends BaseFragment<MessageDelegate> implements Vi
             @Override
             public void onNext(final StudyPopBean result) {
                 //先开始存值
-                SpUtils.getInstance().putBoolean("popup", result.isPopup());
+                SpUtils.getInstance().putBoolean("popup", result != null && result.isPopup());
                 if (result != null && result.isPopup()) {
                     SharePreUtils.put(getActivity(), "certificateName", result.getCertificateName());
                     SharePreUtils.put(getActivity(), "popupTime", result.getPopupTime());

@@ -2,6 +2,7 @@ package com.dortezo.xinyu.ui.view.activity.msg;
 
 import android.graphics.drawable.Drawable;
 import android.text.Html;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -81,9 +82,21 @@ public class DrugsNoticeDelegate extends BaseAppDelegate {
         push_place.setText("发布单位：" + noticeBean.getAddPoliceStation());
         push_date.setText(DateUtils.formatDate(noticeBean.getPubTime(), "yyyy-MM-dd HH:mm"));
         push_people.setText("发布人：" + noticeBean.getAddPolice());
-        // Html.fromHtml calls imageGetter while it parses, so this call returns only after every
-        // inline image has been fetched or has failed.
-        msg_content.setText(Html.fromHtml(noticeBean.getContent(), imageGetter, null));
+        // Html.fromHtml calls imageGetter while it parses, which fetches every inline image over
+        // the network, so the content is parsed off the UI thread and shown once parsed.
+        final String content = noticeBean.getContent();
+        new Thread() {
+            @Override
+            public void run() {
+                final Spanned text = Html.fromHtml(content, imageGetter, null);
+                msg_content.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        msg_content.setText(text);
+                    }
+                });
+            }
+        }.start();
         // The attachment row is only ever shown here, never hidden, and its text is not set here;
         // the presenter fills it through getFile_name().
         if (!TextUtils.isEmpty(noticeBean.getAttachmentName())) {
