@@ -3,12 +3,11 @@ package com.dortezo.xinyu.meeting;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-
-import android.support.v7.widget.RecyclerView;
 
 import com.contrarywind.view.WheelView;
 import com.dortezo.xinyu.Backend;
